@@ -1,0 +1,38 @@
+package com.android.sqwsxms.mvp.view.message.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.android.sqwsxms.R;
+import com.android.sqwsxms.mvp.view.chat.conversation.ConversationLayoutPatient;
+
+/**
+ * Binds conversation_layout into the fragment. The constructor throws if the view is missing or
+ * has another type.
+ */
+public class PatientMessageFragment_ViewBinding implements Unbinder {
+  private PatientMessageFragment target;
+
+  @UiThread
+  public PatientMessageFragment_ViewBinding(PatientMessageFragment target, View source) {
+    this.target = target;
+
+    target.conversation_layout = Utils.findRequiredViewAsType(source, R.id.conversation_layout, "field 'conversation_layout'", ConversationLayoutPatient.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PatientMessageFragment target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.conversation_layout = null;
+  }
+}

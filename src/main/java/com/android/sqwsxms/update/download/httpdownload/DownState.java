@@ -1,0 +1,10 @@
+package com.android.sqwsxms.update.download.httpdownload;
+
+public enum DownState {
+    START,
+    DOWN,
+    PAUSE,
+    STOP,
+    ERROR,
+    FINISH
+}

@@ -1,0 +1,7 @@
+package com.android.sqwsxms.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StringsUtil {
+}
