@@ -16,7 +16,7 @@ import com.android.sqwsxms.R;
 import com.android.sqwsxms.bean.MyDoctorBean;
 import com.android.sqwsxms.sdk.PicassoUtils;
 import com.android.sqwsxms.widget.imageview.CircleImageView;
-import com.yuntongxun.ecdemo.common.utils.DateUtil;
+import com.android.sqwsxms.utils.DateUtil;
 import com.yuntongxun.ecdemo.storage.ConversationSqlManager;
 import com.yuntongxun.ecdemo.ui.chatting.base.EmojiconTextView;
 import com.yuntongxun.ecdemo.ui.chatting.model.Conversation;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.android.sqwsxms.R;
-import com.android.sqwsxms.sdk.EncryptDES;
+import com.android.sqwsxms.utils.EncryptDES;
 import com.android.sqwsxms.sdk.StringUtils;
 import com.zxing.encoding.EncodingHandler;
 

@@ -27,13 +27,14 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.android.sqwsxms.R;
+import com.android.sqwsxms.mvp.view.login.LoginActivity;
 import com.android.sqwsxms.bean.FriendBean;
 import com.android.sqwsxms.bean.UserBean;
 import com.android.sqwsxms.http.AsyncHttpClient;
 import com.android.sqwsxms.http.AsyncHttpResponseHandler;
 import com.android.sqwsxms.http.RequestParams;
 import com.android.sqwsxms.sdk.JSONUtil;
-import com.android.sqwsxms.sdk.RegexUtils;
+import com.android.sqwsxms.utils.RegexUtils;
 import com.android.sqwsxms.sdk.StringUtils;
 import com.android.sqwsxms.widget.MsgTools;
 import com.google.gson.Gson;

@@ -4,13 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.android.sqwsxms.R;
+import com.android.sqwsxms.mvp.view.login.LoginActivity;
 import com.android.sqwsxms.sdk.BadgeUtil;
-import com.android.sqwsxms.widget.SecretTextView;
+import com.android.sqwsxms.widget.textView.SecretTextView;
 
 public class SplanshActivity extends FragmentActivity {
 	private ImageView hintText;

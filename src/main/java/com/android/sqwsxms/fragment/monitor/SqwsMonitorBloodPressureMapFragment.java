@@ -13,7 +13,7 @@ import com.android.sqwsxms.bean.XyBean;
 import com.android.sqwsxms.http.AsyncHttpClient;
 import com.android.sqwsxms.http.AsyncHttpResponseHandler;
 import com.android.sqwsxms.http.RequestParams;
-import com.android.sqwsxms.sdk.RegexUtils;
+import com.android.sqwsxms.utils.RegexUtils;
 import com.android.sqwsxms.sdk.StringUtils;
 import com.android.sqwsxms.ui.ApplicationController;
 import com.android.sqwsxms.ui.UserData;

@@ -21,7 +21,7 @@ import com.android.sqwsxms.R;
 import com.android.sqwsxms.http.AsyncHttpClient;
 import com.android.sqwsxms.http.AsyncHttpResponseHandler;
 import com.android.sqwsxms.http.RequestParams;
-import com.android.sqwsxms.sdk.DateUtil;
+import com.android.sqwsxms.utils.DateUtil;
 import com.android.sqwsxms.sdk.JSONUtil;
 import com.android.sqwsxms.sdk.StringUtils;
 import com.android.sqwsxms.ui.ApplicationController;

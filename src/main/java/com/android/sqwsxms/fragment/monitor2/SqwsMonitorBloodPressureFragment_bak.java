@@ -19,7 +19,7 @@ import com.android.sqwsxms.http.AsyncHttpClient;
 import com.android.sqwsxms.http.AsyncHttpResponseHandler;
 import com.android.sqwsxms.http.RequestParams;
 import com.android.sqwsxms.sdk.NetworkUtils;
-import com.android.sqwsxms.sdk.RegexUtils;
+import com.android.sqwsxms.utils.RegexUtils;
 import com.android.sqwsxms.sdk.StringUtils;
 import com.android.sqwsxms.ui.ApplicationController;
 import com.android.sqwsxms.ui.SingleFragmentActivity;

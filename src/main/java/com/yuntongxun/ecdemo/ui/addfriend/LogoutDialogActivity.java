@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.sqwsxms.R;
 import com.android.sqwsxms.ui.AppManager;
-import com.android.sqwsxms.ui.LoginActivity;
+import com.android.sqwsxms.mvp.view.login.LoginActivity;
 import com.yuntongxun.ecdemo.common.CCPAppManager;
 
 public class LogoutDialogActivity extends Activity {

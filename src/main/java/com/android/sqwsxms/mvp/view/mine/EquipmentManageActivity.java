@@ -791,7 +791,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
             // fuserType is always "2" in this request.
             map.put("fuserType", "2");
             map.put("fequType", fequType);
-            MonitorServiceApi.bindEquipment(new OnSuccessAndFaultSub<BaseResultBean<String>>(listener, EquipmentManageActivity.activityUI, false), map);
+            MonitorServiceApi.bindEquipment(new OnSuccessAndFaultSub<>(listener, EquipmentManageActivity.activityUI, false), map);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -868,7 +868,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                 return;
             }
             //请求服务端
-            MonitorServiceApi.unbindEquipment(new OnSuccessAndFaultSub<BaseResultBean>(listener, activityUI, false), equ.getFID());
+            MonitorServiceApi.unbindEquipment(new OnSuccessAndFaultSub<>(listener, activityUI, false), equ.getFID());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -956,7 +956,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
 
             UserBean obj = new UserBean();
             obj.setFid(AppManager.getUserId());
-            MonitorServiceApi.getEquipmentList(new OnSuccessAndFaultSub<BaseResultBean<List<UserEquipmentBind>>>(listener, this, false), MapBeanConvertUtil.java2Map(obj));
+            MonitorServiceApi.getEquipmentList(new OnSuccessAndFaultSub<>(listener, this, false), MapBeanConvertUtil.java2Map(obj));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,7 +55,7 @@ public class UpdateChecker {
                                 int versionCode = packageInfo.versionCode;
                                 if (apkCode > versionCode) {
                                     // 服务器上有新版本，则自动提示更新
-                                    String url = "http://203.0.113.10:130/" + entity.getFfileName();
+                                    String url = System.getProperty("update.server", "http://203.0.113.10:130/") + entity.getFfileName();
                                     UpdateDialog.show(mContext, entity.getFmessage(), url);
                                 } else if (StringUtils.isTrimEmpty(from) || !"home".equals(from)) {
                                     // 不是从主页面（参数为“home”）启动时，直接弹toast提示已是最新版本

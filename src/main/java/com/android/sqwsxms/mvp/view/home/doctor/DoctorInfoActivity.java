@@ -530,7 +530,7 @@ public class DoctorInfoActivity extends BaseActivity implements View.OnClickList
     		String doctorId = doctorInfo.getDoctorFid();
     		// The sign request is sent with type "CARD", the card number read in initData and the
     		// device IP address.
-    		ConsultServiceApi.sendRequestSign(new OnSuccessAndFaultSub<BaseResultBean<WeChatRequestBean>>(mListener,this),
+    		ConsultServiceApi.sendRequestSign(new OnSuccessAndFaultSub<>(mListener,this),
     				AppManager.getUserId(),doctorId,"CARD",cardNo,null,
     				"YOUR_WECHAT_APP_ID","YOUR_WECHAT_MCH_ID",null,NetworkUtil.getIPAddress(DoctorInfoActivity.this),null,0);
         } catch (final Exception ex) {

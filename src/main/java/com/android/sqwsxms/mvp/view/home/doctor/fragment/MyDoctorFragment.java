@@ -257,7 +257,7 @@ public class MyDoctorFragment extends BaseFragment implements OnTabReselectListe
                     }
                 }
             };
-            ConsultServiceApi.getMyDoctors(new OnSuccessAndFaultSub<BaseResultBean<List<ReturnDoctorInfo>>>(mListener, getActivity(), false), AppManager.getUserId());
+            ConsultServiceApi.getMyDoctors(new OnSuccessAndFaultSub<>(mListener, getActivity(), false), AppManager.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,44 @@
+package com.android.sqwsxms.mvp.view.mlzh;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.android.sqwsxms.R;
+
+public class MembershipCardActivity_ViewBinding implements Unbinder {
+  private MembershipCardActivity target;
+
+  @UiThread
+  public MembershipCardActivity_ViewBinding(MembershipCardActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MembershipCardActivity_ViewBinding(MembershipCardActivity target, View source) {
+    this.target = target;
+
+    target.btn_back = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btn_back'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MembershipCardActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btn_back = null;
+    target.tv_title = null;
+    target.listView = null;
+  }
+}
