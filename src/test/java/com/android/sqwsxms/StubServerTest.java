@@ -3,13 +3,21 @@ package com.android.sqwsxms;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.android.sqwsxms.mvp.view.login.LoginActivity;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServer;
 
@@ -35,5 +43,29 @@ public abstract class StubServerTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out waiting for the app", done.getAsBoolean());
+    }
+
+    /** Logs in through LoginActivity with an SMS code, as a user does; returns the intent it starts. */
+    public static Intent logIn(String phone) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.btn_send_auth_code).performClick();
+        idleUntil(() -> StubServer.lastCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_password)).setText(StubServer.lastCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        return nextStarted(login);
+    }
+
+    /** Waits for the next screen the activity starts (skipping intents with no component, e.g. permission requests). */
+    public static Intent nextStarted(Activity activity) {
+        idleUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(activity).peekNextStartedActivity()) != null && next.getComponent() == null) {
+                shadowOf(activity).getNextStartedActivity();
+            }
+            return next != null;
+        });
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
