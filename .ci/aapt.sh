@@ -24,4 +24,4 @@ for aar in $t/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" -J $t/generated-sources/r \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -I "$fw" -F $t/resources.ap_
+  -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" -I "$fw" -F $t/resources.ap_

@@ -75,8 +75,10 @@ public class RegisterActivity extends FragmentActivity {
         //获取定位服务
         locationManager = (LocationManager)this.getSystemService(Context.LOCATION_SERVICE);
 
-        //监听GPS状态
-        locationManager.addGpsStatusListener(listener);
+        //监听GPS状态（Android 12 起 GpsStatus 接口已不可用）
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
+            locationManager.addGpsStatusListener(listener);
+        }
 		
 		//获取记录最近的一次的位置信息
 		Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);

@@ -13,11 +13,13 @@ import com.android.sqwsxms.R;
 @SuppressLint("ResourceAsColor")
 public class MsgTools {
 	public static  void toast(Context con,String str,int timeTag) {
-		// The toast is built with null text. The message goes into the TextView added below, which
-		// depends on the default toast view being a LinearLayout. timeTag is passed as the
+		// The message goes into the TextView added below, inside the toast's own LinearLayout
+		// (text toasts have no default view since Android 11). timeTag is passed as the
 		// duration, for example Toast.LENGTH_SHORT.
-		final Toast toast=Toast.makeText(con, null, timeTag);
-		LinearLayout layout = (LinearLayout) toast.getView();
+		final Toast toast = new Toast(con);
+		toast.setDuration(timeTag);
+		LinearLayout layout = new LinearLayout(con);
+		toast.setView(layout);
 		layout.setBackgroundResource(R.drawable.abs__toast_frame);
 		layout.setOrientation(layout.HORIZONTAL);
 		layout.setGravity(Gravity.CENTER);
