@@ -9,10 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.android.sqwsxms.app.AppManager;
+import com.android.sqwsxms.app.DrpApplication;
 import com.android.sqwsxms.mvp.view.login.LoginActivity;
+import com.blankj.utilcode.util.SPUtils;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +35,18 @@ public abstract class StubServerTest {
     @BeforeClass
     public static void startServer() {
         StubServer.ensureStarted();
+    }
+
+    /**
+     * Each test starts as a fresh app process would: blankj's SPUtils caches its instances statically,
+     * so the app's preferences object is made again for this test's application.
+     */
+    @Before
+    public void freshPreferences() throws Exception {
+        Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        DrpApplication.appPreferences = SPUtils.getInstance(AppManager.getSharePreferenceName());
     }
 
     /** Runs the main looper until the condition holds, as the app waits for the server's answer. */
