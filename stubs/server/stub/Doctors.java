@@ -1,7 +1,7 @@
 // Stand-in back-end for the tests and the README start command.
 // This file: seeded doctors (services, comments), sign card types; attention / consult / sign / duty requests,
-// my doctors, the outgoing request list and payment orders. A request that needs payment only creates an
-// unpaid order and returns a payment-request entity; nothing is ever recorded as paid.
+// my doctors, the outgoing request list and payment orders. A request that needs payment is listed but not in
+// force, with an unpaid order, and returns a payment-request entity; nothing is ever recorded as paid.
 // Apply types: 1 sign, 2 consult, 3 attention, 4 friend, 5 family, 6 duty.
 package stub;
 
@@ -25,9 +25,11 @@ class Doctors {
             doctor("9003", "13900000003", "张伟", "1", "03", "专科", "主治医师", "心血管疾病", "用心守护每一位患者", "1", "0", 0, 1, 5));
 
     static final List<Map<String, Object>> COMMENTS = List.of(
-            comment("9001", "王医生很耐心，讲解清楚", 5, "张**"), comment("9001", "回复及时", 5, "刘**"),
-            comment("9001", "还不错", 3, "陈**"), comment("9002", "调理后睡眠好多了", 5, "赵**"),
-            comment("9003", "专业认真", 4, "孙**"));
+            comment("9001", "王医生很耐心，讲解清楚", 5, "张**", "2024-03-08"), comment("9001", "回复及时", 5, "刘**", "2024-03-06"),
+            comment("9001", "还不错", 3, "陈**", "2024-03-01"), comment("9001", "血压控制住了", 5, "周**", "2024-02-20"),
+            comment("9001", "建议很实用", 4, "吴**", "2024-02-11"), comment("9001", "态度好", 5, "郑**", "2024-01-30"),
+            comment("9001", "一般", 3, "冯**", "2024-01-12"), comment("9002", "调理后睡眠好多了", 5, "赵**", "2024-03-02"),
+            comment("9003", "专业认真", 4, "孙**", "2024-02-25"));
 
     static void register() {
         route("/userPatient/getConsultDoctorList", r -> ok(search(r, null)));
@@ -140,8 +142,8 @@ class Doctors {
         m.put("attentionNum", count(d, "3"));
         m.put("goodComment", comments.isEmpty() ? "0" : String.valueOf(good * 100 / comments.size()));
         m.put("isAttention", active(patientId, id, "3") != null ? "1" : "0");
-        m.put("isSign", active(patientId, id, "1") != null ? "1" : "0");
-        m.put("isConsult", active(patientId, id, "2") != null ? "1" : "0");
+        m.put("isSign", agreed(patientId, id, "1") ? "1" : "0");
+        m.put("isConsult", agreed(patientId, id, "2") ? "1" : "0");
         m.put("userComments", page(comments, 0, 3));
         List<Map<String, Object>> signs = new ArrayList<>();
         for (Object fid : (List<?>) d.get("cards")) {
@@ -177,6 +179,12 @@ class Doctors {
                     && ("PROCESSING".equals(a.get("fstate")) || "AGREE".equals(a.get("fstate")))) return a;
         }
         return null;
+    }
+
+    /** Signed / consulting: the doctor has agreed (a request still being processed does not count). */
+    private static boolean agreed(String sender, String receiver, String type) {
+        Map<String, Object> a = active(sender, receiver, type);
+        return a != null && "AGREE".equals(a.get("fstate"));
     }
 
     static void close(Map<String, Object> a) {
@@ -221,11 +229,13 @@ class Doctors {
             Social.apply(r.get("patientId"), (String) d.get("doctorFid"), type, "PROCESSING", r.get("message"));
             return ok(null, "申请已提交");
         }
-        // needs payment: an unpaid order and the data the pay screen hands to the payment SDK
+        // needs payment: the request is listed but not in force (fvalid 0) until paid, an unpaid order,
+        // and the data the pay screen hands to the payment SDK
+        Social.apply(r.get("patientId"), (String) d.get("doctorFid"), type, "PROCESSING", r.get("message")).put("fvalid", "0");
         String orderNo = "SQ" + System.currentTimeMillis() + newId();
         table("orders").add(rec("fid", newId(), "fsn", orderNo, "fpatientId", r.get("patientId"), "fdoctorId", d.get("doctorFid"),
                 "fsellerName", d.get("fname"), "forderType", type, "fpayType", payType, "ftotalFee", String.valueOf(fee),
-                "ftype", type, "fstate", "NOTPAY", "fdate", now(), "fendDate", "", "fmessage", r.get("message"),
+                "ftype", "1", "fstate", "0", "fdate", isoNow(), "fendDate", null, "fmessage", r.get("message"),
                 "fcardTypeId", r.num("cardTypeId", 0)));
         String nonce = UUID.randomUUID().toString().replace("-", "");
         return ok(rec("appid", r.get("appid"), "partnerid", r.get("mchid"), "prepayid", "wx" + nonce.substring(0, 20),
@@ -244,7 +254,7 @@ class Doctors {
 
     private static Map<String, Object> card(int fid, String code, String name, int money) {
         return rec("fid", fid, "fcode", code, "fname", name, "fmoney", money, "fcardOnly", "0",
-                "agreement", "《" + name + "》签约服务协议");
+                "agreement", rec("fdoctorUrl", BASE + "/agreement/card" + fid + ".html"));
     }
 
     private static Map<String, Object> doctor(String id, String account, String name, String sex, String deptCode, String dept,
@@ -256,8 +266,8 @@ class Doctors {
                 "fsignSwitch", cards.length > 0 ? "1" : "0", "cards", List.of(cards));
     }
 
-    private static Map<String, Object> comment(String doctorId, String content, int level, String buyer) {
+    private static Map<String, Object> comment(String doctorId, String content, int level, String buyer, String day) {
         return rec("doctorId", doctorId, "fcontent", content, "flevel", level, "fBuyerImName", buyer,
-                "ficon", BASE + "/img/user.png");
+                "ficon", BASE + "/img/user.png", "fdate", day + "T10:00:00+08:00");
     }
 }

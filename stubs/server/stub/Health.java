@@ -102,6 +102,9 @@ class Health {
                 break;
             default:
                 for (String k : new String[]{"fxybhd", "fxl", "ftw", "fbatch"}) m.put(k, r.get(k));
+                // SpO2 read through the night (ftype "2") is a sleep session; "1" is continuous SpO2
+                m.put("ftype", "2".equals(r.get("ftype")) ? "2" : "1");
+                if ("2".equals(m.get("ftype"))) m.put("type", "sleep");
         }
         m.put("fflag", flag(m));
         table("records").add(m);
@@ -129,6 +132,7 @@ class Health {
                 if (tc >= 6.2 || tg >= 2.3 || ldl >= 4.1) return "2";
                 return tc >= 5.2 || tg >= 1.7 || ldl >= 3.4 || (hdl > 0 && hdl < 1.0) ? "1" : "0";
             case "spo2":
+            case "sleep":
                 a = num(m.get("fxybhd"));
                 if (a == 0) return "0";
                 return a < 90 ? "2" : a < 95 ? "1" : "0";
@@ -205,6 +209,9 @@ class Health {
                     "fdate", first.get("fdate"), "fbatch", e.getKey(), "ftype", r.get("dataType"),
                     "fnum", String.valueOf(e.getValue().size()), "fmin", String.valueOf(minutes(e.getValue())),
                     "fxybhd", first.get("fxybhd"), "fxl", first.get("fxl"), "ftw", first.get("ftw")));
+            List<Map<String, Object>> spos = new ArrayList<>(e.getValue());
+            spos.sort(Comparator.comparing(m -> (String) m.get("fdate")));
+            groups.get(groups.size() - 1).put("spos", spos);
         }
         return ok(page(groups, r.num("start", 0), r.num("limit", 50)));
     }

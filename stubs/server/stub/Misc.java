@@ -13,7 +13,10 @@ class Misc {
     /** Seed activation codes (unused until a user registers one). */
     static final String[] ACTIVATION_CODES = {"SQWS0001", "SQWS0002", "SQWS0003", "SQWS0004", "SQWS0005"};
     /** Seed membership card: the phone it belongs to, card number. */
-    static final String[][] MEMBERS = {{"13800138000", "880000012345"}};
+    static final String[][] MEMBERS = {{"13800138000", "880000012345"}, {"13200000080", "880000012346"}};
+    /** The partner organisation (membership, activation codes, questionnaires) and its seeded patients besides the card holders. */
+    static final String PARTNER_ORG = "692180318970449920";
+    static final List<String> PARTNER_PHONES = List.of("13200000081", "13200000082", "13200000083", "13200000084", "13200000085");
 
     static final List<Map<String, Object>> ARTICLES = List.of(
             article("生命科学", "科学家发现调节血压的新机制", "1"), article("生命科学", "睡眠与免疫力的关系", "2"),
@@ -66,6 +69,12 @@ class Misc {
             for (String[] m : MEMBERS) if (m[0].equals(r.get("faccount"))) return ok(Map.of("hykh", m[1]), "已开卡");
             return env(0, "未开卡", Map.of("url", BASE + "/mlzh/toMember", "path", "/mlzh/toMember"));
         });
+    }
+
+    /** Whether a phone registers as a patient of the partner organisation. */
+    static boolean partner(String phone) {
+        for (String[] m : MEMBERS) if (m[0].equals(phone)) return true;
+        return PARTNER_PHONES.contains(phone);
     }
 
     /** Latest version per app; a test may change it with setLatestVersion. */

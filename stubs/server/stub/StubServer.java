@@ -110,6 +110,24 @@ public class StubServer {
         }
     }
 
+    /** Test hook: the IM statistics records (sendCallWordRecord / sendCallVideoRecord) this sender reported. */
+    public static List<Map<String, Object>> callRecords(String fsendUserid) {
+        synchronized (S) {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> c : table("calls")) if (String.valueOf(c.get("fsendUserid")).equals(fsendUserid)) l.add(new HashMap<>(c));
+            return l;
+        }
+    }
+
+    /** Test hook: the raw wristband packets uploaded for this user (uploadBluetoothEquData), oldest first. */
+    public static List<String> bandPackets(String userid) {
+        synchronized (S) {
+            List<String> l = new ArrayList<>();
+            for (Map<String, Object> p : table("bandPackets")) if (String.valueOf(p.get("userid")).equals(userid)) l.add((String) p.get("data"));
+            return l;
+        }
+    }
+
     static void log(String s) {
         System.out.println("[stub-server] " + s);
     }

@@ -19,7 +19,7 @@ class Users {
         route("/userPatient/sendVerifyCode", r -> {
             String phone = r.get("fphone");
             if (empty(phone)) return fail("请输入手机号");
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            String code = String.format("%04d", RANDOM.nextInt(10000));
             map("codes").put(phone, code);
             log("SMS to " + phone + ": 验证码 " + code);
             return ok(null, "验证码已发送");
@@ -31,6 +31,7 @@ class Users {
             boolean codeOk = pass.equals(map("codes").get(phone));
             if (u == null && codeOk) u = create(phone);
             if (u == null || !(codeOk || pass.equals(u.get("fpass")))) return fail("验证码或密码错误");
+            if (codeOk) map("codes").remove(phone); // a code is good for one use
             u.put("token", UUID.randomUUID().toString());
             return ok(userBean(u), "登录成功");
         });
@@ -47,6 +48,7 @@ class Users {
             if (code == null || !code.equals(map("codes").get(phone))) return fail("验证码错误");
             Map<String, Object> u = user(phone);
             if (u == null) return fail("该手机号未注册");
+            map("codes").remove(phone);
             u.put("token", UUID.randomUUID().toString());
             return ok(u.get("token"));
         });
@@ -96,8 +98,9 @@ class Users {
     }
 
     static Map<String, Object> create(String phone) {
+        boolean partner = Misc.partner(phone);
         Map<String, Object> u = rec("fid", newId(), "faccount", phone, "fphone", phone, "fuserType", "2",
-                "forgCode", "SQWS", "forg", "社区卫生服务中心", "fdate", isoNow());
+                "forgCode", partner ? Misc.PARTNER_ORG : "SQWS", "forg", partner ? "示例商户" : "社区卫生服务中心", "fdate", isoNow());
         table("users").add(u);
         log("new user " + phone + " id " + u.get("fid"));
         return u;

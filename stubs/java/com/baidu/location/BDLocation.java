@@ -6,6 +6,10 @@ public class BDLocation {
 
     /** No usable basis for a fix (no GPS, no network position). */
     public static final int TypeCriteriaException = 62;
+    /** A GPS fix. */
+    public static final int TypeGpsLocation = 61;
+    /** A network fix. */
+    public static final int TypeNetWorkLocation = 161;
 
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;

@@ -1,10 +1,15 @@
 // Stand-in for the Baidu location SDK's com.baidu.location.LocationClient (not served; the real SDK
-// needs its native library and Baidu's location service). Without that service no fix can be made:
-// each start() reports, on the main thread, one result of type TypeCriteriaException whose
-// coordinates are Double.MIN_VALUE ("no fix") to every registered listener.
+// needs its native library and Baidu's location service). Each start() reports, on the main thread,
+// one result to every registered listener: the framework's last known GPS (else network) position
+// when the app holds a location permission, otherwise a result of type TypeCriteriaException whose
+// coordinates are Double.MIN_VALUE ("no fix").
 package com.baidu.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,13 +18,15 @@ import java.util.List;
 
 public class LocationClient {
 
+    private final Context context;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
     public LocationClient(Context context) {
-        // The SDK binds its location service here; the stand-in has none to bind.
+        // The SDK binds its location service here; the stand-in asks the framework's LocationManager.
+        this.context = context.getApplicationContext();
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -46,12 +53,30 @@ public class LocationClient {
                 }
                 BDLocation location = new BDLocation();
                 location.setCoorType(option.coorType);
-                location.setLocType(BDLocation.TypeCriteriaException);
+                Location fix = lastKnownLocation();
+                if (fix != null) {
+                    location.setLatitude(fix.getLatitude());
+                    location.setLongitude(fix.getLongitude());
+                    location.setRadius(fix.getAccuracy());
+                    location.setLocType(LocationManager.GPS_PROVIDER.equals(fix.getProvider()) ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
+                } else {
+                    location.setLocType(BDLocation.TypeCriteriaException);
+                }
                 for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(location);
                 }
             }
         });
+    }
+
+    private Location lastKnownLocation() {
+        if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        return fix != null ? fix : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
     }
 
     public void stop() {

@@ -69,8 +69,9 @@ public abstract class StubServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        String earlier = StubServer.lastCode(phone);
         login.findViewById(R.id.btn_send_auth_code).performClick();
-        idleUntil(() -> StubServer.lastCode(phone) != null);
+        idleUntil(() -> StubServer.lastCode(phone) != null && !StubServer.lastCode(phone).equals(earlier));
         ((EditText) login.findViewById(R.id.et_password)).setText(StubServer.lastCode(phone));
         login.findViewById(R.id.btn_login).performClick();
         return nextStarted(login);

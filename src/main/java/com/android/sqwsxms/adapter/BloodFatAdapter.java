@@ -1,10 +1,8 @@
 package com.android.sqwsxms.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,66 +10,18 @@ import com.android.sqwsxms.R;
 import com.android.sqwsxms.bean.BloodFatBean;
 import com.android.sqwsxms.widget.PinnedHeaderExpandableListView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 血脂历史记录，按日期分组
  */
-public class BloodFatAdapter extends BaseExpandableListAdapter {
-	private List<String> mGroups = new ArrayList<String>();
-	private List<List<BloodFatBean>> mChilds = new ArrayList<List<BloodFatBean>>();
-	private LayoutInflater mInflater;
-	private PinnedHeaderExpandableListView mListView;
+public class BloodFatAdapter extends HistoryGroupAdapter<BloodFatBean> {
 
 	public BloodFatAdapter(Context context, PinnedHeaderExpandableListView listView) {
-		mListView = listView;
-		mInflater = LayoutInflater.from(context);
-	}
-
-	/**
-	 * 按FDATE分组，数据需按日期排好序；isClear为true时清空原来的列表
-	 */
-	public void setDataForLoader(List<BloodFatBean> list, boolean isClear) {
-		if (isClear) {
-			mChilds.clear();
-			mGroups.clear();
-		}
-		String oldDate = null;
-		List<BloodFatBean> childList = new ArrayList<BloodFatBean>();
-		for (BloodFatBean bean : list) {
-			String date = bean.getFDATE();
-			if (oldDate == null || !oldDate.equals(date)) {
-				if (oldDate != null) {
-					mChilds.add(childList);
-					childList = new ArrayList<BloodFatBean>();
-				}
-				mGroups.add(date);
-				oldDate = date;
-			}
-			childList.add(bean);
-		}
-		if (oldDate != null) {
-			mChilds.add(childList);
-		}
-		this.notifyDataSetChanged();
-	}
-
-	public void expandAllGroup() {
-		int groupCount = getGroupCount();
-		for (int i = 0; i < groupCount; i++) {
-			mListView.expandGroup(i);
-		}
+		super(context, listView);
 	}
 
 	@Override
-	public Object getChild(int groupPosition, int childPosition) {
-		return mChilds.get(groupPosition).get(childPosition);
-	}
-
-	@Override
-	public long getChildId(int groupPosition, int childPosition) {
-		return childPosition;
+	protected String getDate(BloodFatBean bean) {
+		return bean.getFDATE();
 	}
 
 	@Override
@@ -90,7 +40,7 @@ public class BloodFatAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();
 		}
-		BloodFatBean bean = mChilds.get(groupPosition).get(childPosition);
+		BloodFatBean bean = getChild(groupPosition, childPosition);
 		holder.ftime.setText(bean.getFTIME());
 		holder.fszy.setText("总胆固醇:" + bean.getFVALUE() + "mmol/L");
 		holder.fssy.setText("高密度脂蛋白:" + bean.getFINUSE() + "mmol/L");
@@ -106,50 +56,4 @@ public class BloodFatAdapter extends BaseExpandableListAdapter {
 		public TextView fxl;
 		public ImageView fwarning;
 	}
-
-	@Override
-	public int getChildrenCount(int groupPosition) {
-		return mChilds.get(groupPosition).size();
-	}
-
-	@Override
-	public Object getGroup(int groupPosition) {
-		return mGroups.get(groupPosition);
-	}
-
-	@Override
-	public int getGroupCount() {
-		return mGroups.size();
-	}
-
-	@Override
-	public long getGroupId(int groupPosition) {
-		return groupPosition;
-	}
-
-	@Override
-	public View getGroupView(int groupPosition, boolean isExpanded,
-			View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.blood_pressure_history_group_detail, null);
-		}
-		updateGroupViewInfo(convertView, groupPosition);
-		return convertView;
-	}
-
-	public void updateGroupViewInfo(View groupView, int groupPosition) {
-		TextView timeTitle = (TextView) groupView.findViewById(R.id.tv_group_name);
-		timeTitle.setText(mGroups.get(groupPosition));
-	}
-
-	@Override
-	public boolean hasStableIds() {
-		return true;
-	}
-
-	@Override
-	public boolean isChildSelectable(int groupPosition, int childPosition) {
-		return true;
-	}
-
 }

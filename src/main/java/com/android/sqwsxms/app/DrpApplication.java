@@ -27,7 +27,7 @@ public class DrpApplication extends ApplicationController {
     /** 手环升级包数据 */
     public static byte[] data_blue_update;
     /** 手环分段上报的数据缓存 */
-    public static String receive_ble_data;
+    public static String receive_ble_data = "";
     /** 定位（手环天气） */
     public static LocationClient mLocationClient;
     /** 机构编码 */

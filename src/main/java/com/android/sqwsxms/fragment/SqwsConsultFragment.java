@@ -2,28 +2,15 @@ package com.android.sqwsxms.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.android.sqwsxms.R;
-import com.android.sqwsxms.ui.ApplicationController;
-import com.android.sqwsxms.widget.PagerSlidingTabStrip;
 
 /**
  * 咨询医生：在线医生、医生库、值班医生三个页签
  */
-public class SqwsConsultFragment extends Fragment {
+public class SqwsConsultFragment extends SqwsTabPagerFragment {
 	/**
 	 * 当前页签，0为在线医生；查找医生时据此决定是否只查在线医生
 	 */
 	public static int state = 0;
-
-	private PagerSlidingTabStrip tabStrip;
-	private ViewPager content_pager;
-	private FragmentPagerAdapter mAdapter;
 
 	public static SqwsConsultFragment newInstance() {
 		SqwsConsultFragment fragment = new SqwsConsultFragment();
@@ -34,74 +21,25 @@ public class SqwsConsultFragment extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.sqws_competition, container, false);
+	protected String[] getTabs() {
+		return new String[] {"在线医生", "医生库", "值班医生"};
 	}
 
 	@Override
-	public void onViewCreated(View view, Bundle savedInstanceState) {
-		final String[] tabs = {"在线医生", "医生库", "值班医生"};
-		tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
-		tabStrip.selectedTab(0);
-		tabStrip.scrollToChild(0, 0);
-
-		content_pager = (ViewPager) view.findViewById(R.id.content_pager);
-		mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
-			@Override
-			public Fragment getItem(int pos) {
-				switch (pos) {
-				case 0:
-					return SqwsOnlineDoctorFragment.newInstance();
-				case 1:
-					return SqwsDoctorLibraryFragment.newInstance();
-				case 2:
-					return SqwsOnDutyDoctorFragment.newInstance();
-				}
-				return null;
-			}
-
-			@Override
-			public int getCount() {
-				return tabs.length;
-			}
-
-			@Override
-			public CharSequence getPageTitle(int position) {
-				return tabs[position];
-			}
-		};
-		content_pager.setOffscreenPageLimit(tabs.length);
-		content_pager.setAdapter(mAdapter);
-		content_pager.setCurrentItem(0);
-
-		tabStrip.setOnClickTabListener(new PagerSlidingTabStrip.OnClickTabListener() {
-			@Override
-			public void onClickTab(View tab, int index) {
-				tabStrip.scrollToChild(index, 0);
-			}
-		});
-		tabStrip.setViewPager(content_pager);
-		tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-
-			@Override
-			public void onPageScrollStateChanged(int arg0) {
-			}
-
-			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-			}
-
-			@Override
-			public void onPageSelected(int position) {
-				state = position;
-				tabStrip.scrollToChild(position, 0);
-			}
-		});
-		super.onViewCreated(view, savedInstanceState);
+	protected Fragment getTabItem(int pos) {
+		switch (pos) {
+		case 0:
+			return SqwsOnlineDoctorFragment.newInstance();
+		case 1:
+			return SqwsDoctorLibraryFragment.newInstance();
+		case 2:
+			return SqwsOnDutyDoctorFragment.newInstance();
+		}
+		return null;
 	}
 
 	@Override
-	public ApplicationController getContext() {
-		return (ApplicationController) getActivity().getApplicationContext();
+	protected void onTabSelected(int position) {
+		state = position;
 	}
 }

@@ -336,14 +336,14 @@ public class ReceiveBluetoothNotifyService extends Service {
                         @Override
                         public void onNotifySuccess() {
                             serviceIntent.setAction("android.bluetooth.receive.msg");
-                            serviceIntent.putExtra("recrive_msg", "notify success");
+                            serviceIntent.putExtra("receive_msg", "notify success");
                             mContext.sendBroadcast(serviceIntent);
                         }
 
                         @Override
                         public void onNotifyFailure(BleException exception) {
                             serviceIntent.setAction("android.bluetooth.receive.msg");
-                            serviceIntent.putExtra("recrive_msg", "notify success");
+                            serviceIntent.putExtra("receive_msg", "notify success");
                             mContext.sendBroadcast(serviceIntent);
                         }
 
@@ -361,7 +361,7 @@ public class ReceiveBluetoothNotifyService extends Service {
                             }
                             String type = BlueWristBandUtil.funAnalysisDataType(temp_data);
                             serviceIntent.setAction("android.bluetooth.receive.msg");
-                            serviceIntent.putExtra("recrive_msg", temp_data);
+                            serviceIntent.putExtra("receive_msg", temp_data);
                             mContext.sendBroadcast(serviceIntent);
                             if (temp_data.startsWith("FFEF")) {
                                 switch (type) {
@@ -387,7 +387,7 @@ public class ReceiveBluetoothNotifyService extends Service {
                                                     "6e400001-b5a3-f393-e0a9-e50e24dcca9e", "6e400002-b5a3-f393-e0a9-e50e24dcca9e", BlueWristBandUtil.funReplyInfo("07"));
                                             BlueWristBandUtil.doGetWeatherHex(DrpApplication.getInstance(), DrpApplication.myBleDevice);
                                             serviceIntent.setAction("android.bluetooth.receive.msg");
-                                            serviceIntent.putExtra("recrive_msg", "FFFE0007FF0003");
+                                            serviceIntent.putExtra("receive_msg", "FFFE0007FF0003");
                                             mContext.sendBroadcast(serviceIntent);
                                         } else if ("FFFE0007FFFF02".equals(temp_data)) {
                                             if (DrpApplication.myBleDevice != null && BleManager.getInstance().isConnected(DrpApplication.myBleDevice)) {
@@ -395,7 +395,7 @@ public class ReceiveBluetoothNotifyService extends Service {
                                             }
                                             DrpApplication.myBleDevice = null;
                                             serviceIntent.setAction("android.bluetooth.receive.msg");
-                                            serviceIntent.putExtra("recrive_msg", "FFFE0007FFFF02");
+                                            serviceIntent.putExtra("receive_msg", "FFFE0007FFFF02");
                                             mContext.sendBroadcast(serviceIntent);
                                         }
                                         break;
@@ -406,7 +406,7 @@ public class ReceiveBluetoothNotifyService extends Service {
                                             BleManager.getInstance().disconnect(DrpApplication.myBleDevice);
                                             DrpApplication.myBleDevice = null;
                                             serviceIntent.setAction("android.bluetooth.receive.msg");
-                                            serviceIntent.putExtra("recrive_msg", "FFFE0007FD0001");
+                                            serviceIntent.putExtra("receive_msg", "FFFE0007FD0001");
                                             mContext.sendBroadcast(serviceIntent);
                                         } else if ("FFFE0007FDFF00".equals(temp_data)) {
                                             if (DrpApplication.myBleDevice != null && BleManager.getInstance().isConnected(DrpApplication.myBleDevice)) {
@@ -414,7 +414,7 @@ public class ReceiveBluetoothNotifyService extends Service {
                                             }
                                             ToastSimple.show(DrpApplication.getInstance(), "手环解绑失败");
                                             serviceIntent.setAction("android.bluetooth.receive.msg");
-                                            serviceIntent.putExtra("recrive_msg", "FFFE0007FDFF00");
+                                            serviceIntent.putExtra("receive_msg", "FFFE0007FDFF00");
                                             mContext.sendBroadcast(serviceIntent);
                                         }
                                         break;
@@ -424,7 +424,7 @@ public class ReceiveBluetoothNotifyService extends Service {
                                                     "6e400001-b5a3-f393-e0a9-e50e24dcca9e", "6e400002-b5a3-f393-e0a9-e50e24dcca9e", BlueWristBandUtil.funReplyInfo("07"));
                                             BlueWristBandUtil.doGetWeatherHex(DrpApplication.getInstance(), DrpApplication.myBleDevice);
                                             serviceIntent.setAction("android.bluetooth.receive.msg");
-                                            serviceIntent.putExtra("recrive_msg", "FFFE0007FE0002");
+                                            serviceIntent.putExtra("receive_msg", "FFFE0007FE0002");
                                             mContext.sendBroadcast(serviceIntent);
                                         } else if ("FFFE0007FEFF01".equals(temp_data)) {
                                             ToastSimple.show(mContext, "手环识别失败");
@@ -435,7 +435,7 @@ public class ReceiveBluetoothNotifyService extends Service {
                                             Intent forgroundService = new Intent(mContext, ReceiveBluetoothNotifyService.class);
                                             mContext.stopService(forgroundService);
                                             serviceIntent.setAction("android.bluetooth.receive.msg");
-                                            serviceIntent.putExtra("recrive_msg", "FFFE0007FEFF01");
+                                            serviceIntent.putExtra("receive_msg", "FFFE0007FEFF01");
                                             mContext.sendBroadcast(serviceIntent);
                                         }
                                         break;
@@ -473,6 +473,7 @@ public class ReceiveBluetoothNotifyService extends Service {
                                                             "6e400001-b5a3-f393-e0a9-e50e24dcca9e", "6e400002-b5a3-f393-e0a9-e50e24dcca9e", BlueWristBandUtil.funReplyInfo("FB"));
                                                 } else {
                                                     Intent update = new Intent(mContext, EquipUpdateBlueToothActivity.class);
+                                                    update.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     mContext.startActivity(update);
                                                 }
                                             } else {// 没有新版本
@@ -499,12 +500,13 @@ public class ReceiveBluetoothNotifyService extends Service {
                                     case "FB": //手环升级应答
                                         int df = Integer.parseInt(temp_data.substring(10, 12), 16);
                                         if (df < 25) {//拒绝升级
-                                            serviceIntent.putExtra("recrive_msg", "FB");
+                                            serviceIntent.putExtra("receive_msg", "FB");
                                             serviceIntent.putExtra("receive_flag", R.string.label_bluetooth_update);
                                             mContext.sendBroadcast(serviceIntent);
                                         } else {//同意升级
                                             if ("1".equals(DrpApplication.appPreferences.getString("ble_update_flag", "0"))) {//手环版本
                                                 Intent update = new Intent(mContext, EquipUpdateBlueToothActivity.class);
+                                                update.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 mContext.startActivity(update);
                                             } else if ("2".equals(DrpApplication.appPreferences.getString("ble_update_flag", "0"))) {//心率版本
                                                 downloadBlueWristUpdateData(mContext, "http://updates.example:130/" + BlueWristBandUtil.getMyBandPacketVersionName());

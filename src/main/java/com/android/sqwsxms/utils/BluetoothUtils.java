@@ -54,17 +54,19 @@ public class BluetoothUtils {
     /**
      * 设置扫描规则
      *
-     * @param timeout 扫描超时(毫秒)
-     * @param mac     只扫描该 MAC 的设备，为空时不限
-     * @param name    只扫描名称含该名字的设备，为空时不限
+     * @param timeout   扫描超时(毫秒)
+     * @param mac       只扫描该 MAC 的设备，为空时不限
+     * @param equipType 设备类型：05 手环只扫描名称含 "A0" 的设备，08 心率心电设备只扫描名称含 "AMSU_E" 的，其它不限
      */
-    public static void setScanRule(int timeout, String mac, String name) {
+    public static void setScanRule(int timeout, String mac, String equipType) {
         BleScanRuleConfig.Builder builder = new BleScanRuleConfig.Builder().setScanTimeOut(timeout);
         if (!com.blankj.utilcode.util.StringUtils.isTrimEmpty(mac)) {
             builder.setDeviceMac(mac);
         }
-        if (!com.blankj.utilcode.util.StringUtils.isTrimEmpty(name)) {
-            builder.setDeviceName(true, name);
+        if ("05".equals(equipType)) {
+            builder.setDeviceName(true, "A0");
+        } else if ("08".equals(equipType)) {
+            builder.setDeviceName(true, "AMSU_E");
         }
         BleManager.getInstance().initScanRule(builder.build());
     }

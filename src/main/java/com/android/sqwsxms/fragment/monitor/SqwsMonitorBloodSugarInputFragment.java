@@ -47,6 +47,17 @@ public class SqwsMonitorBloodSugarInputFragment extends Fragment {
     private Dialog dialog;
     private AsyncHttpClient asyncHttpClient;
 
+    /**
+     * 录入的数值名称（提示用），体温录入共用本页面时改写
+     */
+    protected String getValueName() {
+        return "血糖";
+    }
+
+    protected String getUploadUrl() {
+        return "http://health.example/drp/patient/uploadDataGlu";
+    }
+
     public static SqwsMonitorBloodSugarInputFragment newInstance() {
         SqwsMonitorBloodSugarInputFragment fragment = new SqwsMonitorBloodSugarInputFragment();
         Bundle bundle = new Bundle();
@@ -101,7 +112,7 @@ public class SqwsMonitorBloodSugarInputFragment extends Fragment {
                 String fvalueStr = fvalueEt.getText().toString().trim();
                 String dateStr = date.getText().toString();
                 if (StringUtils.isEmpty(fvalueStr)) {
-                    MsgTools.toast(getActivity(), "请输入血糖值", 2300);
+                    MsgTools.toast(getActivity(), "请输入" + getValueName() + "值", 2300);
                     return;
                 }
                 if (StringUtils.isEmpty(dateStr)) {
@@ -124,7 +135,7 @@ public class SqwsMonitorBloodSugarInputFragment extends Fragment {
         rp.put("ftype", ftype);
         rp.put("fvalue", fvalueStr);
         rp.put("fdate", dateStr);
-        asyncHttpClient.post(getActivity(), "http://health.example/drp/patient/uploadDataGlu", rp, new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(getActivity(), getUploadUrl(), rp, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -1,7 +1,6 @@
 package com.android.sqwsxms.fragment.monitor;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,40 +10,31 @@ import android.widget.Toast;
 
 import com.android.sqwsxms.R;
 import com.android.sqwsxms.bean.XtyBean;
-import com.android.sqwsxms.http.AsyncHttpClient;
-import com.android.sqwsxms.http.AsyncHttpResponseHandler;
 import com.android.sqwsxms.http.RequestParams;
 import com.android.sqwsxms.sdk.StringUtils;
-import com.android.sqwsxms.ui.ApplicationController;
-import com.android.sqwsxms.widget.MsgTools;
 import com.android.sqwsxms.widget.chart.BSLineView;
 import com.android.sqwsxms.widget.chart.BSNumberView;
 import com.android.sqwsxms.widget.radiogroup.SegmentedRadioGroup;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
-import org.apache.http.client.HttpResponseException;
-import org.json.JSONObject;
-
 /**
  * 体温趋势图，按测量部位（腕部、腋下、耳内、其他）分别显示
  */
-public class SqwsMonitorTemperatureMapFragment extends Fragment {
-
-	private AsyncHttpClient asyncHttpClient;
+public class SqwsMonitorTemperatureMapFragment extends SqwsMonitorQueryFragment<XtyBean> {
 	private Toast mToast;
 	private BSLineView lineView;
 	private BSNumberView numberView;
 
 	private String ftype = "0";// 0-腕部,1-腋下,2-耳内,3-其他
 	private static String account;
+
+	public SqwsMonitorTemperatureMapFragment() {
+		super("http://www.monitor-service.example/drp/patient/queryDataTwList", false, "50", new TypeToken<List<XtyBean>>() {}.getType());
+	}
 
 	public static SqwsMonitorTemperatureMapFragment newInstance() {
 		SqwsMonitorTemperatureMapFragment fragment = new SqwsMonitorTemperatureMapFragment();
@@ -94,106 +84,46 @@ public class SqwsMonitorTemperatureMapFragment extends Fragment {
 	}
 
 	@Override
-	public void onViewCreated(View view, Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
-		postLoad();
+	protected String getAccount() {
+		return account;
 	}
 
 	@Override
-	public void setUserVisibleHint(boolean isVisibleToUser) {
-		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser && isAdded()) {
-			postLoad();
-		}
-	}
-
-	private void postLoad() {
-		asyncHttpClient = new AsyncHttpClient();
-		RequestParams rp = new RequestParams();
-		if (account == null) {
-			rp.put("faccount", getContext().getUserBean().getFACCOUNT());
-		} else {
-			rp.put("faccount", account);
-		}
+	protected void putParams(RequestParams rp) {
 		rp.put("ftype", ftype);
-		rp.put("pageIndex", "1");
-		rp.put("pageSize", "50");
-		asyncHttpClient.post(getActivity(), "http://www.monitor-service.example/drp/patient/queryDataTwList", rp,
-				new AsyncHttpResponseHandler() {
-
-					@Override
-					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-						String content = new String(responseBody);
-						try {
-							if (!"0".equals(content)) {
-								List<XtyBean> twList = new Gson().fromJson(new JSONObject(content).getString("list"),
-										new TypeToken<List<XtyBean>>() {}.getType());
-								SimpleDateFormat targetFormat = new SimpleDateFormat("MM/dd");
-								SimpleDateFormat sourceformat = new SimpleDateFormat("yyyy-MM-dd");
-								ArrayList<String> bottomDataList = new ArrayList<String>();
-								ArrayList<Integer> dataList = new ArrayList<Integer>();
-								ArrayList<Float> originalList = new ArrayList<Float>();
-								for (XtyBean twBean : twList) {
-									if (!StringUtils.isEmpty(twBean.getFvalue())) {
-										// 折线图只接受整数，体温乘100取整，标签显示原始值
-										float fvalue = Float.parseFloat(twBean.getFvalue());
-										dataList.add(Math.round(fvalue * 100));
-										originalList.add(fvalue);
-										bottomDataList.add(targetFormat.format(sourceformat.parse(twBean.getFdate())));
-									}
-								}
-								ArrayList<ArrayList<Integer>> dataLists = new ArrayList<ArrayList<Integer>>();
-								ArrayList<ArrayList<Float>> originalLists = new ArrayList<ArrayList<Float>>();
-								if (dataList.size() == 0) {
-									mToast.setText("无数据");
-									mToast.show();
-								} else {
-									dataLists.add(dataList);
-									originalLists.add(originalList);
-								}
-								lineView.setBottomTextList(bottomDataList);
-								lineView.setDrawDotLine(true);
-								lineView.setShowPopup(3);
-								lineView.setOriginalDataList(originalLists);
-								lineView.setDataList(dataLists);
-								numberView.setBottomTextList(bottomDataList);
-								numberView.setDataList(dataLists);
-							} else {
-								MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
-							}
-						} catch (Exception e) {
-							e.printStackTrace();
-							MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
-						}
-					}
-
-					@Override
-					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-						if (!isAdded()) {
-							return;
-						}
-						if (error instanceof UnknownHostException) {
-							MsgTools.toast(getActivity(), getString(R.string.request_network_error), 3000);
-						} else if (error instanceof HttpResponseException) {
-							MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
-						} else if (error instanceof SocketTimeoutException) {
-							MsgTools.toast(getActivity(), getString(R.string.request_timeout), 3000);
-						} else {
-							MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
-						}
-					}
-				});
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		if (asyncHttpClient != null)
-			asyncHttpClient.cancelRequests(getActivity(), true);
-	}
-
-	@Override
-	public ApplicationController getContext() {
-		return (ApplicationController) getActivity().getApplicationContext();
+	protected void onLoaded(List<XtyBean> twList) throws Exception {
+		SimpleDateFormat targetFormat = new SimpleDateFormat("MM/dd");
+		SimpleDateFormat sourceformat = new SimpleDateFormat("yyyy-MM-dd");
+		ArrayList<String> bottomDataList = new ArrayList<String>();
+		ArrayList<Integer> dataList = new ArrayList<Integer>();
+		ArrayList<Float> originalList = new ArrayList<Float>();
+		for (XtyBean twBean : twList) {
+			if (!StringUtils.isEmpty(twBean.getFvalue())) {
+				// 折线图只接受整数，体温乘100取整，标签显示原始值
+				float fvalue = Float.parseFloat(twBean.getFvalue());
+				dataList.add(Math.round(fvalue * 100));
+				originalList.add(fvalue);
+				bottomDataList.add(targetFormat.format(sourceformat.parse(twBean.getFdate())));
+			}
+		}
+		ArrayList<ArrayList<Integer>> dataLists = new ArrayList<ArrayList<Integer>>();
+		ArrayList<ArrayList<Float>> originalLists = new ArrayList<ArrayList<Float>>();
+		if (dataList.size() == 0) {
+			mToast.setText("无数据");
+			mToast.show();
+		} else {
+			dataLists.add(dataList);
+			originalLists.add(originalList);
+		}
+		lineView.setBottomTextList(bottomDataList);
+		lineView.setDrawDotLine(true);
+		lineView.setShowPopup(3);
+		lineView.setOriginalDataList(originalLists);
+		lineView.setDataList(dataLists);
+		numberView.setBottomTextList(bottomDataList);
+		numberView.setDataList(dataLists);
 	}
 }

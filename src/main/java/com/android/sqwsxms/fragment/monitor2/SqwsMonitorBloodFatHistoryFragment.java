@@ -1,44 +1,28 @@
 package com.android.sqwsxms.fragment.monitor2;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 
 import com.android.sqwsxms.R;
 import com.android.sqwsxms.adapter.BloodFatAdapter;
 import com.android.sqwsxms.bean.BloodFatBean;
-import com.android.sqwsxms.http.AsyncHttpClient;
-import com.android.sqwsxms.http.AsyncHttpResponseHandler;
-import com.android.sqwsxms.http.RequestParams;
-import com.android.sqwsxms.sdk.NetworkUtils;
-import com.android.sqwsxms.ui.ApplicationController;
-import com.android.sqwsxms.widget.MsgTools;
-import com.android.sqwsxms.widget.PinnedHeaderExpandableListView;
-import com.google.gson.Gson;
+import com.android.sqwsxms.fragment.monitor.SqwsMonitorHistoryListFragment;
 import com.google.gson.reflect.TypeToken;
 
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
-import java.util.ArrayList;
 import java.util.List;
-
-import org.apache.http.Header;
-import org.apache.http.client.HttpResponseException;
-import org.json.JSONObject;
 
 /**
  * 血脂历史记录
  */
-public class SqwsMonitorBloodFatHistoryFragment extends Fragment {
-    private List<BloodFatBean> dataList = new ArrayList<BloodFatBean>();
-    private PinnedHeaderExpandableListView dateCustomList;
+public class SqwsMonitorBloodFatHistoryFragment extends SqwsMonitorHistoryListFragment<BloodFatBean> {
     private BloodFatAdapter mAdapter;
     private static String account;
 
-    private boolean isPrepared = false;// 标识已完成初始化
-    private AsyncHttpClient asyncHttpClient;
+    public SqwsMonitorBloodFatHistoryFragment() {
+        super("https://www.health-portal.example/drp/patient/queryDataBFatList", false, R.layout.blood_pressure_history_group_detail,
+                new TypeToken<List<BloodFatBean>>() {}.getType());
+    }
 
     public static SqwsMonitorBloodFatHistoryFragment newInstance(String faccount) {
         SqwsMonitorBloodFatHistoryFragment fragment = new SqwsMonitorBloodFatHistoryFragment();
@@ -49,107 +33,24 @@ public class SqwsMonitorBloodFatHistoryFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.sqws_monitor_blood_pressure_history, container, false);
-        dateCustomList = (PinnedHeaderExpandableListView) view.findViewById(R.id.dateCustomList);
+    protected String getAccount() {
+        return account;
+    }
+
+    @Override
+    protected ExpandableListAdapter createAdapter() {
         mAdapter = new BloodFatAdapter(getActivity(), dateCustomList);
-        dateCustomList.setAdapter(mAdapter);
-        dateCustomList.setPinnedHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.blood_pressure_history_group_detail, dateCustomList, false));
-        dateCustomList.setFastScrollEnabled(false);
-        dateCustomList.setPinnedHeaderViewListener(new PinnedHeaderExpandableListView.PinnedHeaderViewListener() {
-            @Override
-            public void updatePinnedHeaderView(View headerView, int firstVisibleGroupPos) {
-                mAdapter.updateGroupViewInfo(headerView, firstVisibleGroupPos);
-            }
-        });
-        return view;
+        return mAdapter;
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        loadData();
-        isPrepared = true;
-    }
-
-    //刷新数据
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isPrepared && isVisibleToUser) {
-            loadData();
-        }
-    }
-
-    private void loadData() {
-        if (NetworkUtils.isNetworkConnected(getActivity())) {
-            postLoad(true);
-        }
-    }
-
-    // 查询服务器数据，初始化列表
-    private void postLoad(final boolean isFirstLoad) {
-        asyncHttpClient = new AsyncHttpClient();
-        RequestParams rp = new RequestParams();
-        if (account == null) {
-            rp.put("faccount", getContext().getUserBean().getFACCOUNT());
-        } else {
-            rp.put("faccount", account);
-        }
-        rp.put("pageIndex", "1");
-        rp.put("pageSize", "100");
-        asyncHttpClient.post(getActivity(), "https://www.health-portal.example/drp/patient/queryDataBFatList", rp, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String content = new String(responseBody);
-                try {
-                    if (!"0".equals(content)) {
-                        JSONObject mJson = new JSONObject(content);
-                        Gson gson = new Gson();
-                        dataList.clear();
-                        dataList.addAll((List<BloodFatBean>) gson.fromJson(mJson.getString("list"), new TypeToken<List<BloodFatBean>>() {}.getType()));
-                        mAdapter.setDataForLoader(dataList, isFirstLoad);
-                        mAdapter.expandAllGroup();
-                    } else if (isAdded()) {
-                        MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    if (isAdded()) {
-                        MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                if (!isAdded()) {
-                    return;
-                }
-                if (error instanceof UnknownHostException) {
-                    MsgTools.toast(getActivity(), getString(R.string.request_network_error), 3000);
-                } else if (error instanceof HttpResponseException) {
-                    MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
-                } else if (error instanceof SocketTimeoutException) {
-                    MsgTools.toast(getActivity(), getString(R.string.request_timeout), 3000);
-                } else {
-                    MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
-                }
-            }
-        });
+    protected void updateGroupViewInfo(View headerView, int groupPosition) {
+        mAdapter.updateGroupViewInfo(headerView, groupPosition);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // 销毁前，关闭网络连接
-        if (asyncHttpClient != null) {
-            asyncHttpClient.cancelRequests(getActivity(), true);
-        }
-    }
-
-    @Override
-    public ApplicationController getContext() {
-        return (ApplicationController) getActivity().getApplicationContext();
+    protected void showData(List<BloodFatBean> list) {
+        mAdapter.setDataForLoader(list, true);
+        mAdapter.expandAllGroup();
     }
 }

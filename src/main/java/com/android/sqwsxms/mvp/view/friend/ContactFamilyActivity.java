@@ -122,6 +122,7 @@ public class ContactFamilyActivity extends BaseActivity implements SideBarView.L
         }
         pw = new MenuPopwindow(this, list);
         pw.setOnItemClick(mItemCliclListener);
+        lv_system_msg.setOnItemClickListener(systemItemClickListener);
         sidebar.setLetterTouchListener(this);
         search_dialog.addTextChangedListener(new TextWatcher() {//实时搜索
             @Override
@@ -313,7 +314,7 @@ public class ContactFamilyActivity extends BaseActivity implements SideBarView.L
     private final AdapterView.OnItemClickListener systemItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View visew, int position, long id) {
-            if(position == 1){//打开家庭组申请记录
+            if(position == 0){//打开家庭组申请记录
                 Intent intent = new Intent(ContactFamilyActivity.this, FamilyRequestRecordActivity.class);
                 startActivity(intent);
             }

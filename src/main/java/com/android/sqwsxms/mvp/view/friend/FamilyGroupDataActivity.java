@@ -202,7 +202,7 @@ public class FamilyGroupDataActivity extends BaseActivity implements View.OnClic
                     intent.putExtra("title",getString(R.string.monitor_index_blood_pressure));
                     intent.putExtra("type","BloodPressure");
                     //是否弹窗添加设备数据
-                    intent.putExtra("is_oneself",true);
+                    intent.putExtra("patient_info",patientInfo);
                     intent.putExtra("is_input_data",true);
                     startActivity(intent);
                     break;
@@ -212,7 +212,7 @@ public class FamilyGroupDataActivity extends BaseActivity implements View.OnClic
                     intent.putExtra("title",getString(R.string.monitor_index_blood_glucose));
                     intent.putExtra("type","BloodGlucose");
                     //是否是自己    false 默认他人
-                    intent.putExtra("is_oneself",true);
+                    intent.putExtra("patient_info",patientInfo);
                     //是否弹窗添加设备数据
                     intent.putExtra("is_input_data",true);
                     startActivity(intent);
@@ -223,7 +223,7 @@ public class FamilyGroupDataActivity extends BaseActivity implements View.OnClic
                     intent.putExtra("title",getString(R.string.monitor_index_blood_oxygen));
                     intent.putExtra("type","BloodOxygenSingle");
                     //是否是自己    false 默认他人
-                    intent.putExtra("is_oneself",true);
+                    intent.putExtra("patient_info",patientInfo);
                     startActivity(intent);
                     break;
                 //体脂秤
@@ -235,7 +235,7 @@ public class FamilyGroupDataActivity extends BaseActivity implements View.OnClic
                     intent.putExtra("title",getString(R.string.monitor_index_blood_uric_acid));
                     intent.putExtra("type","BloodUricAcid");
                     //是否是自己    false 默认他人
-                    intent.putExtra("is_oneself",true);
+                    intent.putExtra("patient_info",patientInfo);
                     //是否弹窗添加设备数据
                     intent.putExtra("is_input_data",true);
                     startActivity(intent);

@@ -121,6 +121,7 @@ public class FriendDetailInfoActivity extends BaseActivity implements View.OnCli
             if (bean != null && "2".equals(bean.getType()) && "0".equals(bean.getType_d())) {
                 friendImAccount = bean.getFaccount();
                 friendName = bean.getUser_name();
+                pationInfo2 = bean;
                 btn_entrance_chat.setVisibility(View.VISIBLE);
                 btn_delete.setVisibility(View.VISIBLE);
             } else {
@@ -132,7 +133,7 @@ public class FriendDetailInfoActivity extends BaseActivity implements View.OnCli
 
         // This is read after pationInfo, so when both extras are present this block wins. Its
         // avatar, name and chat target overwrite the earlier ones, and the add button is hidden.
-        pationInfo2 = (ContactBean) obj_intent.getSerializableExtra("pationInfo2");
+        if (obj_intent.hasExtra("pationInfo2")) pationInfo2 = (ContactBean) obj_intent.getSerializableExtra("pationInfo2");
         if (pationInfo2 != null) {
             loadImage(image_avatar, pationInfo2.getAvatar(), R.mipmap.avater_user_d);
             et_contact_name.setText(pationInfo2.getUser_name());

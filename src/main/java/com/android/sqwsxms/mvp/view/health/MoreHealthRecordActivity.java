@@ -71,12 +71,7 @@ public class MoreHealthRecordActivity extends BaseActivity implements View.OnCli
                 break;
             //基因检测
             case R.id.layout_gene:
-                url = "http://portal.example:8804/cbc/toCbcReport?userid=" + AppManager.getUserId();
-                intent = new Intent(activity, SingleWebH5Activity.class);
-                intent.putExtra("url", url);
-                intent.putExtra("isSupportZoom", true);
-                intent.putExtra("send_type","get");
-                startActivity(intent);
+                searchActivationCode();
                 break;
             case R.id.layout_questionnaire:
                 if ("1".equals(DrpApplication.appPreferences.getString("is_answer_wj", "0"))) {

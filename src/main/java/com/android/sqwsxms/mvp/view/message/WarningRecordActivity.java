@@ -105,7 +105,7 @@ public class WarningRecordActivity extends BaseActivity implements View.OnClickL
         fragments.add(WarningMeFragment.getInstance(bundle_1));
 
         //ViewPager和tabs都需要找到view对象
-        pager.setAdapter(new MyTabFragmentPagerAdapter(getSupportFragmentManager(), 1, titles, fragments));
+        pager.setAdapter(new MyTabFragmentPagerAdapter(getSupportFragmentManager(), 0, titles, fragments));
         //绑定ViewPager
         tabs.setViewPager(pager);
         //设置第一页显示

@@ -1273,7 +1273,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                 dismissPostingDialog();
 
                 is_auto_connect = false;
-                String recrive_msg = intent.getStringExtra("recrive_msg");
+                String recrive_msg = intent.getStringExtra("receive_msg");
                 BlueWristBandUtil.addText(tv_receive_data, recrive_msg);
                 // 扫描到设备 FFFE0007FF0003
                 if ("FFFE0007FF0003".equals(recrive_msg)) {

@@ -250,6 +250,7 @@ public class HealthMonitorDataActivity extends BaseActivity implements View.OnCl
         // "android.bluetooth.receive.data" arrives.
         registerReceiver(mReceiveData, intentFilter);
         btn_back.setOnClickListener(this);
+        layout_right.setOnClickListener(this);
     }
 
     @Override

@@ -264,6 +264,7 @@ public class HealthTabFragment extends BaseTitleFragment implements OnTabReselec
                 intent = new Intent(getActivity(), MonitorSleepActivity.class);
                 intent.putExtra("title", getString(R.string.monitor_index_blood_oxygen_continuous));
                 intent.putExtra("type", "BloodOxygenSingle");
+                intent.putExtra("dataType", "1");
                 intent.putExtra("is_oneself", true);
                 startActivity(intent);
                 break;
@@ -278,6 +279,7 @@ public class HealthTabFragment extends BaseTitleFragment implements OnTabReselec
                 intent = new Intent(getActivity(), MonitorSleepActivity.class);
                 intent.putExtra("title", getString(R.string.monitor_index_sleep));
                 intent.putExtra("type", "Sleep");
+                intent.putExtra("dataType", "2");
                 intent.putExtra("is_oneself", true);
                 startActivity(intent);
                 break;
@@ -353,12 +355,7 @@ public class HealthTabFragment extends BaseTitleFragment implements OnTabReselec
             case R.id.layout_health_examination://定期体检
                 //访问慢病平台
                 if ("692180318970449920".equals(DrpApplication.appPreferences.getString("user_org_code", ""))) {
-                    String url = "http://www.health-platform.example:8804" + "/mlzh/toReportList?userid=" + AppManager.getUserId();
-                    intent = new Intent(activity, SingleWebH5Activity.class);
-                    intent.putExtra("url", url);
-                    intent.putExtra("isSupportZoom", true);
-                    intent.putExtra("send_type", "get");
-                    startActivity(intent);
+                    searchActivationCode();
                 } else {
                     ToastSimple.show(DrpApplication.getInstance(), "等待院内信息接入");
                 }

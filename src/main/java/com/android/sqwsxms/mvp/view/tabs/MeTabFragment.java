@@ -326,7 +326,7 @@ public class MeTabFragment extends BaseTitleFragment implements OnTabReselectLis
                                         // This uses the activity captured in onAttach, so it still
                                         // works if the callback arrives after the fragment has
                                         // detached.
-                                        if (SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")) {
+                                        if (SelfDefinedUtil.isServiceRunning(activity, "com.android.sqwsxms.service.ReceiveBluetoothNotifyService")) {
                                             Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                                             activity.stopService(forgroundService);
                                         }

@@ -259,8 +259,9 @@ public class EquipListManageActivity extends BaseActivity implements View.OnClic
                                     hasEquXLXL = true;
                                 }
                             }
-                            // These clears run only for a non-empty list. A null or empty list
-                            // leaves every stored code as it was.
+                        }
+                            // Types the response does not hold (all of them for an empty list)
+                            // are cleared.
                             if (!hasWrisBand) {
                                 BlueWristBandUtil.setMyBandWristMac("");
                                 // Losing the wristband also resets its connect-request flag to
@@ -292,9 +293,8 @@ public class EquipListManageActivity extends BaseActivity implements View.OnClic
                                 DrpApplication.appPreferences.put("ble_equ_xlxd_mac","");
                                 DrpApplication.appPreferences.put("ble_equ_xlxd_mac_id","");
                             }
-                            // Redraws the rows. This is reached only for a non-empty list.
+                            // Redraws the rows.
                             adapter.notifyDataSetChanged();
-                        }
                     }
                 }
             },EquipListManageActivity.this,false);

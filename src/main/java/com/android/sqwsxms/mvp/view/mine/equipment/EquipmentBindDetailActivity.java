@@ -735,12 +735,12 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                 layout_blue.setVisibility(View.GONE);
                 tv_receive_data.setVisibility(View.GONE);
                 tv_equip_name.setText(R.string.device_label_dgn);
-            }else if(strFtype.equals("01")){//血糖血尿酸
+            }else if(strFtype.equals("06")){//血糖血尿酸
                 btn_update.setVisibility(View.GONE);//升级固件
                 btn_update_storage.setVisibility(View.GONE);//设备存储
                 registerBluetoothReceiver();
                 tv_equip_name.setText(R.string.device_label_glucose_uric);
-            }else if(strFtype.equals("01")){
+            }else if(strFtype.equals("08")){
                 btn_update.setVisibility(View.GONE);//升级固件
                 btn_update_storage.setVisibility(View.GONE);//设备存储
                 registerBluetoothReceiver();

@@ -32,7 +32,7 @@ import java.util.Locale;
 
 /**
  * 运动记录：计时、按定位累计距离和速度，显示心率带的实时心率；
- * 运动期间心率由蓝牙服务按 sport_motion_fid 存入本次运动，结束时保存运动记录
+ * 运动期间心率由蓝牙服务按 sport_motion_fid 存入本次运动，结束时保存运动记录并打开运动结果
  */
 public class SportMapActivity extends BaseActivity implements View.OnClickListener {
 
@@ -172,6 +172,8 @@ public class SportMapActivity extends BaseActivity implements View.OnClickListen
         fid = null;
         DrpApplication.appPreferences.put("sport_motion_fid", "");
         setResult(RESULT_OK);
+        // 本次运动结果（心电）
+        startActivity(new Intent(this, SportResultActivity.class));
         finish();
     }
 

@@ -124,6 +124,7 @@ public class MonitorDietActivityTest extends StubServerTest {
 
         MonitorDietActivity checks = openList("13700000004", "Laboratory");
         MonitorDataAddDietActivity check = openAdd(checks);
+        idleUntil(() -> ((NiceSpinner) check.findViewById(R.id.type_group)).getItemValueId() != null);
         pickPictures(check, 1);
         assertRefused(check, "请输入检查名称");
         // only an empty check name is refused: spaces pass and the record is sent

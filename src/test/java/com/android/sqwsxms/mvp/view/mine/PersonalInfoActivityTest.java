@@ -1,0 +1,98 @@
+package com.android.sqwsxms.mvp.view.mine;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.sqwsxms.R;
+import com.android.sqwsxms.Screens;
+import com.android.sqwsxms.app.AppManager;
+import com.android.sqwsxms.base.BaseActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Me → tv_personal_column1: the profile, edited and saved, the avatar and the QR card. */
+public class PersonalInfoActivityTest extends MeSteps {
+
+    static PersonalInfoActivity openInfo(String phone) {
+        return open(meTab(phone), R.id.tv_personal_column1, PersonalInfoActivity.class);
+    }
+
+    @Test
+    public void editedProfileAndAvatarAreSavedAndComeBackAfterLoggingInAgain() throws Exception {
+        String phone = "13200000001";
+        PersonalInfoActivity info = openInfo(phone);
+        TextView action = info.findViewById(R.id.iv_more);
+        action.performClick();
+        type(info, R.id.et_name, "李芳");
+        info.findViewById(R.id.radio_woman).performClick();
+        type(info, R.id.et_idcd, "110101199003070027");
+        int[] rows = {R.id.lv_height, R.id.lv_weight, R.id.lv_waistline, R.id.lv_step_length};
+        String[] picks = {"172", "65.5", "85", "70"};
+        for (int i = 0; i < rows.length; i++) {
+            info.findViewById(rows[i]).performClick();
+            pick(picks[i]);
+        }
+        action.performClick();
+        idleUntil(() -> info.getString(R.string.btn_edit).contentEquals(action.getText()));
+
+        info.findViewById(R.id.lv_personal_avatar).performClick();
+        // the photo picker hands back the chosen, compressed picture
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR42mP8z8DAwMDAxMDAwMDAAAANHQEDasKb6QAAAABJRU5ErkJggg==");
+        File file = new File(info.getCacheDir(), "crop.png");
+        Files.write(file.toPath(), png);
+        LocalMedia media = new LocalMedia(file.getPath(), 0, PictureConfig.TYPE_IMAGE, "image/png");
+        media.setCompressed(true);
+        media.setCompressPath(file.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(media));
+        info.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        idleUntil(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        BaseActivity.logout(RuntimeEnvironment.getApplication(), false);
+        PersonalInfoActivity again = openInfo(phone);
+        String shown = Screens.text(again);
+        for (String s : new String[]{"李芳", again.getString(R.string.label_patient_prompt_23), "110101199003070027",
+                "1990-03-07", "172", "65.5", "85", "2.6", "70", "22.1"}) {
+            assertTrue(s + " in " + shown, shown.contains("  " + s + System.lineSeparator()));
+        }
+        assertArrayEquals(png, new URL(AppManager.getFavatar()).openStream().readAllBytes());
+        MyQrCodeCardActivity card = open(again, R.id.lv_personal_qrcode, MyQrCodeCardActivity.class);
+        assertTrue(Screens.text(card).contains("李芳"));
+        assertNotNull(((ImageView) card.findViewById(R.id.iv_qr_image)).getDrawable());
+    }
+
+    @Test
+    public void savingRefusesMissingNameAndBadIdNumberAndLeavingAnEditAsksFirst() {
+        PersonalInfoActivity info = openInfo("13200000003");
+        TextView action = info.findViewById(R.id.iv_more);
+        action.performClick();
+        info.findViewById(R.id.btn_back).performClick();
+        assertTrue(dialogShows(info.getString(R.string.personal_data_label_59)));
+        clickInDialog(info.getString(R.string.btn_no));
+        assertFalse(info.isFinishing());
+
+        type(info, R.id.et_name, " ");
+        action.performClick();
+        assertEquals(info.getString(R.string.guide_label_inout_name), ShadowToast.getTextOfLatestToast());
+        action.performClick();
+        type(info, R.id.et_name, "王五");
+        type(info, R.id.et_idcd, "11010119900307");
+        action.performClick();
+        assertEquals(info.getString(R.string.label_patient_prompt_37), ShadowToast.getTextOfLatestToast());
+        assertTrue(post("/userPatient/hasPassAndPersonInfo?fid=" + AppManager.getUserId()).contains("\"personalInfo\":\"0\""));
+    }
+}

@@ -1,0 +1,153 @@
+package com.android.sqwsxms.mvp.view.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import com.android.sqwsxms.R;
+import com.android.sqwsxms.mvp.adapter.expandAdapter.ExpandHelper;
+import com.android.sqwsxms.mvp.model.MonitorBean.ExpandNode.Node;
+import com.android.sqwsxms.mvp.model.MonitorBean.UserRecBp;
+import com.android.sqwsxms.mvp.view.monitor.MonitorData.MonitorDataBloodPressureChartFragment;
+import com.android.sqwsxms.mvp.view.monitor.MonitorData.MonitorDataBloodPressureRecordFragment;
+import com.android.sqwsxms.utils.MonitorDataDealingUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lecho.lib.hellocharts.view.PieChartView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** Jobs 2 and 3: review readings (record list, chart rates) and delete a wrong one; the rules they rest on. */
+@Config(qualifiers = "w400dp-h2000dp")
+public class HealthMonitorDataActivityTest extends MonitorSteps {
+
+    /** The centre texts of the chart's rings: readings, target-met rate, completion rate. */
+    static String rings(HealthMonitorDataActivity m) {
+        StringBuilder b = new StringBuilder();
+        for (int id : new int[]{R.id.chart_pie_monitor_times, R.id.chart_pie_monitor_target_rate, R.id.chart_pie_monitor_achieving_rate}) {
+            b.append(' ').append(((PieChartView) m.findViewById(id)).getPieChartData().getCenterText1());
+        }
+        return b.substring(1);
+    }
+
+    static void bp(String account, int daysAgo, String hhmm, String ssy, String szy, String xl) {
+        reading(account, "01", daysAgo(daysAgo, hhmm), "fssy", ssy, "fszy", szy, "fxl", xl);
+    }
+
+    @Test
+    public void listsReadingsByDayNewestFirstFlagsAbnormalAndShowsTheRates() {
+        String me = "13600000201";
+        logIn(me);
+        bp(me, 40, "10:00", "130", "85", "75");
+        bp(me, 0, "08:00", "120", "80", "70");
+        bp(me, 5, "07:30", "185", "100", "90");
+        bp(me, 0, "09:00", "150", "95", "80");
+        HealthMonitorDataActivity m = monitor("BloodPressure");
+        String ok = " 手动录入 删除";
+        assertEquals(List.of(daysAgo(0, null), "09:00 150 95 80 !" + ok, "08:00 120 80 70" + ok, daysAgo(5, null),
+                "07:30 185 100 90 !" + ok, daysAgo(40, null), "10:00 130 85 75" + ok), rows(m.findViewById(R.id.list_view)));
+        // the last 30 days: 3 readings, 1 normal; readings on 2 of the last 7 days
+        until(() -> rings(m).equals("3 33.3% 28.6%"));
+    }
+
+    @Test
+    public void deletedReadingStaysListedGreyedAndNoLongerCounts() {
+        String me = "13600000202";
+        logIn(me);
+        bp(me, 0, "08:00", "120", "80", "70");
+        bp(me, 0, "09:00", "150", "95", "80");
+        HealthMonitorDataActivity m = monitor("BloodPressure");
+        ListView list = m.findViewById(R.id.list_view);
+        List<String> after = List.of(daysAgo(0, null), "09:00 150 95 80 ! 手动录入 已删除", "08:00 120 80 70 手动录入 删除");
+        assertEquals(after.get(1).replace("已", ""), rows(list).get(1));
+        until(() -> rings(m).equals("2 50% 14.3%"));
+
+        list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.btn_delete).performClick();
+        tap(top(), m.getString(R.string.btn_yes));
+        until(() -> rows(list).equals(after));
+        HealthMonitorDataActivity again = monitor("BloodPressure");
+        assertEquals(after, rows(again.findViewById(R.id.list_view)));
+        until(() -> rings(again).equals("1 100% 14.3%"));
+    }
+
+    @Test
+    public void filterRowsAndStartDatesNarrowListAndRates() {
+        String me = "13600000203";
+        logIn(me);
+        bp(me, 20, "08:00", "160", "80", "70");
+        bp(me, 0, "08:00", "125", "82", "71");
+        post("/monitorData/upZszjData", "faccount", me, "dataType", "01", "fdate", daysAgo(0, "09:00"), "fssy", "130", "fszy", "84", "fxl", "72");
+        HealthMonitorDataActivity m = monitor("BloodPressure");
+        ListView list = m.findViewById(R.id.list_view);
+        assertEquals(5, rows(list).size());
+        until(() -> rings(m).equals("3 66.7% 14.3%"));
+
+        // the filter's first row (data source), then its second (state); "重置" clears both
+        filter(m, R.string.filtrate_in_type_device);
+        until(() -> rows(list).equals(List.of(daysAgo(0, null), "09:00 130 84 72 删除")));
+        filter(m, R.string.widget_reset, R.string.filtrate_is_del_deleted);
+        until(() -> rows(list).isEmpty());
+        filter(m, R.string.widget_reset);
+        until(() -> rows(list).size() == 5);
+
+        // start date = today: the record list's picker opens on today; the chart's opens 30 days back, its wheels
+        // (year, month, day) are turned to their ends, each as a flick ends (next value, listener told)
+        page(m, MonitorDataBloodPressureRecordFragment.class).getView().findViewById(R.id.lv_start_time).performClick();
+        tap(top(), m.getString(R.string.btn_confirm));
+        until(() -> rows(list).size() == 3 && rows(list).get(0).equals(daysAgo(0, null)));
+        page(m, MonitorDataBloodPressureChartFragment.class).getView().findViewById(R.id.lv_start_time).performClick();
+        for (NumberPicker wheel : pickers(top(), new ArrayList<>()).subList(0, 3)) {
+            ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal", ClassParameter.from(int.class, wheel.getMaxValue()),
+                    ClassParameter.from(boolean.class, true));
+        }
+        tap(top(), m.getString(R.string.btn_confirm));
+        until(() -> rings(m).equals("2 100% 14.3%"));
+    }
+
+    static List<NumberPicker> pickers(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) out.add((NumberPicker) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) pickers(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    static void filter(HealthMonitorDataActivity m, int... picks) {
+        m.findViewById(R.id.lv_more_condition).performClick();
+        for (int p : picks) {
+            tap(top(), m.getString(p));
+        }
+        tap(top(), m.getString(R.string.btn_confirm));
+    }
+
+    @Test
+    public void readingsAreTreedByDayAndADayFolds() throws IllegalAccessException {
+        List<UserRecBp> in = new ArrayList<>();
+        for (String d : new String[]{"2026-03-02 21:15:00", "2026-03-01 08:05:00", "2026-03-02 07:40:00", "2026-03-04"}) {
+            UserRecBp r = new UserRecBp();
+            r.setFdate(d);
+            in.add(r);
+        }
+        assertEquals(0, MonitorDataDealingUtil.sortGradeByAddParentNode(null).size());
+        // days in the order first met, a day's readings together in their order, a date without time has no time
+        List<Node> nodes = ExpandHelper.getSortedNodes(MonitorDataDealingUtil.sortGradeByAddParentNode(in), 1);
+        List<String> names = new ArrayList<>();
+        for (Node n : nodes) {
+            names.add(n.getLevel() + ":" + n.getName());
+        }
+        assertEquals(List.of("1:2026-03-02 星期一", "2:21:15", "2:07:40", "1:2026-03-01 星期日", "2:08:05", "1:2026-03-04 星期三", "2:"), names);
+        assertTrue(nodes.get(0).isExpand() && !nodes.get(1).isExpand());
+        nodes.get(0).setExpand(false);
+        List<Node> shown = ExpandHelper.filterVisibleNodes(nodes);
+        assertEquals(5, shown.size());
+        assertFalse(shown.contains(nodes.get(1)) || shown.contains(nodes.get(2)));
+    }
+}

@@ -1,0 +1,134 @@
+package com.android.sqwsxms.mvp.view.monitor.Xlxd;
+
+import static com.android.sqwsxms.service.TestDevice.ECG_NOTIFY;
+import static com.android.sqwsxms.service.TestDevice.HEART_NOTIFY;
+import static com.android.sqwsxms.service.TestDevice.dialogText;
+import static com.android.sqwsxms.service.TestDevice.logInWithProfile;
+import static com.android.sqwsxms.service.TestDevice.press;
+import static com.android.sqwsxms.service.TestDevice.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.sqwsxms.R;
+import com.android.sqwsxms.StubServerTest;
+import com.android.sqwsxms.mvp.model.EquipmentBean;
+import com.android.sqwsxms.mvp.view.home.HomeActivity;
+import com.android.sqwsxms.mvp.view.mine.PersonalInfoActivity;
+import com.android.sqwsxms.mvp.view.mine.equipment.EquipListManageActivity;
+import com.android.sqwsxms.mvp.view.mine.equipment.EquipmentBindDetailActivity;
+import com.android.sqwsxms.service.ReceiveBluetoothNotifyService;
+import com.android.sqwsxms.service.TestDevice;
+import com.android.sqwsxms.widget.MyHelloCharts.GLineChartView;
+import com.mrgao.luckrecyclerview.LucklyRecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+/** Heart-rate belt / ECG: a sport from Home with the belt, the record list, and the checks before a sport. */
+public class HealthMonitorXlXdActivityTest extends StubServerTest {
+
+    private ServiceController<ReceiveBluetoothNotifyService> service;
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        TestDevice.forgetAll();
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
+    /** The app has read the user's bindings (the device list shows the belt bound). */
+    private static void bindingsLoaded() {
+        EquipListManageActivity list = Robolectric.buildActivity(EquipListManageActivity.class).setup().get();
+        RecyclerView rv = ((LucklyRecyclerView) list.findViewById(R.id.load_list_data)).getOriginalRecyclerView();
+        idleUntil(() -> {
+            rv.scrollToPosition(6);
+            View row = rv.findViewHolderForAdapterPosition(6) == null ? null : rv.findViewHolderForAdapterPosition(6).itemView;
+            return row != null && list.getString(R.string.button_binded).contentEquals(((TextView) row.findViewById(R.id.tv_state)).getText());
+        });
+    }
+
+    @Test
+    public void sportWithTheBeltFromHome() {
+        TestDevice belt = new TestDevice("C0:13:00:00:00:01", "AMSU_E001", ECG_NOTIFY, HEART_NOTIFY);
+        Intent homeIntent = logInWithProfile("13300000301");
+        TestDevice.bind(belt.mac, "08");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        bindingsLoaded();
+        service = Robolectric.buildService(ReceiveBluetoothNotifyService.class).create().startCommand(0, 1);
+        belt.accept();
+
+        home.findViewById(R.id.layout_xlxd).performClick();
+        HealthMonitorXlXdActivity xlxd = open(home, HealthMonitorXlXdActivity.class);
+        xlxd.findViewById(R.id.btStart).performClick();
+        SportMapActivity sport = open(xlxd, SportMapActivity.class);
+        belt.send(HEART_NOTIFY, "48");
+        idleUntil(() -> "72".contentEquals(((TextView) sport.findViewById(R.id.tv_heart_rate)).getText()));
+
+        sport.findViewById(R.id.layout_heart_rate).performClick();
+        SportHeartRateActivity ecg = open(sport, SportHeartRateActivity.class);
+        belt.send(HEART_NOTIFY, "4B");
+        belt.send(ECG_NOTIFY, "0400040004000400040004000400040004000400");
+        GLineChartView chart = ecg.findViewById(R.id.chart_xdt);
+        idleUntil(() -> "75".contentEquals(((TextView) ecg.findViewById(R.id.tv_heart_rate)).getText())
+                && chart.getLineChartData().getLines().size() == 1);
+        assertEquals(10, chart.getLineChartData().getLines().get(0).getValues().size());
+        assertEquals(0.25f, chart.getLineChartData().getLines().get(0).getValues().get(0).getY(), 0.001f);
+
+        sport.findViewById(R.id.btn_stop).performClick();
+        open(sport, SportResultActivity.class);
+        assertTrue(sport.isFinishing());
+
+        xlxd.findViewById(R.id.re_record).performClick();
+        MonitorXLXDRecordActivity record = open(xlxd, MonitorXLXDRecordActivity.class);
+        idleUntil(() -> record.findViewById(R.id.tv_no_record).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void startLeadsToProfileBluetoothOrBinding() {
+        logIn("13300000302");
+        TestDevice.bluetooth(false);
+        HealthMonitorXlXdActivity xlxd = Robolectric.buildActivity(HealthMonitorXlXdActivity.class).setup().get();
+        // no step length yet
+        xlxd.findViewById(R.id.btStart).performClick();
+        assertTrue(dialogText().contains("您还未输入步长"));
+        press(xlxd.getString(R.string.btn_confirm));
+        Intent info = started(xlxd, PersonalInfoActivity.class);
+        assertTrue(info.getBooleanExtra("is_bind_equip", false));
+
+        logInWithProfile("13300000302");
+        xlxd.findViewById(R.id.btStart).performClick();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(xlxd).getNextStartedActivityForResult().intent.getAction());
+
+        TestDevice.bluetooth(true);
+        xlxd.findViewById(R.id.btStart).performClick();
+        assertTrue(dialogText().contains("您还未绑定心率心电设备"));
+        press(xlxd.getString(R.string.btn_confirm));
+        EquipmentBean none = (EquipmentBean) started(xlxd, EquipmentBindDetailActivity.class).getSerializableExtra("equip");
+        assertEquals("08", none.getFtype());
+        assertEquals("", none.getFcode());
+
+        TestDevice.bind("C0:13:00:00:00:02", "08");
+        bindingsLoaded();
+        xlxd.findViewById(R.id.btStart).performClick();
+        assertTrue(dialogText().contains("您还未连接心率心电设备"));
+        press(xlxd.getString(R.string.btn_confirm));
+        EquipmentBean bound = (EquipmentBean) started(xlxd, EquipmentBindDetailActivity.class).getSerializableExtra("equip");
+        assertEquals("C0:13:00:00:00:02", bound.getFcode());
+    }
+}
