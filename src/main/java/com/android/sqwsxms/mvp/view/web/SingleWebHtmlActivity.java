@@ -75,8 +75,7 @@ public class SingleWebHtmlActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                // 没有传入标题时显示网页标题
-                if (StringUtils.isTrimEmpty(getIntent().getStringExtra("title"))) {
+                if (usePageTitle()) {
                     tv_title.setText(title);
                 }
             }
@@ -87,7 +86,15 @@ public class SingleWebHtmlActivity extends BaseActivity implements View.OnClickL
     protected void initData() {
         super.initData();
         tv_title.setText(getIntent().getStringExtra("title"));
-        String url = getIntent().getStringExtra("url");
+        loadPage(getIntent().getStringExtra("url"));
+    }
+
+    /** 没有传入标题时显示网页标题 */
+    protected boolean usePageTitle() {
+        return StringUtils.isTrimEmpty(getIntent().getStringExtra("title"));
+    }
+
+    protected void loadPage(String url) {
         String params = getIntent().getStringExtra("params");
         if (StringUtils.isTrimEmpty(params)) {
             // 未指定用户时为当前登录用户

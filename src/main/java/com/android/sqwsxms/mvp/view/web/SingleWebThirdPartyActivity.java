@@ -1,107 +1,15 @@
 package com.android.sqwsxms.mvp.view.web;
 
-import android.annotation.SuppressLint;
-import android.graphics.Bitmap;
-import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import butterknife.BindView;
-
-import com.android.sqwsxms.R;
-import com.android.sqwsxms.base.BaseActivity;
 import com.blankj.utilcode.util.StringUtils;
 
 /**
  * 第三方健康资讯页面：按资讯分类ftype打开
  */
-public class SingleWebThirdPartyActivity extends BaseActivity implements View.OnClickListener {
-
-    @BindView(R.id.btn_back)
-    LinearLayout btn_back;
-    @BindView(R.id.tv_title)
-    TextView tv_title;
-    @BindView(R.id.progress_bar)
-    ProgressBar progress_bar;
-    @BindView(R.id.web_view)
-    WebView web_view;
+public class SingleWebThirdPartyActivity extends SingleWebHtmlActivity {
 
     @Override
-    protected int getContentView() {
-        return R.layout.activity_single_web;
-    }
-
-    @SuppressLint("SetJavaScriptEnabled")
-    @Override
-    protected void initWidget() {
-        super.initWidget();
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        btn_back.setOnClickListener(this);
-        web_view.getSettings().setJavaScriptEnabled(true);
-        web_view.getSettings().setDomStorageEnabled(true);
-        web_view.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                progress_bar.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                progress_bar.setVisibility(View.GONE);
-            }
-        });
-        web_view.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                progress_bar.setProgress(newProgress);
-            }
-
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                // 没有传入标题时显示网页标题
-                if (StringUtils.isTrimEmpty(getIntent().getStringExtra("title"))) {
-                    tv_title.setText(title);
-                }
-            }
-        });
-    }
-
-    @Override
-    protected void initData() {
-        super.initData();
-        tv_title.setText(getIntent().getStringExtra("title"));
-        String url = getIntent().getStringExtra("url");
+    protected void loadPage(String url) {
         String ftype = getIntent().getStringExtra("ftype");
         web_view.loadUrl(StringUtils.isTrimEmpty(ftype) ? url : url + "?ftype=" + ftype);
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btn_back:
-                onBackPressed();
-                break;
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (web_view.canGoBack()) {
-            web_view.goBack();
-        } else {
-            finish();
-        }
     }
 }
