@@ -1,41 +1,17 @@
 // Stand-in for EncodingHandler of the older zxing scanner module copy (package com.zxing.encoding,
-// not served). Makes the QR code for real with zxing core's QRCodeWriter.
+// not served). Makes the QR code for real, as the newer copy does.
 package com.zxing.encoding;
 
 import android.graphics.Bitmap;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
-import java.util.EnumMap;
-import java.util.Map;
 
 public final class EncodingHandler {
-
-    private static final int BLACK = 0xff000000;
-    private static final int WHITE = 0xffffffff;
 
     private EncodingHandler() {
     }
 
-    /** A square black-on-white QR code of the given side in pixels. */
-    public static Bitmap createQRCode(String str, int widthAndHeight) throws WriterException {
-        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
-        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-        BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
-        int width = matrix.getWidth();
-        int height = matrix.getHeight();
-        int[] pixels = new int[width * height];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                pixels[y * width + x] = matrix.get(x, y) ? BLACK : WHITE;
-            }
-        }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        return bitmap;
+    public static Bitmap createQRCode(String content, int widthAndHeight) throws WriterException {
+        return com.google.zxing.encoding.EncodingHandler.createQRCode(content, widthAndHeight);
     }
 }
