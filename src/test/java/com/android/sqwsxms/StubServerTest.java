@@ -1,20 +1,31 @@
 package com.android.sqwsxms;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.android.sqwsxms.app.AppManager;
 import com.android.sqwsxms.app.DrpApplication;
 import com.android.sqwsxms.mvp.view.login.LoginActivity;
 import com.blankj.utilcode.util.SPUtils;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import java.util.function.BooleanSupplier;
@@ -25,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
 
@@ -87,5 +99,102 @@ public abstract class StubServerTest {
             return next != null;
         });
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the next intent for this screen that the app starts (from any activity or the application), skipping others. */
+    public static Intent started(Class<?> screen) {
+        return started(null, screen);
+    }
+
+    /** Waits for the next intent for this screen that the activity (null: the application) starts, skipping others. */
+    public static Intent started(Activity from, Class<?> screen) {
+        Intent[] hit = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; hit[0] == null && (i = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                    : shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) hit[0] = i;
+            }
+            return hit[0] != null;
+        });
+        return hit[0];
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen of this type that the activity (null: any) starts. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return start(screen, started(from, screen));
+    }
+
+    public static String str(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    /** POSTs a form (name, value, ...) to the stub server's HTTP API, as the app's Retrofit calls do; returns the JSON answer. */
+    public static String post(String path, String... kv) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < kv.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8804" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a user by SMS code through the server's API; returns the user id. */
+    public static String newUser(String phone) {
+        post("/userPatient/sendVerifyCode", "fphone", phone);
+        String json = post("/userPatient/login", "faccount", phone, "fpass", StubServer.lastCode(phone), "fuserType", "2");
+        return json.replaceAll("(?s).*?\"fid\":\"?(\\d+).*", "$1");
+    }
+
+    /** The visible texts of the dialog on top, each followed by '|'; "" when none shows. */
+    public static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : shownTexts(d.getWindow().getDecorView(), new StringBuilder()).toString();
+    }
+
+    /** Appends the visible texts under v, each followed by '|'. */
+    public static StringBuilder shownTexts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return sb;
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) shownTexts(((ViewGroup) v).getChildAt(i), sb);
+        return sb;
+    }
+
+    public static boolean dialogShows(String text) {
+        return ShadowDialog.getLatestDialog().isShowing() && inDialog(text) != null;
+    }
+
+    /** Taps the view showing this text in the latest dialog. */
+    public static void clickInDialog(String text) {
+        View v = inDialog(text);
+        assertNotNull("no '" + text + "' in the dialog", v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest dialog's view showing this text (null text: its NumberPicker). */
+    public static View inDialog(String text) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static View find(View v, String text) {
+        if (text == null ? v instanceof NumberPicker : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && !(v instanceof NumberPicker) && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 }

@@ -1,10 +1,7 @@
 package com.android.sqwsxms.service;
 
 import static com.android.sqwsxms.service.TestDevice.BAND_NOTIFY;
-import static com.android.sqwsxms.service.TestDevice.dialogText;
 import static com.android.sqwsxms.service.TestDevice.frame;
-import static com.android.sqwsxms.service.TestDevice.press;
-import static com.android.sqwsxms.service.TestDevice.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +73,7 @@ public class ReceiveBluetoothNotifyServiceTest extends StubServerTest {
         HomeActivity home = homeWithBand("13300000201", "C0:12:00:00:00:01");
         home.findViewById(R.id.lv_ble).performClick();
         assertTrue(dialogText().contains(app.getString(R.string.label_bluetooth_connect)));
-        press(app.getString(R.string.btn_confirm));
+        clickInDialog(app.getString(R.string.btn_confirm));
         assertTrue(dialogText().contains(app.getString(R.string.connecting)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals("", dialogText());
@@ -107,7 +104,7 @@ public class ReceiveBluetoothNotifyServiceTest extends StubServerTest {
         here.setLatitude(31.23);
         here.setLongitude(121.47);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        String weather = TestDevice.post("/user/getWeatherHex", "longitude=121.47&latitude=31.23").replaceAll(".*\"entity\":\"(\\w+)\".*", "$1");
+        String weather = post("/user/getWeatherHex", "longitude", "121.47", "latitude", "31.23").replaceAll(".*\"entity\":\"(\\w+)\".*", "$1");
         band.send(BAND_NOTIFY, "FFFE0007FF0003");
         idleUntil(() -> weather.equals(band.written()));
         assertTrue(dialogText().contains(app.getString(R.string.label_bluetooth_welcome_join)));
@@ -124,7 +121,7 @@ public class ReceiveBluetoothNotifyServiceTest extends StubServerTest {
         // not connected yet: the settings offer to pair a band
         settings.findViewById(R.id.lv_update_wrist_band).performClick();
         assertTrue(dialogText().contains(app.getString(R.string.label_bluetooth_no_wrist_band)));
-        press(app.getString(R.string.btn_confirm));
+        clickInDialog(app.getString(R.string.btn_confirm));
         started(settings, EquipListManageActivity.class);
 
         connect(band);

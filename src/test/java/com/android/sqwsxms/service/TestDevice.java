@@ -2,11 +2,10 @@ package com.android.sqwsxms.service;
 
 import static com.android.sqwsxms.StubServerTest.idleUntil;
 import static com.android.sqwsxms.StubServerTest.logIn;
-import static com.android.sqwsxms.StubServerTest.nextStarted;
+import static com.android.sqwsxms.StubServerTest.post;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -16,24 +15,16 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.android.sqwsxms.app.AppManager;
 import com.android.sqwsxms.app.DrpApplication;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.utils.HexUtil;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -131,59 +122,12 @@ public final class TestDevice {
     /** Logs in a user whose personal data (sex, birth date, height, weight, waist, step) is complete. */
     public static Intent logInWithProfile(String phone) {
         logIn(phone);
-        post("/userPatient/savePersonalInfo", "fid=" + AppManager.getUserId() + "&fname=T&fsex=1&fbdate=1980-01-01"
-                + "&fbodyHeight=170&fbodyWeight=65&fbodyWaist=80&fbodyStep=70");
+        post("/userPatient/savePersonalInfo", "fid", AppManager.getUserId(), "fname", "T", "fsex", "1", "fbdate", "1980-01-01",
+                "fbodyHeight", "170", "fbodyWeight", "65", "fbodyWaist", "80", "fbodyStep", "70");
         return logIn(phone);
     }
 
     public static String bind(String code, String type) {
-        return post("/equipment/bindEquipment", "fSnCode=" + code + "&fuserId=" + AppManager.getUserId() + "&fequType=" + type);
-    }
-
-    public static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8804" + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** The next screen of this class the activity starts (skipping others, e.g. Home's prompt pages). */
-    public static Intent started(Activity from, Class<?> screen) {
-        Intent next;
-        do {
-            next = nextStarted(from);
-        } while (!screen.getName().equals(next.getComponent().getClassName()));
-        return next;
-    }
-
-    /** The texts of the dialog on top, "" when none shows. */
-    public static String dialogText() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView(), null);
-    }
-
-    /** Presses the button with this label on the dialog on top. */
-    public static void press(String label) {
-        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-    }
-
-    private static String texts(View v, String click) {
-        String s = "";
-        if (v instanceof TextView) {
-            s = ((TextView) v).getText() + "|";
-            if (s.equals(click + "|")) {
-                v.performClick();
-            }
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            s += texts(((ViewGroup) v).getChildAt(i), click);
-        }
-        return s;
+        return post("/equipment/bindEquipment", "fSnCode", code, "fuserId", AppManager.getUserId(), "fequType", type);
     }
 }

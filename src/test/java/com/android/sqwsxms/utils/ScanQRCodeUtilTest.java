@@ -35,9 +35,9 @@ public class ScanQRCodeUtilTest extends com.android.sqwsxms.mvp.view.friend.Soci
         String card = "http://www.sqws.net/admin/getDownloadUrl?number=";
 
         scan(card + EncryptDES.encode("13100000082")); // a patient's card
-        waitToast(s(R.string.label_danger));
+        waitToast(str(R.string.label_danger));
         scan(card + EncryptDES.encode("13100000081")); // my own card
-        waitToast(s(R.string.label_scan_2));
+        waitToast(str(R.string.label_scan_2));
 
         Intent band = started(scan("mac=a1b2c3d4e5f6\n"), EquipmentBindDetailActivity.class);
         assertEquals("a1:b2:c3:d4:e5:f6", band.getStringExtra("scan_no"));
@@ -51,8 +51,8 @@ public class ScanQRCodeUtilTest extends com.android.sqwsxms.mvp.view.friend.Soci
         assertEquals("420100001", DrpApplication.appPreferences.getString("healthcard_card_no", ""));
 
         scan("https://example.com/unknown");
-        waitToast(s(R.string.label_scan_1));
+        waitToast(str(R.string.label_scan_1));
         scan(" ");
-        waitToast(s(R.string.label_scan_1));
+        waitToast(str(R.string.label_scan_1));
     }
 }

@@ -1,7 +1,6 @@
 package com.android.sqwsxms.mvp.view.chat;
 
 import static com.android.sqwsxms.mvp.view.chat.ChatScreens.messagesTab;
-import static com.android.sqwsxms.mvp.view.chat.ChatScreens.started;
 import static com.android.sqwsxms.mvp.view.chat.ChatScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

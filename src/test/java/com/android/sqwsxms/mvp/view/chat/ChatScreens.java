@@ -1,7 +1,5 @@
 package com.android.sqwsxms.mvp.view.chat;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -10,27 +8,11 @@ import com.android.sqwsxms.StubServerTest;
 import com.android.sqwsxms.mvp.view.home.HomeActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Small helpers of the chat and Messages tab tests. */
 public final class ChatScreens {
     private ChatScreens() {
-    }
-
-    /** Waits for the next screen of this class that the app starts (from an activity or, as startChattingAction does, from the application). */
-    public static Intent started(Class<?> screen) {
-        Intent[] found = new Intent[1];
-        StubServerTest.idleUntil(() -> {
-            Intent next;
-            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** Logs in and opens Home on its Messages tab (tab 1). */

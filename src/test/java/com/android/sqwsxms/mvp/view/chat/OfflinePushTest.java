@@ -1,6 +1,5 @@
 package com.android.sqwsxms.mvp.view.chat;
 
-import static com.android.sqwsxms.mvp.view.chat.ChatScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +32,7 @@ public class OfflinePushTest extends StubServerTest {
         ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class,
                 launch("{\"entity\":{\"chatType\":1,\"sender\":\"13900010903\",\"nickname\":\"王医生\"}}")).setup();
 
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started(ChatActivity.class)).setup().get();
+        ChatActivity chat = open(null, ChatActivity.class);
         assertTrue(launch.get().isFinishing());
         assertTrue(Screens.text(chat).contains("王医生"));
     }

@@ -34,13 +34,13 @@ public class AddFamilyActivityTest extends SocialSteps {
         ActivityController<ContactFamilyActivity> circle = Robolectric.buildActivity(ContactFamilyActivity.class, new Intent()).setup();
         circle.get().findViewById(R.id.layout_right).performClick();
         menu(circle.get(), 0);
-        AddFamilyActivity add = start(AddFamilyActivity.class, started(circle.get(), AddFamilyActivity.class));
+        AddFamilyActivity add = open(circle.get(), AddFamilyActivity.class);
 
         type(add, R.id.patient_phone_number, "13100000052");
         waitToast("用户不存在");
         assertEquals(View.VISIBLE, add.findViewById(R.id.layout_rondom).getVisibility());
         tap(add, R.id.btn_getRondom);
-        waitToast(s(R.string.label_patient_prompt_39));
+        waitToast(str(R.string.label_patient_prompt_39));
         type(add, R.id.et_setRondom, StubServer.lastCode("13100000052"));
         type(add, R.id.patient_name, "王小明");
         type(add, R.id.patient_id_number, "110101195003071234");
@@ -64,17 +64,17 @@ public class AddFamilyActivityTest extends SocialSteps {
 
         type(add, R.id.patient_phone_number, "1310000");
         tap(add, R.id.btn_getRondom);
-        waitToast(s(R.string.label_patient_prompt_41));
+        waitToast(str(R.string.label_patient_prompt_41));
         tap(add, R.id.btn_save);
-        waitToast(s(R.string.label_patient_prompt_44));
+        waitToast(str(R.string.label_patient_prompt_44));
 
         type(add, R.id.patient_phone_number, "13100000053"); // my own number
-        waitToast(s(R.string.label_patient_prompt_33));
+        waitToast(str(R.string.label_patient_prompt_33));
         type(add, R.id.patient_phone_number, "13100000059"); // nobody's: a code is required
         waitToast("用户不存在");
         type(add, R.id.patient_name, "王五");
         tap(add, R.id.btn_save);
-        waitToast(s(R.string.label_patient_prompt_40));
+        waitToast(str(R.string.label_patient_prompt_40));
         type(add, R.id.et_setRondom, "1234");
         tap(add, R.id.btn_save);
         waitToast("验证码错误");

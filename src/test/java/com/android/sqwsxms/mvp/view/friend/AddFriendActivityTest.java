@@ -25,7 +25,7 @@ public class AddFriendActivityTest extends SocialSteps {
         assertTrue(Screens.text(detail).contains("张三"));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_delete).getVisibility());
         detail.findViewById(R.id.btn_add_friend).performClick();
-        waitToast(s(R.string.friend_label_26));
+        waitToast(str(R.string.friend_label_26));
         assertTrue(detail.isFinishing());
 
         String incoming = post("/userDoctor/getApplyRecordByReceiverId", "freceiverID", a, "fapplyType", "4");
@@ -35,21 +35,21 @@ public class AddFriendActivityTest extends SocialSteps {
     @Test
     public void searchRules() {
         String c = account("13100000034", "王五");
-        signIn("13100000033"); // no profile yet
+        logIn("13100000033"); // no profile yet
 
         search("123");
-        waitToast(s(R.string.login_label_phone_error));
+        waitToast(str(R.string.login_label_phone_error));
         search("13100000039"); // no such account: the server's message
         waitToast("用户不存在");
         search("13100000033");
-        waitToast(s(R.string.label_patient_prompt_33));
+        waitToast(str(R.string.label_patient_prompt_33));
 
         // a user whose profile lacks name, sex and birthday is sent to fill it in first
         FriendDetailInfoActivity detail = start(FriendDetailInfoActivity.class,
                 started(search("13100000034"), FriendDetailInfoActivity.class));
         detail.findViewById(R.id.btn_add_friend).performClick();
-        assertTrue(dialogShows(s(R.string.label_prompt_info_input_params, "姓名、性别、出生日期")));
-        clickInDialog(s(R.string.btn_confirm));
+        assertTrue(dialogShows(str(R.string.label_prompt_info_input_params, "姓名、性别、出生日期")));
+        clickInDialog(str(R.string.btn_confirm));
         assertEquals(PersonalInfoActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(post("/userDoctor/getApplyRecordByReceiverId", "freceiverID", c, "fapplyType", "4").contains("[]"));
     }

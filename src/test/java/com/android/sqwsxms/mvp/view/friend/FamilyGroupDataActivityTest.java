@@ -32,12 +32,12 @@ public class FamilyGroupDataActivityTest extends SocialSteps {
         ContactFamilyActivity circle = start(ContactFamilyActivity.class, new Intent());
         waitText(circle, "李四");
         tapRow((RecyclerView) circle.findViewById(R.id.recycler_view), 0, false);
-        FamilyGroupDataActivity dashboard = start(FamilyGroupDataActivity.class, started(circle, FamilyGroupDataActivity.class));
-        waitText(dashboard, s(R.string.label_patient_prompt_22));
+        FamilyGroupDataActivity dashboard = open(circle, FamilyGroupDataActivity.class);
+        waitText(dashboard, str(R.string.label_patient_prompt_22));
         assertTrue(Screens.text(dashboard).contains("李四"));
 
         dashboard.findViewById(R.id.layout_blood_pressure).performClick();
-        waitText(start(HealthMonitorDataActivity.class, started(dashboard, HealthMonitorDataActivity.class)), "136");
+        waitText(open(dashboard, HealthMonitorDataActivity.class), "136");
 
         dashboard.findViewById(R.id.layout_sleep).performClick();
         assertEquals("13100000072", started(dashboard, MonitorSleepActivity.class).getStringExtra("other_account"));
@@ -48,8 +48,8 @@ public class FamilyGroupDataActivityTest extends SocialSteps {
         started(dashboard, HealthArchivesActivity.class);
 
         dashboard.findViewById(R.id.layout_btn_agree).performClick();
-        assertTrue(dialogShows(s(R.string.label_calling, "李四")));
-        clickInDialog(s(R.string.btn_yes));
+        assertTrue(dialogShows(str(R.string.label_calling, "李四")));
+        clickInDialog(str(R.string.btn_yes));
         Intent dial = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13100000072", dial.getDataString());

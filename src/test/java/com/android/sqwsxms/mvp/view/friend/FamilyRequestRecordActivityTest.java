@@ -22,20 +22,20 @@ public class FamilyRequestRecordActivityTest extends SocialSteps {
         ContactActivity contacts = start(ContactActivity.class, new Intent());
         waitText(contacts, "李四");
         tapRow((RecyclerView) contacts.findViewById(R.id.recycler_view), 0, true);
-        assertTrue(dialogShows(s(R.string.friend_family_prompt_add, "李四")));
-        clickInDialog(s(R.string.commit));
-        waitToast(s(R.string.friend_label_28));
+        assertTrue(dialogShows(str(R.string.friend_family_prompt_add, "李四")));
+        clickInDialog(str(R.string.commit));
+        waitToast(str(R.string.friend_label_28));
 
-        signIn("13100000062");
+        logIn("13100000062");
         ContactFamilyActivity circle = start(ContactFamilyActivity.class, new Intent());
         ((ListView) circle.findViewById(R.id.lv_system_msg)).performItemClick(null, 0, 0);
-        FamilyRequestRecordActivity requests = start(FamilyRequestRecordActivity.class, started(circle, FamilyRequestRecordActivity.class));
+        FamilyRequestRecordActivity requests = open(circle, FamilyRequestRecordActivity.class);
         waitText(requests, "张三");
         FriendRequestRecordActivityTest.row(requests, "张三").findViewById(R.id.layout_btn_agree).performClick();
-        assertTrue(dialogShows(s(R.string.family_label_prompt_accept_apply, "张三")));
-        clickInDialog(s(R.string.commit));
+        assertTrue(dialogShows(str(R.string.family_label_prompt_accept_apply, "张三")));
+        clickInDialog(str(R.string.commit));
         waitToast("已同意");
-        waitText(requests, s(R.string.friend_request_state_2));
+        waitText(requests, str(R.string.friend_request_state_2));
 
         waitText(start(ContactFamilyActivity.class, new Intent()), "张三");
         assertTrue(post("/userPatient/getMyFamilys", "fid", a).contains("李四"));

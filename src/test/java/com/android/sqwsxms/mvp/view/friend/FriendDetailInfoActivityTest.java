@@ -36,9 +36,9 @@ public class FriendDetailInfoActivityTest extends SocialSteps {
                 started(search("13100000042"), FriendDetailInfoActivity.class));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_add_friend).getVisibility());
         detail.findViewById(R.id.btn_delete).performClick();
-        assertTrue(dialogShows(s(R.string.friend_label_16) + "李四"));
-        clickInDialog(s(R.string.commit));
-        waitToast(s(R.string.friend_label_27));
+        assertTrue(dialogShows(str(R.string.friend_label_16) + "李四"));
+        clickInDialog(str(R.string.commit));
+        waitToast(str(R.string.friend_label_27));
 
         assertFalse(post("/userPatient/getMyFriends", "fid", a).contains("李四"));
         assertFalse(post("/userPatient/getMyFriends", "fid", b).contains("张三"));
@@ -50,14 +50,14 @@ public class FriendDetailInfoActivityTest extends SocialSteps {
         user("13100000043", "赵六");
         PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent());
         info.findViewById(R.id.lv_personal_qrcode).performClick();
-        MyQrCodeCardActivity mine = start(MyQrCodeCardActivity.class, started(info, MyQrCodeCardActivity.class));
+        MyQrCodeCardActivity mine = open(info, MyQrCodeCardActivity.class);
         assertTrue(Screens.text(mine).contains("赵六"));
         assertEquals("http://www.app.example/admin/getDownloadUrl?number=" + EncryptDES.encode("13100000043"), scan(mine));
 
         FriendDetailInfoActivity detail = start(FriendDetailInfoActivity.class,
                 started(search("13100000044"), FriendDetailInfoActivity.class));
         detail.findViewById(R.id.qr_layout).performClick();
-        MyQrCodeCardActivity card = start(MyQrCodeCardActivity.class, started(detail, MyQrCodeCardActivity.class));
+        MyQrCodeCardActivity card = open(detail, MyQrCodeCardActivity.class);
         assertTrue(Screens.text(card).contains("李四"));
         assertEquals("http://www.app.example/admin/getDownloadUrl?number=" + EncryptDES.encode("13100000044"), scan(card));
     }

@@ -22,7 +22,7 @@ public class FriendRequestRecordActivityTest extends SocialSteps {
         ContactActivity contacts = start(ContactActivity.class, new Intent());
         ListView notices = contacts.findViewById(R.id.lv_system_msg);
         notices.performItemClick(null, 1, 1);
-        return start(FriendRequestRecordActivity.class, started(contacts, FriendRequestRecordActivity.class));
+        return open(contacts, FriendRequestRecordActivity.class);
     }
 
     /** The row of the request from this sender. */
@@ -40,19 +40,19 @@ public class FriendRequestRecordActivityTest extends SocialSteps {
         String a = account("13100000021", "张三");
         String b = account("13100000022", "李四");
         post("/user/requestFriend", "senderId", b, "receiverId", a, "state", "1");
-        signIn("13100000021");
+        logIn("13100000021");
 
         FriendRequestRecordActivity screen = requests();
         waitText(screen, "李四");
         row(screen, "李四").findViewById(R.id.layout_btn_agree).performClick();
-        assertTrue(dialogShows(s(R.string.friend_label_prompt_accept_apply, "李四")));
-        clickInDialog(s(R.string.commit));
+        assertTrue(dialogShows(str(R.string.friend_label_prompt_accept_apply, "李四")));
+        clickInDialog(str(R.string.commit));
         waitToast("已同意");
-        waitText(screen, s(R.string.friend_request_state_2));
+        waitText(screen, str(R.string.friend_request_state_2));
         assertEquals(View.GONE, row(screen, "李四").findViewById(R.id.layout_operate).getVisibility());
 
         waitText(start(ContactActivity.class, new Intent()), "李四");
-        signIn("13100000022");
+        logIn("13100000022");
         waitText(start(ContactActivity.class, new Intent()), "张三");
     }
 
@@ -64,19 +64,19 @@ public class FriendRequestRecordActivityTest extends SocialSteps {
         post("/user/requestFriend", "senderId", b, "receiverId", a, "state", "1");
         relate("4", c, a);
         post("/user/requestFriend", "senderId", a, "receiverId", c, "state", "0"); // deleted since: the request is void
-        signIn("13100000023");
+        logIn("13100000023");
 
         FriendRequestRecordActivity screen = requests();
         waitText(screen, "王五");
         assertEquals(View.GONE, row(screen, "王五").findViewById(R.id.layout_operate).getVisibility());
-        assertEquals(s(R.string.dealing_state2), ((TextView) row(screen, "王五").findViewById(R.id.tv_operate_result)).getText().toString());
+        assertEquals(str(R.string.dealing_state2), ((TextView) row(screen, "王五").findViewById(R.id.tv_operate_result)).getText().toString());
 
         assertEquals(View.VISIBLE, row(screen, "李四").findViewById(R.id.layout_operate).getVisibility());
         row(screen, "李四").findViewById(R.id.layout_btn_refuse).performClick();
-        assertTrue(dialogShows(s(R.string.friend_label_prompt_refuse_apply, "李四")));
-        clickInDialog(s(R.string.commit));
+        assertTrue(dialogShows(str(R.string.friend_label_prompt_refuse_apply, "李四")));
+        clickInDialog(str(R.string.commit));
         waitToast("已拒绝");
-        waitText(screen, s(R.string.friend_request_state_1));
+        waitText(screen, str(R.string.friend_request_state_1));
         assertFalse(post("/userPatient/getMyFriends", "fid", a).contains("李四"));
     }
 }

@@ -49,7 +49,7 @@ public class HomeActivityTest extends HomeSteps {
     @Test
     public void firstLoginAsksForPasswordAndProfileAndGuidePageSavesIt() {
         String phone = "13500000011";
-        HomeActivity home = startHome(signIn(phone));
+        HomeActivity home = startHome(logIn(phone));
         Intent guide = nextStarted(home);
         assertEquals(GuidePageActivity.class.getName(), screen(guide));
         Intent change = nextStarted(home);
@@ -64,7 +64,7 @@ public class HomeActivityTest extends HomeSteps {
         page.findViewById(R.id.btn_next).performClick();
         idleUntil(page::isFinishing);
 
-        signIn(phone);
+        logIn(phone);
         assertEquals("林小梅", AppManager.getUserName());
         assertEquals("2", DrpApplication.appPreferences.getString("user_sex"));
     }
@@ -75,14 +75,14 @@ public class HomeActivityTest extends HomeSteps {
         String p1 = "13500000012";
         newUser(p1);
         post("/userPatient/modifyPassword", "fphone", p1, "fpass", "abc12345");
-        HomeActivity home = startHome(signIn(p1));
+        HomeActivity home = startHome(logIn(p1));
         assertEquals(GuidePageActivity.class.getName(), screen(nextStarted(home)));
         assertNoScreen(home);
 
         // a profile but no password, partner org, no questionnaire answers: only the prompt
         String p2 = "13500000013";
         post("/userPatient/savePersonalInfo", "fid", newUser(p2), "fname", "周明");
-        Intent toHome = signIn(p2);
+        Intent toHome = logIn(p2);
         DrpApplication.appPreferences.put("user_org_code", PARTNER_ORG);
         home = startHome(toHome);
         assertEquals(PromptHintActivity.class.getName(), screen(nextStarted(home)));
@@ -104,7 +104,7 @@ public class HomeActivityTest extends HomeSteps {
     public void homeStartSyncsContactsAndBoundDevices() {
         String phone = "13500000014", friend = "13500000015";
         String friendId = newUser(friend);
-        Intent toHome = signIn(phone);
+        Intent toHome = logIn(phone);
         String me = AppManager.getUserId();
         post("/user/requestFriend", "senderId", me, "receiverId", friendId, "state", "1");
         post("/user/replyFriendRequest", "senderId", me, "receiverId", friendId, "agree", "1");
@@ -127,7 +127,7 @@ public class HomeActivityTest extends HomeSteps {
 
     @Test
     public void newerVersionOnHomeStartOffersTheUpdate() {
-        Intent toHome = signIn("13500000016");
+        Intent toHome = logIn("13500000016");
         StubServer.setLatestVersion("PATIENT", 2, "2.0");
         try {
             HomeActivity home = startHome(toHome);

@@ -29,7 +29,7 @@ public class ClinicServiceActivityTest extends MeSteps {
         assertTrue(shown, shown.contains("基础签约服务包") && shown.contains("高血压管理服务包") && shown.contains("糖尿病管理服务包"));
         assertFalse(shown.contains("老年人健康服务包"));
         cards.getChildAt(1).findViewById(R.id.tv_agreement).performClick();
-        AgreementByUrlActivity agreement = start(AgreementByUrlActivity.class, started(AgreementByUrlActivity.class));
+        AgreementByUrlActivity agreement = open(null, AgreementByUrlActivity.class);
         assertEquals("http://www.health-server.example:8804/agreement/card2.html", loadedUrl(agreement));
     }
 }

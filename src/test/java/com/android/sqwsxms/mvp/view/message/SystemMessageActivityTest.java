@@ -1,7 +1,6 @@
 package com.android.sqwsxms.mvp.view.message;
 
 import static com.android.sqwsxms.mvp.view.chat.ChatScreens.messagesTab;
-import static com.android.sqwsxms.mvp.view.chat.ChatScreens.started;
 import static com.android.sqwsxms.mvp.view.chat.ChatScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,12 +46,12 @@ public class SystemMessageActivityTest extends StubServerTest {
         ListView rows = home.findViewById(R.id.lv_system_msg);
         idleUntil(() -> rows.getChildCount() == 5);
         tapRow(rows, 1);
-        SystemMessageActivity messages = Robolectric.buildActivity(SystemMessageActivity.class, started(SystemMessageActivity.class)).setup().get();
+        SystemMessageActivity messages = open(null, SystemMessageActivity.class);
         idleUntil(() -> Screens.text(messages).contains("13900010006请求添加您为好友"));
         assertTrue(Screens.text(messages).contains(messages.getString(R.string.msg_type2)));
 
         tapRow(rows, 4);
-        UnDealTaskActivity tasks = Robolectric.buildActivity(UnDealTaskActivity.class, started(UnDealTaskActivity.class)).setup().get();
+        UnDealTaskActivity tasks = open(null, UnDealTaskActivity.class);
         assertEquals(tasks.getString(R.string.msg_type3), ((android.widget.TextView) tasks.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(null, ((ListView) tasks.findViewById(R.id.list_view)).getAdapter());
     }

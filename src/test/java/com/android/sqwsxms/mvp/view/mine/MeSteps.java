@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.android.sqwsxms.R;
 import com.android.sqwsxms.StubServerTest;
@@ -21,12 +18,9 @@ import com.android.sqwsxms.mvp.view.home.HomeActivity;
 
 import io.reactivex.observers.DisposableObserver;
 
-import java.net.URL;
 import java.util.Arrays;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Steps of the Me-tab tests: the user's way to a screen, dialogs and pickers, the stub server's HTTP API. */
 public abstract class MeSteps extends StubServerTest {
@@ -52,19 +46,7 @@ public abstract class MeSteps extends StubServerTest {
 
     public static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {
         from.findViewById(viewId).performClick();
-        return start(screen, started(screen));
-    }
-
-    /** Waits for the next intent for this screen (skipping the others the app starts meanwhile). */
-    public static Intent started(Class<?> screen) {
-        Intent[] hit = new Intent[1];
-        idleUntil(() -> {
-            for (Intent i; hit[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) hit[0] = i;
-            }
-            return hit[0] != null;
-        });
-        return hit[0];
+        return open(null, screen);
     }
 
     /** Logs in as StubServerTest does, but returns the Home screen's intent, skipping screens that earlier screens start late. */
@@ -74,10 +56,6 @@ public abstract class MeSteps extends StubServerTest {
         }
         Intent next = StubServerTest.logIn(phone);
         return next.getComponent().getClassName().equals(HomeActivity.class.getName()) ? next : started(HomeActivity.class);
-    }
-
-    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     public static void type(Activity a, int id, String text) {
@@ -101,40 +79,10 @@ public abstract class MeSteps extends StubServerTest {
         return shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
-    public static boolean dialogShows(String text) {
-        return ShadowDialog.getLatestDialog().isShowing() && inDialog(text) != null;
-    }
-
-    public static void clickInDialog(String text) {
-        inDialog(text).performClick();
-    }
-
     /** Turns the latest picker's wheel to this item and confirms. */
     public static void pick(String item) {
         NumberPicker wheel = (NumberPicker) inDialog(null);
         wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(item));
         clickInDialog("确定");
-    }
-
-    static View inDialog(String text) {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    private static View find(View v, String text) {
-        if (text == null ? v instanceof NumberPicker : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && !(v instanceof NumberPicker) && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) return hit;
-        }
-        return null;
-    }
-
-    /** Asks the stub server (path with its query) and returns its answer. */
-    public static String post(String path) {
-        try {
-            return new String(new URL("http://127.0.0.1:8804" + path).openStream().readAllBytes(), "UTF-8");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -31,7 +31,7 @@ public class MembershipCardActivityTest extends MeSteps {
         ListView list = cards.findViewById(R.id.list_view);
         idleUntil(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        CodeInfoActivity code = start(CodeInfoActivity.class, started(CodeInfoActivity.class));
+        CodeInfoActivity code = open(null, CodeInfoActivity.class);
         assertEquals("880000012346", ((TextView) code.findViewById(R.id.tv_membership_no)).getText().toString());
         assertNotNull(((BitmapDrawable) ((ImageView) code.findViewById(R.id.iv_card_barcode)).getDrawable()).getBitmap());
     }

@@ -42,7 +42,7 @@ public class RegisterActivationCodeActivityTest extends MeSteps {
 
         shadowOf(health).receiveResult(ask, Activity.RESULT_OK, null);
         String url = "http://www.health-platform.example:8804/mlzh/toReportList?userid=" + AppManager.getUserId();
-        assertEquals(url, loadedUrl(start(SingleWebH5Activity.class, started(SingleWebH5Activity.class))));
+        assertEquals(url, loadedUrl(open(null, SingleWebH5Activity.class)));
         assertEquals(url, reports(health, SingleWebH5Activity.class).getStringExtra("url"));
     }
 

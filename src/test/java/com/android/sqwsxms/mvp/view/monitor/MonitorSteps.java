@@ -19,10 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.sqwsxms.R;
 import com.android.sqwsxms.StubServerTest;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -118,22 +114,6 @@ public abstract class MonitorSteps extends StubServerTest {
         c.add(Calendar.DAY_OF_MONTH, -days);
         Date d = c.getTime();
         return new SimpleDateFormat("yyyy-MM-dd").format(d) + " " + (hhmm != null ? hhmm : new SimpleDateFormat("EEEE", Locale.CHINA).format(d));
-    }
-
-    /** POSTs a form to the stub server, as the app's Retrofit calls do; returns the JSON answer. */
-    public static String post(String path, String... kv) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i + 1 < kv.length; i += 2) form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8804" + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.substring(1).getBytes("UTF-8"));
-            }
-            return new String(c.getInputStream().readAllBytes(), "UTF-8");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A reading as the input screen sends it (/monitorData/upEquData; dataType 01 bp, 02 glu, 04 bfat, 05 bua). */

@@ -45,7 +45,7 @@ public class HomeTabFragmentTest extends HomeSteps {
         post("/monitorData/upZszjData", "faccount", phone, "fuserid", id, "dataType", "01",
                 "fssy", "128", "fszy", "86", "fxl", "72");
         post("/monitorData/upZszjData", "faccount", phone, "fuserid", id, "dataType", "05", "fBuaValue", "388");
-        Intent toHome = signIn(phone);
+        Intent toHome = logIn(phone);
         HomeActivity home = startHome(toHome);
 
         ListView articles = home.findViewById(R.id.list_view);

@@ -46,7 +46,7 @@ public class MeTabFragmentLogoutTest extends HomeSteps {
     @Test
     public void logoutEndsImAndBandServiceAndNextStartShowsLogin() {
         String phone = "13500000031";
-        HomeActivity home = startHome(signIn(phone));
+        HomeActivity home = startHome(logIn(phone));
         home.findViewById(R.id.nav_item_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the band service is running

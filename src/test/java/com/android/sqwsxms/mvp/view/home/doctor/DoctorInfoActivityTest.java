@@ -79,8 +79,8 @@ public class DoctorInfoActivityTest extends DoctorSteps {
 
         click(li, R.id.btn_focus);
         assertTrue(dialogText(), dialogText().contains(str(R.string.label_prompt_info_input_params, "姓名、性别、出生日期、身份证号")));
-        clickDialogButton(R.string.btn_confirm);
-        next(li, PersonalInfoActivity.class);
+        clickInDialog(str(R.string.btn_confirm));
+        started(li, PersonalInfoActivity.class);
         assertTrue(post("/userPatient/getDoctorInfoByPrimaryKey", "doctorId", "9002", "patientId", AppManager.getUserId())
                 .contains("\"isAttention\":\"0\""));
     }
@@ -107,7 +107,7 @@ public class DoctorInfoActivityTest extends DoctorSteps {
         click(s, R.id.btn_pay);
         assertEquals(str(R.string.input_prompt8), toast());
         click(s, R.id.tv_agreement);
-        assertEquals(Constants.P_CONSULT_AGREEMENT2, next(s, AgreementActivity.class).getStringExtra("ftype"));
+        assertEquals(Constants.P_CONSULT_AGREEMENT2, started(s, AgreementActivity.class).getStringExtra("ftype"));
         assertTrue(post("/userPatient/getPaymentOrderRecords", "fpatientID", AppManager.getUserId()).contains("\"entity\":[]"));
     }
 

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,15 +26,9 @@ import com.android.sqwsxms.widget.SearchEditText;
 import com.android.sqwsxms.wxapi.WXPayEntryActivity;
 import com.mrgao.luckrecyclerview.LucklyRecyclerView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Steps shared by the doctor tests: the user's way to a doctor, list and dialog reading, the stub server's HTTP API. */
@@ -74,30 +66,14 @@ public abstract class DoctorSteps extends StubServerTest {
         return open(c, DoctorInfoActivity.class);
     }
 
-    /** Opens the screen of this type that the activity starts. */
-    public static <T extends Activity> T open(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, next(from, type)).setup().get();
-    }
 
     /** The wallet screen the activity opens: it says nothing was paid; going back hands its result to the activity. */
     static void walletDoesNotPay(Activity from) {
-        Intent i = next(from, WXPayEntryActivity.class);
+        Intent i = started(from, WXPayEntryActivity.class);
         WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, i).setup().get();
         assertTrue(Screens.text(pay).contains(str(R.string.pay_result_fail)));
         click(pay, R.id.btn_ok);
         shadowOf(from).receiveResult(i, shadowOf(pay).getResultCode(), null);
-    }
-
-    /** Waits for the screen of this type the activity starts (Home starts screens of its own meanwhile). */
-    public static Intent next(Activity a, Class<?> type) {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(a).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** Types a key into the search box and presses the keyboard's search key. */
@@ -135,7 +111,7 @@ public abstract class DoctorSteps extends StubServerTest {
     /** Texts of a list's rows as its adapter shows them: '|' after each view, a line per row. */
     static String rows(ListView list) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < items(list); i++) texts(list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list), sb).append('\n');
+        for (int i = 0; i < items(list); i++) shownTexts(list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list), sb).append('\n');
         return sb.toString();
     }
 
@@ -146,7 +122,7 @@ public abstract class DoctorSteps extends StubServerTest {
         for (int i = 0; i < a.getItemCount(); i++) {
             RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
             a.bindViewHolder(h, i);
-            texts(h.itemView, sb).append('\n');
+            shownTexts(h.itemView, sb).append('\n');
         }
         return sb.toString();
     }
@@ -156,27 +132,6 @@ public abstract class DoctorSteps extends StubServerTest {
         RecyclerView rv = ((LucklyRecyclerView) c.findViewById(R.id.recycler_view)).getOriginalRecyclerView();
         idleUntil(() -> rv.getAdapter() != null);
         return rv;
-    }
-
-    static String dialogText() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder()).toString();
-    }
-
-    /** Taps the latest dialog's button that shows this text. */
-    static void clickDialogButton(int text) {
-        clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), str(text));
-    }
-
-    private static void clickButton(View v, String label) {
-        if (v instanceof Button && label.contentEquals(((Button) v).getText())) v.performClick();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clickButton(((ViewGroup) v).getChildAt(i), label);
-    }
-
-    private static StringBuilder texts(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return sb;
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
-        return sb;
     }
 
     static String text(Activity a, int id) {
@@ -191,24 +146,7 @@ public abstract class DoctorSteps extends StubServerTest {
         ((CheckBox) a.findViewById(id)).setChecked(true);
     }
 
-    public static String str(int id, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(id, args);
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** A call to the stub server's HTTP API (it reads the query string as the form); returns its JSON answer. */
-    static String post(String path, String... kv) {
-        StringBuilder q = new StringBuilder("http://127.0.0.1:8804" + path);
-        try {
-            for (int i = 0; i < kv.length; i += 2) q.append(i == 0 ? '?' : '&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            try (InputStream in = new URL(q.toString()).openStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

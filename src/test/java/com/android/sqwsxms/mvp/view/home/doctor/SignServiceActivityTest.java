@@ -75,7 +75,7 @@ public class SignServiceActivityTest extends DoctorSteps {
         assertEquals(str(R.string.choose_sign_type), toast());
         choosePackage(s, "高血压管理服务包");
         click(s, R.id.tv_agreement);
-        Intent agreement = next(s, AgreementActivity.class);
+        Intent agreement = started(s, AgreementActivity.class);
         assertEquals(Constants.P_SIGN_AGREEMENT5, agreement.getStringExtra("ftype"));
         assertEquals(str(R.string.signing_service1), agreement.getStringExtra("ftitle"));
         click(s, R.id.btn_next);
@@ -104,7 +104,7 @@ public class SignServiceActivityTest extends DoctorSteps {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         idleUntil(() -> home.findViewById(R.id.lv_right) != null);
         click(home, R.id.lv_right);
-        Intent scan = next(home, CaptureActivity.class);
+        Intent scan = started(home, CaptureActivity.class);
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("qr_scan_result", "HEALTHCARD_" + EncryptDES.encode("HC3201001")));
         SignDoctorsListActivity list = open(home, SignDoctorsListActivity.class);
@@ -116,7 +116,7 @@ public class SignServiceActivityTest extends DoctorSteps {
         assertEquals(View.GONE, info.findViewById(R.id.layout_consult).getVisibility());
         sign.performClick();
         assertTrue(dialogText(), dialogText().contains(str(R.string.service_apply_sign, "HC3201001", "王建国")));
-        clickDialogButton(R.string.btn_confirm);
+        clickInDialog(str(R.string.btn_confirm));
         idleUntil(info::isFinishing);
         assertEquals(str(R.string.service_sign_apply_success), toast());
         assertTrue(post("/user/getApplyRecordBySenderId", "fsenderID", AppManager.getUserId(), "fapplyType", "1")

@@ -1,9 +1,6 @@
 package com.android.sqwsxms.mvp.view.mine.equipment;
 
-import static com.android.sqwsxms.service.TestDevice.dialogText;
 import static com.android.sqwsxms.service.TestDevice.logInWithProfile;
-import static com.android.sqwsxms.service.TestDevice.press;
-import static com.android.sqwsxms.service.TestDevice.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,10 +52,6 @@ public class EquipListManageActivityTest extends StubServerTest {
         TestDevice.forgetAll();
     }
 
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -75,7 +68,7 @@ public class EquipListManageActivityTest extends StubServerTest {
     }
 
     private static String boundCodes() {
-        return TestDevice.post("/equipment/getEquipmentList", "fid=" + AppManager.getUserId());
+        return post("/equipment/getEquipmentList", "fid", AppManager.getUserId());
     }
 
     private static EquipmentBindDetailActivity openDetail(Activity list, int position) {
@@ -130,7 +123,7 @@ public class EquipListManageActivityTest extends StubServerTest {
         EquipmentBindDetailActivity detail = openDetail(Robolectric.buildActivity(EquipListManageActivity.class).setup().get(), 1);
         bind(detail, "BP2024000098");
         assertTrue(dialogText().contains(str(R.string.label_prompt)));
-        press(str(R.string.btn_confirm));
+        clickInDialog(str(R.string.btn_confirm));
         assertTrue(started(detail, PersonalInfoActivity.class).getBooleanExtra("is_bind_equip", false));
 
         logInWithProfile("13300000103");

@@ -2,10 +2,7 @@ package com.android.sqwsxms.mvp.view.monitor.Xlxd;
 
 import static com.android.sqwsxms.service.TestDevice.ECG_NOTIFY;
 import static com.android.sqwsxms.service.TestDevice.HEART_NOTIFY;
-import static com.android.sqwsxms.service.TestDevice.dialogText;
 import static com.android.sqwsxms.service.TestDevice.logInWithProfile;
-import static com.android.sqwsxms.service.TestDevice.press;
-import static com.android.sqwsxms.service.TestDevice.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,9 +45,6 @@ public class HealthMonitorXlXdActivityTest extends StubServerTest {
         TestDevice.forgetAll();
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
-    }
 
     /** The app has read the user's bindings (the device list shows the belt bound). */
     private static void bindingsLoaded() {
@@ -107,7 +101,7 @@ public class HealthMonitorXlXdActivityTest extends StubServerTest {
         // no step length yet
         xlxd.findViewById(R.id.btStart).performClick();
         assertTrue(dialogText().contains("您还未输入步长"));
-        press(xlxd.getString(R.string.btn_confirm));
+        clickInDialog(xlxd.getString(R.string.btn_confirm));
         Intent info = started(xlxd, PersonalInfoActivity.class);
         assertTrue(info.getBooleanExtra("is_bind_equip", false));
 
@@ -118,7 +112,7 @@ public class HealthMonitorXlXdActivityTest extends StubServerTest {
         TestDevice.bluetooth(true);
         xlxd.findViewById(R.id.btStart).performClick();
         assertTrue(dialogText().contains("您还未绑定心率心电设备"));
-        press(xlxd.getString(R.string.btn_confirm));
+        clickInDialog(xlxd.getString(R.string.btn_confirm));
         EquipmentBean none = (EquipmentBean) started(xlxd, EquipmentBindDetailActivity.class).getSerializableExtra("equip");
         assertEquals("08", none.getFtype());
         assertEquals("", none.getFcode());
@@ -127,7 +121,7 @@ public class HealthMonitorXlXdActivityTest extends StubServerTest {
         bindingsLoaded();
         xlxd.findViewById(R.id.btStart).performClick();
         assertTrue(dialogText().contains("您还未连接心率心电设备"));
-        press(xlxd.getString(R.string.btn_confirm));
+        clickInDialog(xlxd.getString(R.string.btn_confirm));
         EquipmentBean bound = (EquipmentBean) started(xlxd, EquipmentBindDetailActivity.class).getSerializableExtra("equip");
         assertEquals("C0:13:00:00:00:02", bound.getFcode());
     }
