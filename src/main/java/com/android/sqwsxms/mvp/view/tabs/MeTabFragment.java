@@ -258,9 +258,9 @@ public class MeTabFragment extends BaseTitleFragment implements OnTabReselectLis
                         String orgName = result.get("url");
 
                         Intent intent8 = new Intent(getActivity(), SingleWebH5Activity.class);
-                        // The page address is result's "url" value with "?faccount" and the user
+                        // The page address is result's "url" value with "?faccount=" and the user
                         // id appended. The page is loaded by GET with zoom off.
-                        intent8.putExtra("url", orgName+"?faccount"+ AppManager.getUserId());
+                        intent8.putExtra("url", orgName+"?faccount="+ AppManager.getUserId());
                         intent8.putExtra("isSupportZoom", false);
                         intent8.putExtra("send_type", "get");
                         startActivity(intent8);

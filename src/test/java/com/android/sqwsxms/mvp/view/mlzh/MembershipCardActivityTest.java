@@ -48,6 +48,6 @@ public class MembershipCardActivityTest extends MeSteps {
         HomeActivity complete = tab(logInWithProfile("13200000082"), R.id.nav_item_me);
         waitState(complete, "未开卡");
         SingleWebH5Activity page = open(complete, R.id.layout_membership_card, SingleWebH5Activity.class);
-        assertEquals("http://www.health-server.example:8804/mlzh/toMember?faccount" + AppManager.getUserId(), loadedUrl(page));
+        assertEquals("http://www.health-server.example:8804/mlzh/toMember?faccount=" + AppManager.getUserId(), loadedUrl(page));
     }
 }

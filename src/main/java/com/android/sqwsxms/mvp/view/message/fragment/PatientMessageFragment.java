@@ -8,9 +8,15 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.android.sqwsxms.R;
+import com.android.sqwsxms.app.AppManager;
 import com.android.sqwsxms.base.BaseFragment;
+import com.android.sqwsxms.http.api.SystemNoticeServiceApi;
+import com.android.sqwsxms.http.base.OnSuccessAndFaultListener;
+import com.android.sqwsxms.http.base.OnSuccessAndFaultSub;
 import com.android.sqwsxms.mvp.adapter.SystemNoticeAdapter;
+import com.android.sqwsxms.mvp.model.BaseResultBean;
 import com.android.sqwsxms.mvp.model.DataBase.SystemNoticeBean;
+import com.android.sqwsxms.mvp.model.SystemMessage.Message;
 import com.android.sqwsxms.mvp.view.chat.ChatToolsUtils;
 import com.android.sqwsxms.mvp.view.chat.conversation.ConversationLayoutPatient;
 import com.android.sqwsxms.mvp.view.friend.ContactActivity;
@@ -31,6 +37,7 @@ public class PatientMessageFragment extends BaseFragment implements AdapterView.
 
     private ListView lv_system_msg;
     private List<SystemNoticeBean> sys_list;
+    private SystemNoticeAdapter adapter;
 
     @Override
     protected int getLayoutId() {
@@ -59,7 +66,32 @@ public class PatientMessageFragment extends BaseFragment implements AdapterView.
         for (SystemNoticeBean notice : sys_list) {
             notice.setUnreadCount(ChatToolsUtils.getNoticeUnreadNum(notice));
         }
-        lv_system_msg.setAdapter(new SystemNoticeAdapter(sys_list, getActivity()));
+        adapter = new SystemNoticeAdapter(sys_list, getActivity());
+        lv_system_msg.setAdapter(adapter);
+        doGetThreeTypeLastMessage();
+    }
+
+    /**
+     * 各类系统通知显示其最后一条消息
+     */
+    private void doGetThreeTypeLastMessage() {
+        OnSuccessAndFaultListener<BaseResultBean<List<Message>>> listener = new OnSuccessAndFaultListener<BaseResultBean<List<Message>>>() {
+            @Override
+            public void onSuccess(BaseResultBean<List<Message>> result) {
+                if (result.code != 1 || result.entity == null) {
+                    return;
+                }
+                for (Message message : result.entity) {
+                    for (SystemNoticeBean notice : sys_list) {
+                        if (notice.getMsgType().equals(message.getFmessageType())) {
+                            notice.setMsgContent(message.getFmessageBody());
+                        }
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            }
+        };
+        SystemNoticeServiceApi.getThreeTypeLastMessage(new OnSuccessAndFaultSub(listener), AppManager.getUserId());
     }
 
     @Override

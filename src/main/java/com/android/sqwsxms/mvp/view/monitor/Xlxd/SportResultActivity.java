@@ -57,7 +57,7 @@ public class SportResultActivity extends BaseActivity implements View.OnClickLis
     /**
      * 广播接收 蓝牙数据
      */
-    private final static String BLUETOOTH_FILTER_ACTIION_RECEIVE_MSG = "android.bluetooth.receive.msg";
+    private final static String BLUETOOTH_FILTER_ACTIION_RECEIVE_MSG = "android.bluetooth.receive.msgxd";
     /**
      * Viewport最小值
      */

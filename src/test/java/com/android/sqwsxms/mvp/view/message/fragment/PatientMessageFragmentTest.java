@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.sqwsxms.R;
 import com.android.sqwsxms.Screens;
@@ -38,5 +39,15 @@ public class PatientMessageFragmentTest extends StubServerTest {
             tapRow(rows, i);
             assertEquals(screens[i].getName(), started(screens[i]).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void systemNoticeRowShowsTheLastMessageOfItsType() {
+        String friend = newUser("13900010008");
+        post("/user/requestFriend", "senderId", friend, "receiverId", newUser("13900010009"), "state", "1");
+        HomeActivity home = messagesTab("13900010009").get();
+        ListView rows = home.findViewById(R.id.lv_system_msg);
+        idleUntil(() -> rows.getChildCount() == 5
+                && "13900010008请求添加您为好友".contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.tv_content)).getText()));
     }
 }

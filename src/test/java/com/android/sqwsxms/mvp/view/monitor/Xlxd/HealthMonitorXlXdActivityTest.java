@@ -4,6 +4,7 @@ import static com.android.sqwsxms.service.TestDevice.ECG_NOTIFY;
 import static com.android.sqwsxms.service.TestDevice.HEART_NOTIFY;
 import static com.android.sqwsxms.service.TestDevice.logInWithProfile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +86,14 @@ public class HealthMonitorXlXdActivityTest extends StubServerTest {
         assertEquals(0.25f, chart.getLineChartData().getLines().get(0).getValues().get(0).getY(), 0.001f);
 
         sport.findViewById(R.id.btn_stop).performClick();
-        open(sport, SportResultActivity.class);
+        SportResultActivity result = open(sport, SportResultActivity.class);
         assertTrue(sport.isFinishing());
+        // a band text message, then an ECG frame: the result screen stays and draws the ECG
+        result.sendBroadcast(new Intent("android.bluetooth.receive.msg").putExtra("receive_msg", "notify success"));
+        belt.send(ECG_NOTIFY, "0400040004000400040004000400040004000400");
+        GLineChartView resultChart = result.findViewById(R.id.chart_xdt);
+        idleUntil(() -> resultChart.getLineChartData().getLines().size() == 1);
+        assertFalse(result.isFinishing());
 
         xlxd.findViewById(R.id.re_record).performClick();
         MonitorXLXDRecordActivity record = open(xlxd, MonitorXLXDRecordActivity.class);
