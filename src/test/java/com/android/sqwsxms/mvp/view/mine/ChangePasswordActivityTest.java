@@ -3,6 +3,8 @@ package com.android.sqwsxms.mvp.view.mine;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.android.sqwsxms.R;
 import com.android.sqwsxms.app.AppManager;
@@ -33,7 +35,7 @@ public class ChangePasswordActivityTest extends MeSteps {
     }
 
     @Test
-    public void mismatchedOrBadLengthPasswordsAreRefused() {
+    public void mismatchedOrBadLengthPasswordsAreRefusedAndLaterLeaves() {
         logIn("13200000014");
         ChangePasswordActivity c = start(ChangePasswordActivity.class, new Intent().putExtra("flag", true));
         for (String[] p : new String[][]{{"secret12", "secret13"}, {"12345", "12345"}, {"1234567890123", "1234567890123"}}) {
@@ -44,5 +46,12 @@ public class ChangePasswordActivityTest extends MeSteps {
         }
         assertFalse(c.isFinishing());
         assertEquals("0", passwordSet());
+
+        View later = c.findViewById(R.id.layout_right);
+        assertTrue(later.isShown() && later.getHeight() > 0);
+        assertSame(later, c.findViewById(R.id.iv_more).getParent());
+        assertEquals(c.getString(R.string.guide_label_input_later), ((TextView) c.findViewById(R.id.iv_more)).getText().toString());
+        later.performClick();
+        assertTrue(c.isFinishing());
     }
 }

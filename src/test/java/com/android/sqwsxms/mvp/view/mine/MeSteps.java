@@ -1,13 +1,17 @@
 package com.android.sqwsxms.mvp.view.mine;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.android.sqwsxms.R;
 import com.android.sqwsxms.StubServerTest;
@@ -42,6 +46,13 @@ public abstract class MeSteps extends StubServerTest {
         post("/userPatient/savePersonalInfo?fname=Zhang&fsex=1&fbdate=1980-01-02&fidcd=110101198001020011"
                 + "&fbodyHeight=170&fbodyWeight=65.0&fid=" + AppManager.getUserId());
         return logIn(phone);
+    }
+
+    /** The row is on screen, has a height and shows its label. */
+    public static void assertRow(Activity a, int rowId, String label) {
+        ViewGroup row = a.findViewById(rowId);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        assertEquals(label, ((TextView) row.getChildAt(0)).getText().toString());
     }
 
     public static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {

@@ -41,6 +41,8 @@ public class PersonalAccountActivityTest extends MeSteps {
     @Test
     public void noOrdersShowTheEmptyLabelAndUnfinishedRowsSaySo() {
         HomeActivity me = meTab("13200000032");
+        assertFalse(me.findViewById(R.id.layout_membership_card).isShown());
+        assertRow(me, R.id.tv_personal_column0, "我的账户");
         PersonalAccountActivity account = open(me, R.id.tv_personal_column0, PersonalAccountActivity.class);
         account.findViewById(R.id.lv_health_card).performClick();
         assertEquals(LATER, ShadowToast.getTextOfLatestToast());
@@ -48,7 +50,9 @@ public class PersonalAccountActivityTest extends MeSteps {
         assertEmpty(open(me, R.id.tv_personal_order_record, OrderRecordActivity.class));
 
         ShadowToast.reset();
-        open(me, R.id.tv_personal_score, PersonalScoreActivity.class).findViewById(R.id.score_list).performClick();
+        PersonalScoreActivity score = open(me, R.id.tv_personal_score, PersonalScoreActivity.class);
+        assertRow(score, R.id.score_list, "积分明细");
+        score.findViewById(R.id.score_list).performClick();
         open(me, R.id.tv_personal_evaluate, PersonalEvaluateActivity.class).findViewById(R.id.lv_fordoctor).performClick();
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(LATER, ShadowToast.getTextOfLatestToast());

@@ -11,6 +11,7 @@ import com.android.sqwsxms.R;
 import com.android.sqwsxms.Screens;
 import com.android.sqwsxms.app.AppManager;
 import com.android.sqwsxms.base.BaseActivity;
+import com.android.sqwsxms.mvp.view.home.HomeActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -29,7 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 public class PersonalInfoActivityTest extends MeSteps {
 
     static PersonalInfoActivity openInfo(String phone) {
-        return open(meTab(phone), R.id.tv_personal_column1, PersonalInfoActivity.class);
+        HomeActivity me = meTab(phone);
+        assertRow(me, R.id.tv_personal_column1, "个人信息");
+        return open(me, R.id.tv_personal_column1, PersonalInfoActivity.class);
     }
 
     @Test

@@ -37,6 +37,7 @@ public class PersonalSettingActivityTest extends MeSteps {
         assertEquals(Constants.P_USER_AGREEMENT, loadedUrl(agreement));
         assertEquals(Constants.P_ABOUT_AGREEMENT, loadedUrl(open(s, R.id.lv_guanyu, AgreementActivity.class)));
 
+        assertRow(s, R.id.lv_update, "检查更新");
         s.findViewById(R.id.lv_update).performClick();
         idleUntil(() -> s.getString(R.string.android_auto_update_toast_no_new_update).equals(ShadowToast.getTextOfLatestToast()));
         StubServer.setLatestVersion("PATIENT", 99, "9.9");
@@ -53,6 +54,7 @@ public class PersonalSettingActivityTest extends MeSteps {
     public void chosenLanguageRestartsHomeInIt() {
         HomeActivity me = meTab("13200000022");
         assertEquals("Me", me.getString(R.string.tabs_my_mine));
+        assertTrue(Screens.text(me).contains("Messages"));
         ChangeLanguageActivity lang = open(openSettings(me), R.id.lv_yuyan, ChangeLanguageActivity.class);
         assertTrue(((RadioButton) lang.findViewById(R.id.radio0)).isChecked());
         lang.findViewById(R.id.radio1).performClick();
