@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.sqwsxms.R;
+import com.android.sqwsxms.Screens;
 import com.android.sqwsxms.widget.nicespinner.NiceSpinner;
 
 import org.junit.Test;
@@ -45,6 +46,7 @@ public class AddFamilyActivityTest extends SocialSteps {
         type(add, R.id.patient_name, "王小明");
         type(add, R.id.patient_id_number, "110101195003071234");
         assertEquals("1950-03-07", ((TextView) add.findViewById(R.id.patient_age)).getText().toString());
+        assertTrue(Screens.text(add).contains("出生日期"));
         ((NiceSpinner) add.findViewById(R.id.patient_qinshu_rela)).setSelectedIndex(3);
         tap(add, R.id.btn_save);
         waitToast("添加家庭成员成功");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.android.sqwsxms.R;
 import com.android.sqwsxms.Screens;
@@ -37,7 +38,8 @@ public class AddFriendActivityTest extends SocialSteps {
         String c = account("13100000034", "王五");
         logIn("13100000033"); // no profile yet
 
-        search("123");
+        ImageView searchButton = search("123").findViewById(R.id.btn_search);
+        assertTrue(searchButton.getDrawable() != null && "搜索".contentEquals(searchButton.getContentDescription()));
         waitToast(str(R.string.login_label_phone_error));
         search("13100000039"); // no such account: the server's message
         waitToast("用户不存在");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.android.sqwsxms.R;
 import com.android.sqwsxms.Screens;
@@ -28,6 +29,9 @@ public class ContactActivityTest extends SocialSteps {
         ContactActivity contacts = start(ContactActivity.class, new Intent());
         waitText(contacts, "李四");
 
+        // the "+" icon sits inside the button it shows, so the button has a size
+        assertEquals(R.id.layout_right, ((View) contacts.findViewById(R.id.iv_right_icon).getParent()).getId());
+        assertTrue(contacts.findViewById(R.id.layout_right).getHeight() > 0);
         contacts.findViewById(R.id.layout_right).performClick();
         menu(contacts, 0);
         started(contacts, AddFriendActivity.class);

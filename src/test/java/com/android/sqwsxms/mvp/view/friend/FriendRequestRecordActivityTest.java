@@ -72,6 +72,7 @@ public class FriendRequestRecordActivityTest extends SocialSteps {
         assertEquals(str(R.string.dealing_state2), ((TextView) row(screen, "王五").findViewById(R.id.tv_operate_result)).getText().toString());
 
         assertEquals(View.VISIBLE, row(screen, "李四").findViewById(R.id.layout_operate).getVisibility());
+        assertEquals("申请", ((TextView) row(screen, "李四").findViewById(R.id.tv_type)).getText().toString());
         row(screen, "李四").findViewById(R.id.layout_btn_refuse).performClick();
         assertTrue(dialogShows(str(R.string.friend_label_prompt_refuse_apply, "李四")));
         clickInDialog(str(R.string.commit));

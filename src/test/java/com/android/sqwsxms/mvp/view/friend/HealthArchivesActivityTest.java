@@ -42,5 +42,8 @@ public class HealthArchivesActivityTest extends MonitorSteps {
         assertEquals("李明|" + a.getString(R.string.label_patient_prompt_22) + "|" + age + "岁|172|65.5|110101198001020011|1980-01-02|"
                 + me + "|" + a.getString(R.string.label_text_no_input) + "|", b.toString());
         assertTrue(Screens.text(a).contains("暂无签约医生"));
+        for (String label : new String[]{"身高", "体重", "身份证号", "出生日期", "手机号", "地址"}) {
+            assertTrue(label, Screens.text(a).contains(label));
+        }
     }
 }
