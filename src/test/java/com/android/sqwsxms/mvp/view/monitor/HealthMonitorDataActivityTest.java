@@ -102,10 +102,10 @@ public class HealthMonitorDataActivityTest extends MonitorSteps {
 
         // start date = today: the record list's picker opens on today; the chart's opens 30 days back, its wheels
         // (year, month, day) are turned to their ends, each as a flick ends (next value, listener told)
-        page(m, MonitorDataBloodPressureRecordFragment.class).getView().findViewById(R.id.lv_start_time).performClick();
+        press(page(m, MonitorDataBloodPressureRecordFragment.class).getView().findViewById(R.id.lv_start_time));
         tap(top(), m.getString(R.string.btn_confirm));
         until(() -> rows(list).size() == 3 && rows(list).get(0).equals(daysAgo(0, null)));
-        page(m, MonitorDataBloodPressureChartFragment.class).getView().findViewById(R.id.lv_start_time).performClick();
+        press(page(m, MonitorDataBloodPressureChartFragment.class).getView().findViewById(R.id.lv_start_time));
         for (NumberPicker wheel : pickers(top(), new ArrayList<>()).subList(0, 3)) {
             ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal", ClassParameter.from(int.class, wheel.getMaxValue()),
                     ClassParameter.from(boolean.class, true));
@@ -121,7 +121,7 @@ public class HealthMonitorDataActivityTest extends MonitorSteps {
     }
 
     static void filter(HealthMonitorDataActivity m, int... picks) {
-        m.findViewById(R.id.lv_more_condition).performClick();
+        press(m.findViewById(R.id.lv_more_condition));
         for (int p : picks) {
             tap(top(), m.getString(p));
         }

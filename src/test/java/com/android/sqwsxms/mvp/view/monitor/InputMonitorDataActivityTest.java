@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.android.sqwsxms.R;
+import com.android.sqwsxms.Screens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +23,7 @@ public class InputMonitorDataActivityTest extends MonitorSteps {
     /** The input screen as HealthMonitorDataActivity's add button (layout_right) opens it. */
     static InputMonitorDataActivity openInput(String type) {
         HealthMonitorDataActivity monitor = monitor(type);
-        monitor.findViewById(R.id.layout_right).performClick();
+        press(monitor.findViewById(R.id.layout_right));
         Intent next = nextStarted(monitor);
         assertEquals(type, next.getStringExtra("type"));
         return Robolectric.buildActivity(InputMonitorDataActivity.class, next).setup().get();
@@ -53,6 +54,11 @@ public class InputMonitorDataActivityTest extends MonitorSteps {
     public void recordsEachTypeAndFindsItInTheRecordList() {
         logIn("13600000101");
         InputMonitorDataActivity in = openInput("BloodPressure");
+        // only the pressure inputs show; the record time's row opens the picker
+        assertFalse(in.findViewById(R.id.radio_blood_glucose_type_1).isShown() || in.findViewById(R.id.ruler_blood_uric_acid).isShown()
+                || in.findViewById(R.id.layout_blood_fat1).isShown());
+        press(in.findViewById(R.id.selectTime));
+        tap(top(), in.getString(R.string.btn_confirm));
         marks(in, R.id.ruler_systolic_pressure, 30);
         ((EditText) in.findViewById(R.id.et_heart_rate)).setText("72");
         saved(in);
@@ -66,8 +72,10 @@ public class InputMonitorDataActivityTest extends MonitorSteps {
         marks(in, R.id.ruler_blood_uric_acid, 200);
         saved(in);
         in = openInput("BloodFat");
+        String fatRows = Screens.text(in);
+        assertTrue(fatRows, fatRows.matches("(?s).*总胆固醇.*甘油三酯.*低密度脂蛋白.*高密度脂蛋白.*"));
         for (int row : new int[]{R.id.layout_blood_fat1, R.id.layout_blood_fat2, R.id.layout_blood_fat3, R.id.layout_blood_fat4}) {
-            in.findViewById(row).performClick();
+            press(in.findViewById(row));
             tap(top(), "确定");
         }
         saved(in);

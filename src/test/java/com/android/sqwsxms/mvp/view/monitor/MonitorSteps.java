@@ -100,6 +100,12 @@ public abstract class MonitorSteps extends StubServerTest {
         return null;
     }
 
+    /** Taps a view as a finger can: it shows, with a size. */
+    public static void press(View v) {
+        assertTrue("cannot be tapped: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
     /** Drags a finger sideways by dx pixels over the view. */
     public static void drag(View v, float dx) {
         long t = SystemClock.uptimeMillis();

@@ -52,6 +52,7 @@ public class HomeTabFragmentTest extends HomeSteps {
         idleUntil(() -> articles.getAdapter() != null && Screens.text(home).contains("128"));
         String text = Screens.text(home);
         assertTrue(text, text.contains("86") && text.contains("72") && text.contains("388"));
+        assertTrue(text, text.matches("(?s).*总胆固醇\\s+--\\s+甘油三酯\\s+--\\s+低密度脂蛋白\\s+--\\s+高密度脂蛋白\\s+--\\s.*"));
         assertEquals(5, articles.getAdapter().getCount());
         View first = articles.getAdapter().getView(0, null, articles);
         assertEquals("科学家发现调节血压的新机制", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());

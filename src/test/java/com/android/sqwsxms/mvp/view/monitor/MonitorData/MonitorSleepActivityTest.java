@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.sqwsxms.R;
+import com.android.sqwsxms.Screens;
 import com.android.sqwsxms.mvp.view.monitor.MonitorSteps;
 
 import java.util.List;
@@ -67,6 +68,9 @@ public class MonitorSleepActivityTest extends MonitorSteps {
         // readings, valid ones, under 90 %, lowest and mean SpO2, highest / lowest / mean pulse
         until(() -> shown(session, R.id.tv_value2, R.id.tv_value3, R.id.tv_value4, R.id.tv_value5, R.id.tv_value6, R.id.tv_value7,
                 R.id.tv_value8, R.id.tv_value9).equals("5 5 1 89.0% 95.0% 64.0 60.0 62.0"));
+        // the chart's legends are its three lines; each figure has its name
+        String chart = Screens.text(session);
+        assertTrue(chart, chart.matches("(?s).*血氧饱和度.*心率.*体温.*血氧<90例数\\s+1\\s.*平均脉率\\s+62.0\\s.*") && !chart.contains("收缩压"));
         List<String> readings = rows(session.findViewById(R.id.list_view));
         assertEquals(6, readings.size());
         assertTrue(readings.toString(), readings.contains("22:02 89 62 36.5 !"));
