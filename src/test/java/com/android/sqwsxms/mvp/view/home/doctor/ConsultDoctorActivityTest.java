@@ -25,6 +25,8 @@ public class ConsultDoctorActivityTest extends DoctorSteps {
         assertTrue(shown, shown.contains("全科") && shown.contains("主任医师") && shown.contains(str(R.string.service_price, "20")));
         assertEquals("71%", text(info, R.id.goodComment));
         assertTrue(rows((ListView) info.findViewById(R.id.list_comments)).startsWith("2024-03-08|张**|王医生很耐心，讲解清楚|"));
+        assertTrue(seen(info.findViewById(R.id.list_comments)).startsWith("2024-03-08|张**|王医生很耐心，讲解清楚|"));
+        assertTrue(seen(info.findViewById(R.id.all_comments)).startsWith("全部评价|"));
         click(info, R.id.all_comments);
         CommentRecordActivity all = open(info, CommentRecordActivity.class);
         ListView list = all.findViewById(R.id.list_view);
@@ -67,6 +69,7 @@ public class ConsultDoctorActivityTest extends DoctorSteps {
         assertEquals(mine, 2, rv.getAdapter().getItemCount());
         assertTrue(mine, mine.startsWith("李秀兰|" + str(R.string.relation31) + "|"));
         assertTrue(mine, mine.contains("王建国|" + str(R.string.sign_apply) + "|"));
+        assertTrue(seen(c.findViewById(R.id.recycler_view)).startsWith("李秀兰|"));
         search(c, "王");
         idleUntil(() -> rv.getAdapter().getItemCount() == 1);
         assertFalse(rows(rv).contains("李秀兰"));
@@ -82,12 +85,15 @@ public class ConsultDoctorActivityTest extends DoctorSteps {
         post("/userPatient/requestConsult", "patientId", me, "doctorId", "9001", "payType", "WECHAT", "totalFee", "2000",
                 "message", "想咨询血压");
         ConsultDoctorActivity c = consultDoctor();
+        assertEquals("申请记录|", seen(c.findViewById(R.id.right_layout)));
         click(c, R.id.right_layout);
         ConsultRecordActivity records = open(c, ConsultRecordActivity.class);
+        assertEquals("申请记录", text(records, R.id.tv_title));
         ListView list = records.findViewById(R.id.list_view);
         idleUntil(() -> items(list) == 2);
         String shown = rows(list), processing = str(R.string.dealing_state4);
         assertTrue(shown, shown.contains("王建国|" + str(R.string.relation2) + "|") && shown.contains("想咨询血压|" + processing));
         assertTrue(shown, shown.contains("李秀兰|" + str(R.string.relation1) + "|") && shown.contains("用健康卡签约|" + processing));
+        assertFalse(shown, shown.contains("9001") || shown.contains("9002"));
     }
 }

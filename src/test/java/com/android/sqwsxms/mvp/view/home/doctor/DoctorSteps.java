@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -132,6 +133,11 @@ public abstract class DoctorSteps extends StubServerTest {
         RecyclerView rv = ((LucklyRecyclerView) c.findViewById(R.id.recycler_view)).getOriginalRecyclerView();
         idleUntil(() -> rv.getAdapter() != null);
         return rv;
+    }
+
+    /** What a user sees of a view: its visible texts, or "" when it is hidden or has no size. */
+    static String seen(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 ? shownTexts(v, new StringBuilder()).toString() : "";
     }
 
     static String text(Activity a, int id) {

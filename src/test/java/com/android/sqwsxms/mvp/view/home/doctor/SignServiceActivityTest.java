@@ -114,6 +114,8 @@ public class SignServiceActivityTest extends DoctorSteps {
         DoctorInfoActivity info = open(list, DoctorInfoActivity.class);
         Button sign = info.findViewById(R.id.btn_sign);
         assertEquals(View.GONE, info.findViewById(R.id.layout_consult).getVisibility());
+        assertEquals("", seen(info.findViewById(R.id.btn_consult)) + seen(info.findViewById(R.id.btn_on_duty)));
+        assertEquals("健康卡签约|", seen(sign));
         sign.performClick();
         assertTrue(dialogText(), dialogText().contains(str(R.string.service_apply_sign, "HC3201001", "王建国")));
         clickInDialog(str(R.string.btn_confirm));
