@@ -2,9 +2,13 @@
 // This file: seeded doctors (services, comments), sign card types; attention / consult / sign / duty requests,
 // my doctors, the outgoing request list and payment orders. A request that needs payment is listed but not in
 // force, with an unpaid order, and returns a payment-request entity; nothing is ever recorded as paid.
+// Amounts: the app sends totalFee in fen; the order keeps ftotalFee in yuan (the record screens print it so),
+// the payment-request entity carries totalFee in fen.
+// Health cards: a card number is of one card type; the card lists the doctors who sign with that type.
 // Apply types: 1 sign, 2 consult, 3 attention, 4 friend, 5 family, 6 duty.
 package stub;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -17,6 +21,8 @@ class Doctors {
     static final List<Map<String, Object>> CARD_TYPES = List.of(
             card(1, "V0", "基础签约服务包", 0), card(2, "V1", "高血压管理服务包", 120), card(3, "V2", "糖尿病管理服务包", 150),
             card(4, "A0", "老年人健康服务包", 80), card(5, "B0", "儿童健康服务包", 60));
+    /** Seed health cards: card number → card type fid. */
+    static final Map<String, Integer> HEALTH_CARDS = Map.of("HC3201001", 2, "HC3201002", 4, "HC3201003", 1);
 
     /** Seed doctors: id, account, name, sex, department code, department, title, skill, motto, duty, consult switch, consult price, sign card fids. */
     static final List<Map<String, Object>> DOCTORS = List.of(
@@ -32,8 +38,8 @@ class Doctors {
             comment("9003", "专业认真", 4, "孙**", "2024-02-25"));
 
     static void register() {
-        route("/userPatient/getConsultDoctorList", r -> ok(search(r, null)));
-        route("/user/selectDoctorsByCardNo", r -> ok(search(r, "1")));
+        route("/userPatient/getConsultDoctorList", r -> ok(search(r, null, null)));
+        route("/user/selectDoctorsByCardNo", r -> ok(search(r, "1", HEALTH_CARDS.getOrDefault(String.valueOf(r.get("cardNo")), 0))));
         route("/userPatient/getMyDoctors", Doctors::myDoctors);
         route("/userPatient/getDoctorInfoByPrimaryKey", r -> {
             Map<String, Object> d = byId(r.get("doctorId"));
@@ -106,7 +112,8 @@ class Doctors {
                 "ftitle", d.get("ftitle"), "fmotto", d.get("fmotto"), "faudiSt", "2", "fphone1", d.get("faccount"));
     }
 
-    private static List<Map<String, Object>> search(Req r, String serviceSwitch) {
+    /** Doctors by the request's filters; with a card type, only those who sign with it. */
+    private static List<Map<String, Object>> search(Req r, String serviceSwitch, Integer cardType) {
         String sw = serviceSwitch != null ? serviceSwitch : r.get("serviceSwitch");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> d : DOCTORS) {
@@ -115,6 +122,7 @@ class Doctors {
             if ("6".equals(sw) && !"1".equals(d.get("fdutySwitch"))) continue;
             if ("2".equals(sw) && "0".equals(d.get("consultSwitch"))) continue;
             if ("1".equals(sw) && !"1".equals(d.get("fsignSwitch"))) continue;
+            if (cardType != null && !((List<?>) d.get("cards")).contains(cardType)) continue;
             out.add(summary(d, null, null));
         }
         return page(out, r.num("start", 0), r.num("limit", 10));
@@ -234,7 +242,8 @@ class Doctors {
         Social.apply(r.get("patientId"), (String) d.get("doctorFid"), type, "PROCESSING", r.get("message")).put("fvalid", "0");
         String orderNo = "SQ" + System.currentTimeMillis() + newId();
         table("orders").add(rec("fid", newId(), "fsn", orderNo, "fpatientId", r.get("patientId"), "fdoctorId", d.get("doctorFid"),
-                "fsellerName", d.get("fname"), "forderType", type, "fpayType", payType, "ftotalFee", String.valueOf(fee),
+                "fsellerName", d.get("fname"), "forderType", type, "fpayType", payType,
+                "ftotalFee", BigDecimal.valueOf(fee, 2).stripTrailingZeros().toPlainString(),
                 "ftype", "1", "fstate", "0", "fdate", isoNow(), "fendDate", null, "fmessage", r.get("message"),
                 "fcardTypeId", r.num("cardTypeId", 0)));
         String nonce = UUID.randomUUID().toString().replace("-", "");

@@ -10,6 +10,9 @@
 //   spo2 normal >=95 %;                                  red <90
 // Target-met rate = % of the non-deleted readings in the range with fflag "0" ("" when there are none).
 // Steps target = 6000 steps a day. Completion rate = % of the last 7 days with at least one reading.
+// Basic signs (type "base", getBase): one record per save of the user's own height / weight / waist
+// (savePersonalInfo), in the fields the basic-signs screens read: fssy height cm, fszy weight kg, fxl waist cm
+// (whole numbers, as the chart reads them), ftw the BMI (kg/m², one decimal).
 package stub;
 
 import java.text.SimpleDateFormat;
@@ -26,8 +29,8 @@ import static stub.StubServer.*;
 
 class Health {
     static final int STEP_TARGET = 6000;
-    /** upEquData dataType → record type. */
-    static final Map<String, String> UP_TYPES = Map.of("01", "bp", "02", "glu", "03", "spo2", "04", "bfat", "05", "bua");
+    /** upEquData / upZszjData dataType → record type; 06 (steps) is the stub's own, the app sends 01-05. */
+    static final Map<String, String> UP_TYPES = Map.of("01", "bp", "02", "glu", "03", "spo2", "04", "bfat", "05", "bua", "06", "steps");
 
     static void register() {
         route("/monitorData/upEquData", r -> upload(r, "1"));
@@ -100,6 +103,9 @@ class Health {
             case "bfat":
                 for (String k : new String[]{"fzdgc", "fgysz", "fdmdzdb", "fgmdzdb"}) m.put(k, r.get(k));
                 break;
+            case "steps":
+                for (String k : new String[]{"fstep", "fkm", "fkcal", "fmin"}) m.put(k, r.get(k));
+                break;
             default:
                 for (String k : new String[]{"fxybhd", "fxl", "ftw", "fbatch"}) m.put(k, r.get(k));
                 // SpO2 read through the night (ftype "2") is a sleep session; "1" is continuous SpO2
@@ -149,7 +155,7 @@ class Health {
             String day = ((String) m.get("fdate")).substring(0, 10);
             if (!empty(from) && day.compareTo(from.substring(0, Math.min(10, from.length()))) < 0) continue;
             if (!empty(to) && day.compareTo(to.substring(0, Math.min(10, to.length()))) > 0) continue;
-            l.add(m);
+            l.add(0, m); // newest stored first, so of readings with the same fdate the newest comes first
         }
         l.sort(Comparator.comparing((Map<String, Object> m) -> (String) m.get("fdate")).reversed());
         return l;
@@ -304,6 +310,15 @@ class Health {
             out.add(item);
         }
         return ok(out);
+    }
+
+    /** A basic-signs record from the user's profile, after a save of height, weight or waist. */
+    static void basicSigns(Map<String, Object> u) {
+        double h = num(u.get("fbodyHeight")) / 100, w = num(u.get("fbodyWeight"));
+        table("records").add(rec("fid", newId(), "faccount", u.get("faccount"), "fuserid", u.get("fid"), "type", "base",
+                "fdate", now(), "finType", "0", "fisDel", "0", "fflag", "0", "fssy", Users.str(Users.whole(u.get("fbodyHeight"))),
+                "fszy", Users.str(Users.whole(u.get("fbodyWeight"))), "fxl", Users.str(Users.whole(u.get("fbodyWaist"))),
+                "ftw", h > 0 && w > 0 ? fmt(w / (h * h)) : ""));
     }
 
     private static void put(Map<String, String> item, Map<String, Object> m, String... pairs) {

@@ -272,8 +272,9 @@ public class StubServer {
             }
             if (file != null || path.matches("(?i).*\\.(png|jpg|jpeg|gif)$")) {
                 send(ex, 200, path.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg", file != null ? file : PNG);
-            } else if ("GET".equals(ex.getRequestMethod())) {
-                // web pages opened in the app's WebViews (§5 of endpoints.md)
+            } else if ("GET".equals(ex.getRequestMethod()) || !BASE.endsWith("//" + ex.getRequestHeaders().getFirst("Host"))) {
+                // web pages opened in the app's WebViews (§5 of endpoints.md): by GET, or by POST on the page hosts
+                // (SingleWebHtmlActivity posts its parameters unless told to GET)
                 String html = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h3>"
                         + path + "</h3></body></html>";
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));

@@ -1,5 +1,6 @@
 // Stand-in back-end for the tests and the README start command.
-// This file: accounts — SMS codes, login, password, personal info, avatar, user look-up, app versions.
+// This file: accounts — SMS codes, login, password, personal info (a save of height, weight or waist also makes a
+// basic-signs record, see Health), avatar, user look-up, app versions.
 package stub;
 
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ class Users {
             if (u == null) return fail("用户不存在");
             r.p.putIfAbsent("fbodyWaist", r.p.get("fbodyWaistline"));
             for (String k : PROFILE) if (r.p.get(k) != null) u.put(k, r.p.get(k));
+            if (!empty(r.get("fbodyHeight")) || !empty(r.get("fbodyWeight")) || !empty(r.get("fbodyWaist"))) Health.basicSigns(u);
             return ok(null, "保存成功");
         });
         route("/user/uploadPhoto", r -> {

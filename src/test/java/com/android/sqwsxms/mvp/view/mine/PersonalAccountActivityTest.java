@@ -23,14 +23,16 @@ public class PersonalAccountActivityTest extends MeSteps {
     @Test
     public void paymentAndOrderRecordsListTheUsersOrders() {
         HomeActivity me = meTab("13200000031");
-        post("/userPatient/requestConsult?doctorId=9001&payType=WECHAT&totalFee=20&patientId=" + AppManager.getUserId());
+        // a 20-yuan consult, sent in fen as ConsultServiceActivity sends it
+        post("/userPatient/requestConsult?doctorId=9001&payType=WECHAT&totalFee=2000&patientId=" + AppManager.getUserId());
+        String yuan = "  ¥20" + System.lineSeparator();
         PersonalAccountActivity account = open(me, R.id.tv_personal_column0, PersonalAccountActivity.class);
         PaymentRecordActivity payments = open(account, R.id.lv_personal_payment, PaymentRecordActivity.class);
-        idleUntil(() -> Screens.text(payments).contains("¥20"));
-        assertTrue(Screens.text(payments).contains("9001"));
+        idleUntil(() -> Screens.text(payments).contains("9001"));
+        assertTrue(Screens.text(payments).contains(yuan));
         OrderRecordActivity orders = open(me, R.id.tv_personal_order_record, OrderRecordActivity.class);
         idleUntil(() -> Screens.text(orders).contains("王建国"));
-        assertTrue(Screens.text(orders).contains("¥20"));
+        assertTrue(Screens.text(orders).contains(yuan));
     }
 
     static void assertEmpty(Activity records) {

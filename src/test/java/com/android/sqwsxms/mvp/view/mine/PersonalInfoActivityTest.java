@@ -1,9 +1,12 @@
 package com.android.sqwsxms.mvp.view.mine;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,21 +14,35 @@ import com.android.sqwsxms.R;
 import com.android.sqwsxms.Screens;
 import com.android.sqwsxms.app.AppManager;
 import com.android.sqwsxms.base.BaseActivity;
+import com.android.sqwsxms.mvp.view.home.HomeActivity;
+import com.android.sqwsxms.mvp.view.monitor.HealthMonitorDataActivity;
+import com.android.sqwsxms.mvp.view.monitor.MonitorSteps;
+import com.android.sqwsxms.mvp.view.web.SingleWebHtmlActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
+import lecho.lib.hellocharts.view.LineChartView;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
-/** Me → tv_personal_column1: the profile, edited and saved, the avatar and the QR card. */
+/** Me → tv_personal_column1: the profile, edited and saved, the avatar, the QR card, the BMI page and basic signs. */
 public class PersonalInfoActivityTest extends MeSteps {
 
     static PersonalInfoActivity openInfo(String phone) {
@@ -94,5 +111,57 @@ public class PersonalInfoActivityTest extends MeSteps {
         action.performClick();
         assertEquals(info.getString(R.string.label_patient_prompt_37), ShadowToast.getTextOfLatestToast());
         assertTrue(post("/userPatient/hasPassAndPersonInfo?fid=" + AppManager.getUserId()).contains("\"personalInfo\":\"0\""));
+    }
+
+    /** A WebView that sends its POST to the server as the real one does; keeps the answer's status and type. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String answer;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) throws IOException {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(postData);
+            }
+            answer = c.getResponseCode() + " " + c.getContentType();
+        }
+    }
+
+    @Test
+    @Config(shadows = PostingWebView.class)
+    public void bmiPageOpens() {
+        PersonalInfoActivity info = open(tab(logInWithProfile("13200001701"), R.id.nav_item_me), R.id.tv_personal_column1, PersonalInfoActivity.class);
+        SingleWebHtmlActivity bmi = open(info, R.id.tv_bmi_detail, SingleWebHtmlActivity.class);
+        assertEquals("200 text/html; charset=utf-8", ((PostingWebView) Shadow.extract(bmi.findViewById(R.id.web_view))).answer);
+    }
+
+    /** Saved height, weight and waist make a basic-signs record with the BMI (whole cm and kg, as the chart reads them). */
+    @Test
+    public void savedBodyMeasuresMakeABasicSignsRecord() {
+        HomeActivity home = meTab("13200001702");
+        PersonalInfoActivity info = open(home, R.id.tv_personal_column1, PersonalInfoActivity.class);
+        TextView action = info.findViewById(R.id.iv_more);
+        action.performClick();
+        type(info, R.id.et_name, "李芳");
+        int[] rows = {R.id.lv_height, R.id.lv_weight, R.id.lv_waistline};
+        String[] picks = {"172", "65.5", "85"};
+        for (int i = 0; i < rows.length; i++) {
+            info.findViewById(rows[i]).performClick();
+            pick(picks[i]);
+        }
+        action.performClick();
+        idleUntil(() -> info.getString(R.string.btn_edit).contentEquals(action.getText()));
+
+        home.findViewById(R.id.nav_item_health).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HealthMonitorDataActivity signs = open(home, R.id.layout_basis_monitor, HealthMonitorDataActivity.class);
+        List<String> shown = MonitorSteps.rows(signs.findViewById(R.id.list_view));
+        assertEquals(shown.toString(), 2, shown.size());
+        assertTrue(shown.get(1), shown.get(1).endsWith(" 172 66 85 22.1"));
+        LineChartView chart = signs.findViewById(R.id.chart_blood_pressure);
+        MonitorSteps.until(() -> chart.getLineChartData().getLines().size() == 4);
+        assertEquals(66, chart.getLineChartData().getLines().get(1).getValues().get(0).getY(), 0);
     }
 }

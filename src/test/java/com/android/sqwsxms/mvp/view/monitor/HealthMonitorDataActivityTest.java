@@ -150,4 +150,14 @@ public class HealthMonitorDataActivityTest extends MonitorSteps {
         assertEquals(5, shown.size());
         assertFalse(shown.contains(nodes.get(1)) || shown.contains(nodes.get(2)));
     }
+
+    /** Steps reach the Sport screen through the stub's own form of upZszjData (dataType 06). */
+    @Test
+    public void stepsUploadedAsTheStubsFormAreListed() {
+        String me = "13600001701";
+        logIn(me);
+        post("/monitorData/upZszjData", "faccount", me, "dataType", "06", "fdate", daysAgo(0, "20:00"),
+                "fstep", "6532", "fkm", "4.2", "fkcal", "210", "fmin", "65");
+        assertEquals(List.of(daysAgo(0, null), "6532 4.2 210 65"), rows(monitor("Sport").findViewById(R.id.list_view)));
+    }
 }

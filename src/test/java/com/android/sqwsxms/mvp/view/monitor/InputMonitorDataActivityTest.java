@@ -73,7 +73,7 @@ public class InputMonitorDataActivityTest extends MonitorSteps {
         saved(in);
 
         String bp = listed("BloodPressure");
-        assertTrue(bp, bp.matches("(?s).*\\d\\d:\\d\\d 150 80 72 ! .*") && bp.matches("(?s).*\\d\\d:\\d\\d 120 80 66 [^!]*"));
+        assertTrue(bp, bp.matches("(?s).*\\d\\d:\\d\\d 120 80 66 [^!\n]*\n\\d\\d:\\d\\d 150 80 72 ! .*"));
         String glu = listed("BloodGlucose");
         assertTrue(glu, glu.contains(in.getString(R.string.type_blood_glucose_value0) + " 5.6 "));
         String bua = listed("BloodUricAcid");

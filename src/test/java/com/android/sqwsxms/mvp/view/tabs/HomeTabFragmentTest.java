@@ -79,4 +79,19 @@ public class HomeTabFragmentTest extends HomeSteps {
             assertTrue(next.getBooleanExtra("is_oneself", false));
         }
     }
+
+    /** Of two readings with the same time (the input screen sends minutes), Home shows the one stored last. */
+    @Test
+    public void showsTheNewestStoredOfReadingsWithTheSameTime() {
+        String phone = "13500001701";
+        String id = newUser(phone);
+        post("/userPatient/savePersonalInfo", "fid", id, "fname", "陈晓");
+        for (String ssy : new String[]{"128", "136"}) {
+            post("/monitorData/upEquData", "faccount", phone, "dataType", "01", "fdate", "2024-05-06 08:00",
+                    "fssy", ssy, "fszy", "86", "fxl", "72");
+        }
+        HomeActivity home = startHome(logIn(phone));
+        idleUntil(() -> Screens.text(home).contains("128") || Screens.text(home).contains("136"));
+        assertTrue(Screens.text(home), Screens.text(home).contains("136") && !Screens.text(home).contains("128"));
+    }
 }

@@ -59,7 +59,7 @@ public class DoctorInfoActivityTest extends DoctorSteps {
         click(consult, R.id.btn_pay);
         walletDoesNotPay(consult);
         assertEquals(str(R.string.send_req_consult_fail), toast());
-        assertTrue(post("/userPatient/getPaymentOrderRecords", "fpatientID", AppManager.getUserId()).contains("\"ftotalFee\":\"2000\""));
+        assertTrue(post("/userPatient/getPaymentOrderRecords", "fpatientID", AppManager.getUserId()).contains("\"ftotalFee\":\"20\""));
         assertEquals(str(R.string.service_price, "20"), text(openDoctor(consultDoctor(), "王建国"), R.id.btn_consult));
     }
 

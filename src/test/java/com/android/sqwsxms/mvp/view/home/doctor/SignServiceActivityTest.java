@@ -62,7 +62,7 @@ public class SignServiceActivityTest extends DoctorSteps {
         walletDoesNotPay(payScreen);
         assertEquals(str(R.string.send_req_sign_fail), toast());
         String orders = post("/userPatient/getPaymentOrderRecords", "fpatientID", AppManager.getUserId());
-        assertTrue(orders, orders.contains("\"ftotalFee\":\"12000\"") && orders.contains("\"fcardTypeId\":2"));
+        assertTrue(orders, orders.contains("\"ftotalFee\":\"120\"") && orders.contains("\"fcardTypeId\":2"));
     }
 
     /** The package and the agreement are required; a free package offers no wallet, and the card way is not open yet. */
@@ -121,5 +121,22 @@ public class SignServiceActivityTest extends DoctorSteps {
         assertEquals(str(R.string.service_sign_apply_success), toast());
         assertTrue(post("/user/getApplyRecordBySenderId", "fsenderID", AppManager.getUserId(), "fapplyType", "1")
                 .contains("\"freceiver\":\"9001\",\"fapplyType\":\"1\",\"fstate\":\"PROCESSING\",\"fvalid\":\"1\""));
+    }
+
+    /** A scanned health card lists the doctors who sign with its card type; an unknown card lists none. */
+    @Test
+    public void healthCardListsItsOwnDoctors() throws Exception {
+        Intent homeIntent = logInWithProfile("13800017001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        idleUntil(() -> home.findViewById(R.id.lv_right) != null);
+        click(home, R.id.lv_right);
+        shadowOf(home).receiveResult(started(home, CaptureActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("qr_scan_result", "HEALTHCARD_" + EncryptDES.encode("HC3201002")));
+        ListView doctors = open(home, SignDoctorsListActivity.class).findViewById(R.id.list_view);
+        idleUntil(() -> items(doctors) > 0);
+        assertEquals(1, items(doctors));
+        assertTrue(rows(doctors), rows(doctors).startsWith("李秀兰"));
+        assertTrue(post("/user/selectDoctorsByCardNo", "cardNo", "HC3209999").contains("\"entity\":[]"));
     }
 }
