@@ -158,6 +158,6 @@ public class HealthMonitorDataActivityTest extends MonitorSteps {
         logIn(me);
         post("/monitorData/upZszjData", "faccount", me, "dataType", "06", "fdate", daysAgo(0, "20:00"),
                 "fstep", "6532", "fkm", "4.2", "fkcal", "210", "fmin", "65");
-        assertEquals(List.of(daysAgo(0, null), "6532 4.2 210 65"), rows(monitor("Sport").findViewById(R.id.list_view)));
+        assertEquals(List.of(daysAgo(0, null), "6532 4.2 210 65 慢走 快走"), rows(monitor("Sport").findViewById(R.id.list_view)));
     }
 }
