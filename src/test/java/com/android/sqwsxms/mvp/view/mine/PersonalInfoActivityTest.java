@@ -55,19 +55,10 @@ public class PersonalInfoActivityTest extends MeSteps {
     public void editedProfileAndAvatarAreSavedAndComeBackAfterLoggingInAgain() throws Exception {
         String phone = "13200000001";
         PersonalInfoActivity info = openInfo(phone);
-        TextView action = info.findViewById(R.id.iv_more);
-        action.performClick();
-        type(info, R.id.et_name, "李芳");
-        info.findViewById(R.id.radio_woman).performClick();
-        type(info, R.id.et_idcd, "110101199003070027");
-        int[] rows = {R.id.lv_height, R.id.lv_weight, R.id.lv_waistline, R.id.lv_step_length};
-        String[] picks = {"172", "65.5", "85", "70"};
-        for (int i = 0; i < rows.length; i++) {
-            info.findViewById(rows[i]).performClick();
-            pick(picks[i]);
-        }
-        action.performClick();
-        idleUntil(() -> info.getString(R.string.btn_edit).contentEquals(action.getText()));
+        saveProfile(info, () -> {
+            info.findViewById(R.id.radio_woman).performClick();
+            type(info, R.id.et_idcd, "110101199003070027");
+        }, new int[]{R.id.lv_height, R.id.lv_weight, R.id.lv_waistline, R.id.lv_step_length}, "172", "65.5", "85", "70");
 
         info.findViewById(R.id.lv_personal_avatar).performClick();
         // the photo picker hands back the chosen, compressed picture
@@ -115,6 +106,20 @@ public class PersonalInfoActivityTest extends MeSteps {
         assertTrue(post("/userPatient/hasPassAndPersonInfo?fid=" + AppManager.getUserId()).contains("\"personalInfo\":\"0\""));
     }
 
+    /** Edit, the name typed, {@code more} edits, each row's value picked, save; waits for the saved state. */
+    private static void saveProfile(PersonalInfoActivity info, Runnable more, int[] rows, String... picks) {
+        TextView action = info.findViewById(R.id.iv_more);
+        action.performClick();
+        type(info, R.id.et_name, "李芳");
+        more.run();
+        for (int i = 0; i < rows.length; i++) {
+            info.findViewById(rows[i]).performClick();
+            pick(picks[i]);
+        }
+        action.performClick();
+        idleUntil(() -> info.getString(R.string.btn_edit).contentEquals(action.getText()));
+    }
+
     /** A WebView that sends its POST to the server as the real one does; keeps the answer's status and type. */
     @Implements(WebView.class)
     public static class PostingWebView extends ShadowWebView {
@@ -144,17 +149,7 @@ public class PersonalInfoActivityTest extends MeSteps {
     public void savedBodyMeasuresMakeABasicSignsRecord() {
         HomeActivity home = meTab("13200001702");
         PersonalInfoActivity info = open(home, R.id.tv_personal_column1, PersonalInfoActivity.class);
-        TextView action = info.findViewById(R.id.iv_more);
-        action.performClick();
-        type(info, R.id.et_name, "李芳");
-        int[] rows = {R.id.lv_height, R.id.lv_weight, R.id.lv_waistline};
-        String[] picks = {"172", "65.5", "85"};
-        for (int i = 0; i < rows.length; i++) {
-            info.findViewById(rows[i]).performClick();
-            pick(picks[i]);
-        }
-        action.performClick();
-        idleUntil(() -> info.getString(R.string.btn_edit).contentEquals(action.getText()));
+        saveProfile(info, () -> { }, new int[]{R.id.lv_height, R.id.lv_weight, R.id.lv_waistline}, "172", "65.5", "85");
 
         home.findViewById(R.id.nav_item_health).performClick();
         shadowOf(Looper.getMainLooper()).idle();

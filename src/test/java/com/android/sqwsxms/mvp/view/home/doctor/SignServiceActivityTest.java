@@ -99,15 +99,7 @@ public class SignServiceActivityTest extends DoctorSteps {
     /** Job: scan an e-health card on Home, pick a doctor it allows and sign with the card, without paying. */
     @Test
     public void signWithScannedHealthCard() throws Exception {
-        Intent homeIntent = logInWithProfile("13800010005");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        idleUntil(() -> home.findViewById(R.id.lv_right) != null);
-        click(home, R.id.lv_right);
-        Intent scan = started(home, CaptureActivity.class);
-        shadowOf(home).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra("qr_scan_result", "HEALTHCARD_" + EncryptDES.encode("HC3201001")));
-        SignDoctorsListActivity list = open(home, SignDoctorsListActivity.class);
+        SignDoctorsListActivity list = scanHealthCard("13800010005", "HC3201001");
         ListView doctors = list.findViewById(R.id.list_view);
         idleUntil(() -> items(doctors) > 0);
         clickRow(doctors, 0);
@@ -128,17 +120,22 @@ public class SignServiceActivityTest extends DoctorSteps {
     /** A scanned health card lists the doctors who sign with its card type; an unknown card lists none. */
     @Test
     public void healthCardListsItsOwnDoctors() throws Exception {
-        Intent homeIntent = logInWithProfile("13800017001");
+        ListView doctors = scanHealthCard("13800017001", "HC3201002").findViewById(R.id.list_view);
+        idleUntil(() -> items(doctors) > 0);
+        assertEquals(1, items(doctors));
+        assertTrue(rows(doctors), rows(doctors).startsWith("李秀兰"));
+        assertTrue(post("/user/selectDoctorsByCardNo", "cardNo", "HC3209999").contains("\"entity\":[]"));
+    }
+
+    /** Logs in, scans this e-health card on Home and opens the doctors list it leads to. */
+    private static SignDoctorsListActivity scanHealthCard(String phone, String cardNo) throws Exception {
+        Intent homeIntent = logInWithProfile(phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         idleUntil(() -> home.findViewById(R.id.lv_right) != null);
         click(home, R.id.lv_right);
         shadowOf(home).receiveResult(started(home, CaptureActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("qr_scan_result", "HEALTHCARD_" + EncryptDES.encode("HC3201002")));
-        ListView doctors = open(home, SignDoctorsListActivity.class).findViewById(R.id.list_view);
-        idleUntil(() -> items(doctors) > 0);
-        assertEquals(1, items(doctors));
-        assertTrue(rows(doctors), rows(doctors).startsWith("李秀兰"));
-        assertTrue(post("/user/selectDoctorsByCardNo", "cardNo", "HC3209999").contains("\"entity\":[]"));
+                new Intent().putExtra("qr_scan_result", "HEALTHCARD_" + EncryptDES.encode(cardNo)));
+        return open(home, SignDoctorsListActivity.class);
     }
 }
