@@ -10,9 +10,9 @@
 //   spo2 normal >=95 %;                                  red <90
 // Target-met rate = % of the non-deleted readings in the range with fflag "0" ("" when there are none).
 // Steps target = 6000 steps a day. Completion rate = % of the last 7 days with at least one reading.
-// Basic signs (type "base", getBase): one record per save of the user's own height / weight / waist
-// (savePersonalInfo), in the fields the basic-signs screens read: fssy height cm, fszy weight kg, fxl waist cm
-// (whole numbers, as the chart reads them), ftw the BMI (kg/m², one decimal).
+// Basic signs (type "base", getBase) come from the devices: upZszjData dataType 07 (the stub's own) with fssy systolic
+// and fszy diastolic mmHg, fxl heart rate (whole numbers, as the chart reads them) and ftw body temperature °C;
+// flagged as bp readings.
 package stub;
 
 import java.text.SimpleDateFormat;
@@ -29,8 +29,9 @@ import static stub.StubServer.*;
 
 class Health {
     static final int STEP_TARGET = 6000;
-    /** upEquData / upZszjData dataType → record type; 06 (steps) is the stub's own, the app sends 01-05. */
-    static final Map<String, String> UP_TYPES = Map.of("01", "bp", "02", "glu", "03", "spo2", "04", "bfat", "05", "bua", "06", "steps");
+    /** upEquData / upZszjData dataType → record type; 06 (steps) and 07 (basic signs) are the stub's own, the app sends 01-05. */
+    static final Map<String, String> UP_TYPES = Map.of("01", "bp", "02", "glu", "03", "spo2", "04", "bfat", "05", "bua", "06", "steps",
+            "07", "base");
 
     static void register() {
         route("/monitorData/upEquData", r -> upload(r, "1"));
@@ -106,6 +107,9 @@ class Health {
             case "steps":
                 for (String k : new String[]{"fstep", "fkm", "fkcal", "fmin"}) m.put(k, r.get(k));
                 break;
+            case "base":
+                for (String k : new String[]{"fssy", "fszy", "fxl", "ftw"}) m.put(k, r.get(k));
+                break;
             default:
                 for (String k : new String[]{"fxybhd", "fxl", "ftw", "fbatch"}) m.put(k, r.get(k));
                 // SpO2 read through the night (ftype "2") is a sleep session; "1" is continuous SpO2
@@ -121,6 +125,7 @@ class Health {
         double a, b;
         switch ((String) m.get("type")) {
             case "bp":
+            case "base":
                 a = num(m.get("fssy"));
                 b = num(m.get("fszy"));
                 if (a >= 180 || b >= 110) return "2";
@@ -310,15 +315,6 @@ class Health {
             out.add(item);
         }
         return ok(out);
-    }
-
-    /** A basic-signs record from the user's profile, after a save of height, weight or waist. */
-    static void basicSigns(Map<String, Object> u) {
-        double h = num(u.get("fbodyHeight")) / 100, w = num(u.get("fbodyWeight"));
-        table("records").add(rec("fid", newId(), "faccount", u.get("faccount"), "fuserid", u.get("fid"), "type", "base",
-                "fdate", now(), "finType", "0", "fisDel", "0", "fflag", "0", "fssy", Users.str(Users.whole(u.get("fbodyHeight"))),
-                "fszy", Users.str(Users.whole(u.get("fbodyWeight"))), "fxl", Users.str(Users.whole(u.get("fbodyWaist"))),
-                "ftw", h > 0 && w > 0 ? fmt(w / (h * h)) : ""));
     }
 
     private static void put(Map<String, String> item, Map<String, Object> m, String... pairs) {

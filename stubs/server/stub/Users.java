@@ -65,7 +65,6 @@ class Users {
             if (u == null) return fail("用户不存在");
             r.p.putIfAbsent("fbodyWaist", r.p.get("fbodyWaistline"));
             for (String k : PROFILE) if (r.p.get(k) != null) u.put(k, r.p.get(k));
-            if (!empty(r.get("fbodyHeight")) || !empty(r.get("fbodyWeight")) || !empty(r.get("fbodyWaist"))) Health.basicSigns(u);
             return ok(null, "保存成功");
         });
         route("/user/uploadPhoto", r -> {

@@ -1,11 +1,9 @@
 package com.android.sqwsxms.mvp.view.mine;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,8 +13,6 @@ import com.android.sqwsxms.Screens;
 import com.android.sqwsxms.app.AppManager;
 import com.android.sqwsxms.base.BaseActivity;
 import com.android.sqwsxms.mvp.view.home.HomeActivity;
-import com.android.sqwsxms.mvp.view.monitor.HealthMonitorDataActivity;
-import com.android.sqwsxms.mvp.view.monitor.MonitorSteps;
 import com.android.sqwsxms.mvp.view.web.SingleWebHtmlActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -31,8 +27,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import lecho.lib.hellocharts.view.LineChartView;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,7 +36,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Me → tv_personal_column1: the profile, edited and saved, the avatar, the QR card, the BMI page and basic signs. */
+/** Me → tv_personal_column1: the profile, edited and saved, the avatar, the QR card and the BMI page. */
 public class PersonalInfoActivityTest extends MeSteps {
 
     static PersonalInfoActivity openInfo(String phone) {
@@ -142,23 +136,5 @@ public class PersonalInfoActivityTest extends MeSteps {
         PersonalInfoActivity info = open(tab(logInWithProfile("13200001701"), R.id.nav_item_me), R.id.tv_personal_column1, PersonalInfoActivity.class);
         SingleWebHtmlActivity bmi = open(info, R.id.tv_bmi_detail, SingleWebHtmlActivity.class);
         assertEquals("200 text/html; charset=utf-8", ((PostingWebView) Shadow.extract(bmi.findViewById(R.id.web_view))).answer);
-    }
-
-    /** Saved height, weight and waist make a basic-signs record with the BMI (whole cm and kg, as the chart reads them). */
-    @Test
-    public void savedBodyMeasuresMakeABasicSignsRecord() {
-        HomeActivity home = meTab("13200001702");
-        PersonalInfoActivity info = open(home, R.id.tv_personal_column1, PersonalInfoActivity.class);
-        saveProfile(info, () -> { }, new int[]{R.id.lv_height, R.id.lv_weight, R.id.lv_waistline}, "172", "65.5", "85");
-
-        home.findViewById(R.id.nav_item_health).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        HealthMonitorDataActivity signs = open(home, R.id.layout_basis_monitor, HealthMonitorDataActivity.class);
-        List<String> shown = MonitorSteps.rows(signs.findViewById(R.id.list_view));
-        assertEquals(shown.toString(), 2, shown.size());
-        assertTrue(shown.get(1), shown.get(1).endsWith(" 172 66 85 22.1"));
-        LineChartView chart = signs.findViewById(R.id.chart_blood_pressure);
-        MonitorSteps.until(() -> chart.getLineChartData().getLines().size() == 4);
-        assertEquals(66, chart.getLineChartData().getLines().get(1).getValues().get(0).getY(), 0);
     }
 }

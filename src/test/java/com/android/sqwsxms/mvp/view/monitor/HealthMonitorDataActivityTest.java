@@ -13,6 +13,8 @@ import com.android.sqwsxms.R;
 import com.android.sqwsxms.mvp.adapter.expandAdapter.ExpandHelper;
 import com.android.sqwsxms.mvp.model.MonitorBean.ExpandNode.Node;
 import com.android.sqwsxms.mvp.model.MonitorBean.UserRecBp;
+import com.android.sqwsxms.mvp.view.home.HomeActivity;
+import com.android.sqwsxms.mvp.view.mine.MeSteps;
 import com.android.sqwsxms.mvp.view.monitor.MonitorData.MonitorDataBloodPressureChartFragment;
 import com.android.sqwsxms.mvp.view.monitor.MonitorData.MonitorDataBloodPressureRecordFragment;
 import com.android.sqwsxms.utils.MonitorDataDealingUtil;
@@ -20,6 +22,8 @@ import com.android.sqwsxms.utils.MonitorDataDealingUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
 import lecho.lib.hellocharts.view.PieChartView;
 
 import org.junit.Test;
@@ -112,6 +116,26 @@ public class HealthMonitorDataActivityTest extends MonitorSteps {
         }
         tap(top(), m.getString(R.string.btn_confirm));
         until(() -> rings(m).equals("2 100% 14.3%"));
+    }
+
+    /** Basic signs come from the devices (the stub's upZszjData 07): Health → 基础监测 lists them, the chart draws each value on its line. */
+    @Test
+    public void basicSignsFromTheDevicesAreListedAndCharted() {
+        String me = "13600000204";
+        HomeActivity health = MeSteps.tab(logIn(me), R.id.nav_item_health);
+        post("/monitorData/upZszjData", "faccount", me, "dataType", "07", "fdate", daysAgo(0, "08:00"), "fssy", "120", "fszy", "80", "fxl", "70", "ftw", "36.5");
+        post("/monitorData/upZszjData", "faccount", me, "dataType", "07", "fdate", daysAgo(0, "09:00"), "fssy", "150", "fszy", "95", "fxl", "80", "ftw", "37.5");
+        HealthMonitorDataActivity signs = MeSteps.open(health, R.id.layout_basis_monitor, HealthMonitorDataActivity.class);
+        assertEquals(List.of(daysAgo(0, null), "09:00 150 95 80 37.5 !", "08:00 120 80 70 36.5"), rows(signs.findViewById(R.id.list_view)));
+        LineChartView chart = signs.findViewById(R.id.chart_blood_pressure);
+        until(() -> chart.getLineChartData().getLines().size() == 4);
+        // systolic, diastolic, heart rate, temperature (on the right axis: (t - 24) * 2.5); newest first
+        float[][] drawn = {{150, 120}, {95, 80}, {80, 70}, {33.75f, 31.25f}};
+        for (int i = 0; i < 4; i++) {
+            List<PointValue> line = chart.getLineChartData().getLines().get(i).getValues();
+            assertEquals(drawn[i][0], line.get(0).getY(), 0);
+            assertEquals(drawn[i][1], line.get(1).getY(), 0);
+        }
     }
 
     static List<NumberPicker> pickers(View v, List<NumberPicker> out) {
