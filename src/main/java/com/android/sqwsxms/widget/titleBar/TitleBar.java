@@ -7,7 +7,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,12 +17,12 @@ import androidx.annotation.DrawableRes;
 import com.android.sqwsxms.R;
 
 /**
- * 页面标题栏：左边返回图标（id 为 R.id.iv_left）、中间标题、右边一块可点击区域。
+ * 页面标题栏：左边返回图标和“返回”（id 为 R.id.iv_left）、中间标题、右边一块可点击区域。
  * 标题可以在布局里用 android:text 给出。
  */
 public class TitleBar extends FrameLayout {
 
-    private ImageView iv_left;
+    private TextView iv_left;
     private TextView tv_title;
     private LinearLayout layout_right;
     private TextView tv_right;
@@ -46,10 +45,14 @@ public class TitleBar extends FrameLayout {
             setBackgroundColor(getResources().getColor(R.color.app_main_color));
         }
 
-        iv_left = new ImageView(context);
+        iv_left = new TextView(context);
         iv_left.setId(R.id.iv_left);
         iv_left.setPadding(pad, pad, pad, pad);
-        iv_left.setImageResource(R.mipmap.btn_back_white);
+        iv_left.setGravity(Gravity.CENTER_VERTICAL);
+        iv_left.setTextColor(getResources().getColor(R.color.white));
+        iv_left.setCompoundDrawablePadding(pad / 3);
+        iv_left.setText("返回");
+        iv_left.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.btn_back_white, 0, 0, 0);
         addView(iv_left, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
                 Gravity.START | Gravity.CENTER_VERTICAL));
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,15 +15,15 @@ import com.android.sqwsxms.widget.imageview.CircleImageView;
 
 /**
  * 首页标题栏：左边用户头像（R.id.image_user_bg）和名字、中间标题、
- * 右边蓝牙状态（R.id.lv_ble）和扫一扫（R.id.lv_right）
+ * 右边蓝牙状态（R.id.lv_ble）和扫一扫（R.id.lv_right），图标旁带文字
  */
 public class TitleHomeBar extends LinearLayout {
 
     private CircleImageView mUserIcon;
     private TextView tv_user_name;
     private TextView tv_title;
-    private ImageView lv_ble;
-    private ImageView lv_right;
+    private TextView lv_ble;
+    private TextView lv_right;
 
     public TitleHomeBar(Context context) {
         super(context);
@@ -57,14 +56,20 @@ public class TitleHomeBar extends LinearLayout {
         tv_title.setGravity(Gravity.CENTER);
         addView(tv_title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
-        lv_ble = new ImageView(context);
+        lv_ble = new TextView(context);
         lv_ble.setId(R.id.lv_ble);
         lv_ble.setPadding(pad, 0, pad, 0);
+        lv_ble.setGravity(Gravity.CENTER_VERTICAL);
+        lv_ble.setCompoundDrawablePadding(pad / 2);
+        lv_ble.setText("蓝牙");
         addView(lv_ble);
 
-        lv_right = new ImageView(context);
+        lv_right = new TextView(context);
         lv_right.setId(R.id.lv_right);
-        lv_right.setImageResource(R.mipmap.saoyisao);
+        lv_right.setGravity(Gravity.CENTER_VERTICAL);
+        lv_right.setCompoundDrawablePadding(pad / 2);
+        lv_right.setText("扫一扫");
+        lv_right.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.saoyisao, 0, 0, 0);
         addView(lv_right);
     }
 
@@ -84,7 +89,7 @@ public class TitleHomeBar extends LinearLayout {
      * 蓝牙连接状态图标
      */
     public void setBlueIcon(@DrawableRes int resId) {
-        lv_ble.setImageResource(resId);
+        lv_ble.setCompoundDrawablesRelativeWithIntrinsicBounds(resId, 0, 0, 0);
     }
 
     /**
