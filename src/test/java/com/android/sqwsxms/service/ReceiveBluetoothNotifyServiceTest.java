@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.sqwsxms.R;
-import com.android.sqwsxms.StubServerTest;
 import com.android.sqwsxms.app.AppManager;
 import com.android.sqwsxms.mvp.view.home.HomeActivity;
 import com.android.sqwsxms.mvp.view.mine.EquipUpdateBlueToothActivity;
@@ -32,22 +31,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import stub.StubServer;
 
 /** The wristband: the service Home starts, the frames it receives, the weather frame, firmware. */
-public class ReceiveBluetoothNotifyServiceTest extends StubServerTest {
+public class ReceiveBluetoothNotifyServiceTest extends BandSteps {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServiceController<ReceiveBluetoothNotifyService> service;
-
     @After
     public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-        TestDevice.forgetAll();
         StubServer.setLatestVersion("BLUETOOTH", 1, "1.0");
     }
 

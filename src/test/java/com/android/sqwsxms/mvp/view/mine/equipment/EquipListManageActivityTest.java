@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.sqwsxms.R;
-import com.android.sqwsxms.StubServerTest;
 import com.android.sqwsxms.app.AppManager;
 import com.android.sqwsxms.mvp.view.home.HomeActivity;
 import com.android.sqwsxms.mvp.view.mine.EquipmentManageActivity;
 import com.android.sqwsxms.mvp.view.mine.PersonalInfoActivity;
 import com.android.sqwsxms.service.ReceiveBluetoothNotifyService;
+import com.android.sqwsxms.service.BandSteps;
 import com.android.sqwsxms.service.TestDevice;
 import com.android.sqwsxms.utils.EncryptDES;
 import com.google.zxing.activity.CaptureActivity;
@@ -30,27 +30,15 @@ import com.mrgao.luckrecyclerview.LucklyRecyclerView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Devices: the list from Me, binding and unbinding by code or by a band's scan, scanned codes. */
-public class EquipListManageActivityTest extends StubServerTest {
-
-    private ServiceController<ReceiveBluetoothNotifyService> service;
-
-    @After
-    public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-        TestDevice.forgetAll();
-    }
+public class EquipListManageActivityTest extends BandSteps {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

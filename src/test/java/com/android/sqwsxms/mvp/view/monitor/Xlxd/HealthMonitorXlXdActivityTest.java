@@ -17,34 +17,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.sqwsxms.R;
-import com.android.sqwsxms.StubServerTest;
 import com.android.sqwsxms.mvp.model.EquipmentBean;
 import com.android.sqwsxms.mvp.view.home.HomeActivity;
 import com.android.sqwsxms.mvp.view.mine.PersonalInfoActivity;
 import com.android.sqwsxms.mvp.view.mine.equipment.EquipListManageActivity;
 import com.android.sqwsxms.mvp.view.mine.equipment.EquipmentBindDetailActivity;
 import com.android.sqwsxms.service.ReceiveBluetoothNotifyService;
+import com.android.sqwsxms.service.BandSteps;
 import com.android.sqwsxms.service.TestDevice;
 import com.android.sqwsxms.widget.MyHelloCharts.GLineChartView;
 import com.mrgao.luckrecyclerview.LucklyRecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 
 /** Heart-rate belt / ECG: a sport from Home with the belt, the record list, and the checks before a sport. */
-public class HealthMonitorXlXdActivityTest extends StubServerTest {
-
-    private ServiceController<ReceiveBluetoothNotifyService> service;
-
-    @After
-    public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-        TestDevice.forgetAll();
-    }
+public class HealthMonitorXlXdActivityTest extends BandSteps {
 
 
     /** The app has read the user's bindings (the device list shows the belt bound). */
