@@ -130,6 +130,8 @@ public class HealthyCompetitionAdapter extends BaseAdapter
         // "".equals is null-safe, so the null check after it is still reached for a null icon.
         if( "".equals( icon ) || icon == null )
         {
+            holder.user_bg.setTag( null );
+            holder.user_bg.setOnClickListener( null );
             holder.user_bg.setImageResource( R.drawable.ic_user );
         }
         else
@@ -163,6 +165,7 @@ public class HealthyCompetitionAdapter extends BaseAdapter
     // Uses the locally cached copy if present, otherwise downloads it
     private void loadPhoto(String strUrlIcon, ImageView imageView){
         final String ficon =strUrlIcon;
+        imageView.setTag(strUrlIcon);
         if(!StringUtils.isEmpty(strUrlIcon)){
             // The cache file name is everything after the last slash, e.g. "a/b/c.jpg" gives
             // "c.jpg". URLs ending in the same name share one cache file.
@@ -203,9 +206,11 @@ public class HealthyCompetitionAdapter extends BaseAdapter
      */
     class GetHttpBitmap extends AsyncTask<Object, Object, Bitmap> {
         private ImageView bt;
+        private final Object tag;
 
         public GetHttpBitmap(ImageView bt) {
             this.bt = bt;
+            this.tag = bt.getTag();
         }
 
         @Override
@@ -231,6 +236,10 @@ public class HealthyCompetitionAdapter extends BaseAdapter
 
         @Override
         protected void onPostExecute(Bitmap result) {
+            // The view may have been rebound to another row meanwhile.
+            if (tag == null || !tag.equals(bt.getTag())) {
+                return;
+            }
             // A failed download falls back to the default user icon.
             if (result == null) {
                 bt.setImageResource(R.drawable.ic_user);
@@ -242,17 +251,30 @@ public class HealthyCompetitionAdapter extends BaseAdapter
     }
 
     private void cachePhoto(Bitmap bitmap, String filename){
-        FileOutputStream outStream;
+        FileOutputStream outStream = null;
+        boolean written = false;
         try {
             // MODE_PRIVATE writes into the app's own files directory and replaces any existing
             // file of that name. Errors are only logged.
             outStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
             outStream.write(BitmapUtil.getBitMapByte(bitmap));
             outStream.close();
+            written = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (!written) {
+                if (outStream != null) {
+                    try {
+                        outStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                context.deleteFile(filename);
+            }
         }
     }
 
