@@ -42,6 +42,11 @@ public abstract class HistoryGroupAdapter<T> extends BaseExpandableListAdapter {
 		}
 		String oldDate = null;
 		List<T> childList = new ArrayList<T>();
+		int lastGroup = mGroups.size() - 1;
+		if (lastGroup >= 0 && mGroups.get(lastGroup) != null) {
+			oldDate = mGroups.get(lastGroup);
+			childList = mChilds.remove(lastGroup);
+		}
 		for (T bean : list) {
 			String date = getDate(bean);
 			if (oldDate == null || !oldDate.equals(date)) {
