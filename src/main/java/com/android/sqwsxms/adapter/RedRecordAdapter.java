@@ -78,9 +78,8 @@ public class RedRecordAdapter extends BaseAdapter {
         }
 
         Faccount record = faccountList.get(position);
-        // FTYPE is matched against the Constants codes in order. An unmatched type leaves the name
-        // from whatever record this recycled view showed before, or the layout text on a fresh
-        // view.
+        // FTYPE is matched against the Constants codes in order. An unmatched type shows the
+        // layout's generic signing service name.
         if (Constants.Signing_Service_A.equals(record.getFTYPE())) {
             holder.name.setText(R.string.signing_service5);
         } else if (Constants.Signing_Service_B.equals(record.getFTYPE())) {
@@ -93,6 +92,8 @@ public class RedRecordAdapter extends BaseAdapter {
             holder.name.setText(R.string.signing_service2);
         } else if (Constants.Signing_Service_V3_1.equals(record.getFTYPE())) {
             holder.name.setText(R.string.signing_service3);
+        } else {
+            holder.name.setText(R.string.signing_service0);
         }
 
         holder.validity_period.setText("有效期：" + record.getFDATE() + " - ");
