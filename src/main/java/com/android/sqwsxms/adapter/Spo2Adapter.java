@@ -36,8 +36,8 @@ public class Spo2Adapter extends BaseExpandableListAdapter {
     /**
      * Only consecutive records with the same FDATE share a group, so input should arrive ordered
      * by date. For example, dates A,A,B,A give groups A,B,A with 2,1,1 children. On append, the
-     * first new date always opens a fresh group, even if it equals the last existing one. The
-     * pairing of groups and child lists holds only for a non-empty list.
+     * first new date joins the last existing group if it equals its date. The
+     * pairing of groups and child lists holds for any list, including an empty one.
      */
     public void setDataForLoader(List<Spo2Bean> list, boolean isClear) {
         if (isClear) {
@@ -47,6 +47,11 @@ public class Spo2Adapter extends BaseExpandableListAdapter {
 
         String oldDate = null;
         List<Spo2Bean> childBean = new ArrayList<Spo2Bean>();
+        int lastGroup = mGroups.size() - 1;
+        if (lastGroup >= 0 && mGroups.get(lastGroup) != null) {
+            oldDate = mGroups.get(lastGroup);
+            childBean = mChilds.remove(lastGroup);
+        }
         for (Spo2Bean xtyBean : list) {
             String date = xtyBean.getFDATE();
             if (oldDate == null || !oldDate.equals(date)) {
@@ -65,7 +70,9 @@ public class Spo2Adapter extends BaseExpandableListAdapter {
             }
         }
         // Closes the last group, which the loop never reaches a date change for.
-        mChilds.add(childBean);
+        if (!childBean.isEmpty()) {
+            mChilds.add(childBean);
+        }
         notifyDataSetChanged();
     }
 
