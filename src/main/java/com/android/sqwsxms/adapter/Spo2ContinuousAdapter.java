@@ -53,10 +53,13 @@ public class Spo2ContinuousAdapter extends BaseExpandableListAdapter {
 			mGroups.clear();
 		}
 
-		// oldDate starts as null on every call, so an appended batch always opens a new group,
-		// even when its first date matches the last existing header.
 		String oldDate = null;
 		List<Spo2Bean> childBean = new ArrayList<Spo2Bean>();
+		int lastGroup = mGroups.size() - 1;
+		if (lastGroup >= 0 && mGroups.get(lastGroup) != null) {
+			oldDate = mGroups.get(lastGroup);
+			childBean = mChilds.remove(lastGroup);
+		}
 		for (Spo2Bean xtyBean : xtyList) {
 			String date = xtyBean.getFDATE();
 			if (oldDate == null || !oldDate.equals(date)) {
@@ -71,7 +74,9 @@ public class Spo2ContinuousAdapter extends BaseExpandableListAdapter {
 		}
 		// The loop only stores a child list when the next date begins, so the last group's rows
 		// are stored here.
-		mChilds.add(childBean);
+		if (!childBean.isEmpty()) {
+			mChilds.add(childBean);
+		}
 
 		notifyDataSetChanged();
 	}
