@@ -46,10 +46,13 @@ public class StepsAdapter extends BaseExpandableListAdapter {
 			mGroups.clear();
 		}
 
-		// oldDate resets on each call, so an appended batch opens a new group even when its first
-		// date equals the last header.
 		String oldDate = null;
 		List<StepsBean> childBean = new ArrayList<StepsBean>();
+		int lastGroup = mGroups.size() - 1;
+		if (lastGroup >= 0 && mGroups.get(lastGroup) != null) {
+			oldDate = mGroups.get(lastGroup);
+			childBean = mChilds.remove(lastGroup);
+		}
 		for (StepsBean stepsBean : xtyList) {
 			String date = stepsBean.getFDATE();
 			if (oldDate == null || !oldDate.equals(date)) {
@@ -64,7 +67,9 @@ public class StepsAdapter extends BaseExpandableListAdapter {
 		}
 		// Stores the final group's rows, which the loop never stores because no later date follows
 		// them.
-		mChilds.add(childBean);
+		if (!childBean.isEmpty()) {
+			mChilds.add(childBean);
+		}
 
 		notifyDataSetChanged();
 	}
