@@ -129,6 +129,7 @@ public class StepsCompetitionAdapter extends BaseAdapter {
 		if (!"".equals(image1) && image1 != null) {
 			loadPhoto(image1, holder.user_bg);
 		} else {
+			holder.user_bg.setTag(null);
 			holder.user_bg.setImageResource(R.drawable.ic_user);
 		}
 		return convertView;
@@ -151,6 +152,7 @@ public class StepsCompetitionAdapter extends BaseAdapter {
 
 	private void loadPhoto(String strUrlIcon, ImageView imageView) {
 		String ficon = strUrlIcon;
+		imageView.setTag(ficon);
 		if (!StringUtils.isEmpty(ficon)) {
 			String filename = ficon.substring(ficon.lastIndexOf("/")+1);
 			try {
@@ -187,9 +189,11 @@ public class StepsCompetitionAdapter extends BaseAdapter {
 	 */
 	class GetHttpBitmap extends AsyncTask<Object, Object, Bitmap> {
 		private ImageView bt;
+		private Object tag;
 
 		public GetHttpBitmap(ImageView bt) {
 			this.bt = bt;
+			this.tag = bt.getTag();
 		}
 
 		@Override
@@ -214,6 +218,10 @@ public class StepsCompetitionAdapter extends BaseAdapter {
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
+			// Skip the result if the view has since been bound to another entry.
+			if (tag == null || !tag.equals(bt.getTag())) {
+				return;
+			}
 			// A failed download or decode gives null, which shows the default user image.
 			if (result == null) {
 				bt.setImageResource(R.drawable.ic_user);
