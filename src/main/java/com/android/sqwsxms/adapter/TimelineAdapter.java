@@ -145,7 +145,7 @@ public class TimelineAdapter extends BaseAdapter {
 			holder.image_2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					imageBrower(1, imageUrls);
+					imageBrower(imageUrls.indexOf(images[1]), imageUrls);
 				}
 			});
 		}
@@ -156,7 +156,7 @@ public class TimelineAdapter extends BaseAdapter {
 			holder.image_3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					imageBrower(2, imageUrls);
+					imageBrower(imageUrls.indexOf(images[2]), imageUrls);
 				}
 			});
 		}
