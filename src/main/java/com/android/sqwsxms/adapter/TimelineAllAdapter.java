@@ -135,10 +135,11 @@ public class TimelineAllAdapter extends BaseAdapter {
 			tempImg++;
 			holder.image_2.setImageResource(R.drawable.pictures_no);
 			mImageLoader.loadImage(images[1], holder.image_2, true);
+			final int index2 = tempImg - 1;
 			holder.image_2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					imageBrower(1, imageUrls);
+					imageBrower(index2, imageUrls);
 				}
 			});
 		}
@@ -146,10 +147,11 @@ public class TimelineAllAdapter extends BaseAdapter {
 			tempImg++;
 			holder.image_3.setImageResource(R.drawable.pictures_no);
 			mImageLoader.loadImage(images[2], holder.image_3, true);
+			final int index3 = tempImg - 1;
 			holder.image_3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					imageBrower(2, imageUrls);
+					imageBrower(index3, imageUrls);
 				}
 			});
 		}
