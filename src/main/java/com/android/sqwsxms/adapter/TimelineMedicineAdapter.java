@@ -173,7 +173,7 @@ public class TimelineMedicineAdapter extends BaseAdapter {
 			viewHolder.image_2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					imageBrower(1, imageUrls);
+					imageBrower(imageUrls.indexOf(images[1]), imageUrls);
 				}
 			});
 		}
@@ -185,7 +185,7 @@ public class TimelineMedicineAdapter extends BaseAdapter {
 			viewHolder.image_3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					imageBrower(2, imageUrls);
+					imageBrower(imageUrls.indexOf(images[2]), imageUrls);
 				}
 			});
 		}
