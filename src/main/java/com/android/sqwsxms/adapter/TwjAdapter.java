@@ -32,7 +32,7 @@ public class TwjAdapter extends BaseExpandableListAdapter {
 	/**
 	 * Starts a new group whenever fdate differs from the previous item, so input must be sorted by
 	 * date. Dates A,A,B,A give groups A,B,A with 2, 1 and 1 children. When appending, the first
-	 * item always opens a new group, even if its date matches the last existing group.
+	 * item joins the last existing group if its date matches.
 	 */
 	public void setDataForLoader(List<XtyBean> xtyList, boolean isClear) {
 		if (isClear) {
@@ -41,6 +41,11 @@ public class TwjAdapter extends BaseExpandableListAdapter {
 		}
 		String oldDate = null;
 		List<XtyBean> chlidBean = new ArrayList<XtyBean>();
+		int lastGroup = mGroups.size() - 1;
+		if (lastGroup >= 0 && mGroups.get(lastGroup) != null) {
+			oldDate = mGroups.get(lastGroup);
+			chlidBean = mChilds.remove(lastGroup);
+		}
 		for (XtyBean xtyBean : xtyList) {
 			String date = xtyBean.getFdate();
 			if (oldDate == null || !oldDate.equals(date)) {
@@ -54,7 +59,9 @@ public class TwjAdapter extends BaseExpandableListAdapter {
 			chlidBean.add(xtyBean);
 		}
 		// Closes the final group, because the loop only stores a child list when the date changes.
-		mChilds.add(chlidBean);
+		if (!chlidBean.isEmpty()) {
+			mChilds.add(chlidBean);
+		}
 		this.notifyDataSetChanged();
 	}
 
