@@ -31,8 +31,8 @@ public class XlAdapter extends BaseExpandableListAdapter {
 
 	/**
 	 * Groups consecutive items by FDATE, so input must be sorted by date. Dates A,B,B give groups
-	 * A,B with 1 and 2 children. Appending always opens a new group for the first item. The list
-	 * must not be null.
+	 * A,B with 1 and 2 children. Appending joins the first item to the last group if the dates
+	 * match. The list must not be null.
 	 */
 	public void setDataForLoader(List<XlBean> xtyList, boolean isClear) {
 		if (isClear) {
@@ -41,6 +41,11 @@ public class XlAdapter extends BaseExpandableListAdapter {
 		}
 		String oldDate = null;
 		List<XlBean> chlidBean = new ArrayList<XlBean>();
+		int lastGroup = mGroups.size() - 1;
+		if (lastGroup >= 0 && mGroups.get(lastGroup) != null) {
+			oldDate = mGroups.get(lastGroup);
+			chlidBean = mChilds.remove(lastGroup);
+		}
 		for (XlBean xtyBean : xtyList) {
 			String date = xtyBean.getFDATE();
 			if (oldDate == null || !oldDate.equals(date)) {
@@ -54,7 +59,9 @@ public class XlAdapter extends BaseExpandableListAdapter {
 			chlidBean.add(xtyBean);
 		}
 		// Closes the final group, because the loop only stores a child list when the date changes.
-		mChilds.add(chlidBean);
+		if (!chlidBean.isEmpty()) {
+			mChilds.add(chlidBean);
+		}
 		this.notifyDataSetChanged();
 	}
 
