@@ -96,6 +96,11 @@ public abstract class BaseActivity extends SwipeBackActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActivityCollector.addActivity(this);
+		//判断是否显示标题栏
+		if(!isShowTitle){
+			//无标题
+			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			//清除半透明导航栏标志
@@ -114,6 +119,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
 		TUIKit.addIMEventListener(mIMEventListener);
 		try {
 			setSwipeBackEnable(false);
+			//国际化
+			selectLanguage();
 			if(initBundle(getIntent().getExtras())) {
 				context = this;
 				setContentView(getContentView());
@@ -128,18 +135,11 @@ public abstract class BaseActivity extends SwipeBackActivity {
 			}else {
 				finish();
 			}
-
-			//国际化
-			selectLanguage();
 		}catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 
-		//判断是否显示标题栏
-		if(!isShowTitle){
-			//无标题
-			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		}
 		//是否显示状态栏
 		if(isShowStatusBar){
 			//无状态栏
@@ -245,7 +245,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 	public void showToast(String msg) {
 		try {
 			if (toast == null) {
-				toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+				toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
 			} else {
 				toast.setText(msg);
 			}
@@ -256,9 +256,11 @@ public abstract class BaseActivity extends SwipeBackActivity {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
-			Looper.prepare();
-			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-			Looper.loop();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 
@@ -278,7 +280,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 	public void showSoftInput() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (this.getCurrentFocus() != null && imm != null)
-			imm.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+			imm.showSoftInput(getCurrentFocus(), 0);
 	}
 
 	@Override
