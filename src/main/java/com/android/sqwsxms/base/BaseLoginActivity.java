@@ -70,6 +70,11 @@ public abstract class BaseLoginActivity extends SwipeBackActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActivityCollector.addActivity(this);
+		//判断是否显示标题栏
+		if(!isShowTitle){
+			//无标题
+			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		}
 		try {
 			setSwipeBackEnable(false);
 			if(initBundle(getIntent().getExtras())) {
@@ -90,11 +95,7 @@ public abstract class BaseLoginActivity extends SwipeBackActivity {
 			selectLanguage();
 		}catch (Exception e) {
 			e.printStackTrace();
-		}
-		//判断是否显示标题栏
-		if(!isShowTitle){
-			//无标题
-			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			finish();
 		}
 		//是否显示状态栏
 		if(isShowStatusBar){
@@ -124,7 +125,7 @@ public abstract class BaseLoginActivity extends SwipeBackActivity {
 	public void showToast(String msg) {
 		try {
 			if (toast == null) {
-				toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+				toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
 			} else {
 				toast.setText(msg);
 			}
@@ -135,9 +136,11 @@ public abstract class BaseLoginActivity extends SwipeBackActivity {
 			});
 		}catch (Exception e){
 			e.printStackTrace();
-			Looper.prepare();
-			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-			Looper.loop();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 
@@ -157,7 +160,7 @@ public abstract class BaseLoginActivity extends SwipeBackActivity {
 	public void showSoftInput() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (this.getCurrentFocus() != null && imm != null)
-			imm.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+			imm.showSoftInput(getCurrentFocus(), 0);
 	}
 
 	@Override
