@@ -546,20 +546,21 @@ public class BlueWristBandUtil {
 
             // 当坐标改变时触发此函数，如果Provider传进相同的坐标，它就不会被触发
             public void onLocationChanged(Location location) {
-                // With interval and distance 0, every fix triggers another weather request and
-                // another write to the band.
+                // The first fix triggers another weather request and another write to the band,
+                // and the listener is then removed.
+                locationManager.removeUpdates(this);
                 doGetWeather(location,mContext,bleDevice);
             }
         };
         if (providers.contains(LocationManager.GPS_PROVIDER)) {
             // 如果是GPS
             String provider = LocationManager.GPS_PROVIDER;
-            //不限时间间隔和移动距离，持续更新位置
+            //不限时间间隔和移动距离，首次定位后停止更新
             locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
         } else if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
             // 如果是Network
             String provider = LocationManager.NETWORK_PROVIDER;
-            //不限时间间隔和移动距离，持续更新位置
+            //不限时间间隔和移动距离，首次定位后停止更新
             locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
         } else {
             // With neither provider enabled, the location settings open and no listener is
@@ -753,9 +754,13 @@ public class BlueWristBandUtil {
                 || data.startsWith("FFFE")|| data.startsWith("FFEF")) {
             str = DrpApplication.receive_ble_data + data;
             if (funIsWholeData(str)) {
-                // The buffer is cleared only when a whole frame is returned.
+                // The buffer is cleared when a whole frame is returned, or when it grows past the
+                // declared length.
                 DrpApplication.receive_ble_data = "";
                 return str;
+            } else if (str.length() >= 8
+                    && Integer.parseInt(str.substring(4, 8), 16) < str.length() / 2) {
+                DrpApplication.receive_ble_data = "";
             } else {
                 DrpApplication.receive_ble_data = str;
             }
@@ -801,7 +806,7 @@ public class BlueWristBandUtil {
     public static int getPackageNum(Context context) {
         int PAGE_NUM = 0;
         // The update file is read once into DrpApplication.data_blue_update and reused. If the
-        // file cannot be read, getSubpackageData returns null and .length throws.
+        // file cannot be read, getSubpackageData returns an empty array and the count is 0.
         if (DrpApplication.data_blue_update == null
                 || DrpApplication.data_blue_update.length < 1) {
             DrpApplication.data_blue_update = getSubpackageData(context);
@@ -866,7 +871,7 @@ public class BlueWristBandUtil {
             FileInputStream inputStream = new FileInputStream(file);
             try {
                 // available() is taken as the file size and filled by a single read(). Any
-                // exception, such as a missing file, leaves the result null.
+                // exception, such as a missing file, leaves the result empty.
                 int length = inputStream.available();
                 buffer = new byte[length];
                 inputStream.read(buffer);
@@ -875,6 +880,7 @@ public class BlueWristBandUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            buffer = new byte[0];
         }
 
         return buffer;
@@ -908,6 +914,9 @@ public class BlueWristBandUtil {
             sum += (datas[i] & 0xff);
         }
         String result = Integer.toHexString(sum).toUpperCase();
+        if (result.length() % 2 != 0) {
+            result = "0" + result;
+        }
         byte[] cash = HexUtil.hexStringToBytes(result);
         byte[] cash2 = new byte[byteNum];
         // Keeps only the low byteNum bytes of the sum. A shorter result is returned at its own
