@@ -228,7 +228,9 @@ public class DownloadService extends Service {
         @Override
         public void onChange(boolean selfChange) {
             // Polls progress every 2 seconds, starting immediately.
-            scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0, 2, TimeUnit.SECONDS);
+            if (!scheduledExecutorService.isShutdown()) {
+                scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0, 2, TimeUnit.SECONDS);
+            }
         }
     }
 
@@ -270,10 +272,10 @@ public class DownloadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the receiver and content observer; the scheduler is shut down only by close
-        // when the download completes.
+        // Releases the receiver and content observer, and shuts down the scheduler through close.
         unregisterBroadcast();
         unregisterContentObserver();
+        close();
         TLog.i(TAG,"下载任务服务销毁");
     }
 }
