@@ -78,13 +78,17 @@ public class SportSqlManager extends AbstractSQLManager {
         SportMotionRecordDao sqlDao = DrpApplication.getInstance().getDaoSession().getSportMotionRecordDao();
         // isTrimEmpty treats null, "" and whitespace-only strings as empty.
         if (com.blankj.utilcode.util.StringUtils.isTrimEmpty(fid)) {
+            for (SportMotionRecord record : findSportMotionRecordByMaster(userId)) {
+                if (!com.blankj.utilcode.util.StringUtils.isTrimEmpty(record.getFid())) {
+                    deleteSportMotionXDsByParent(record.getFid());
+                    deleteSportMotionHeartsByParent(record.getFid());
+                }
+            }
             // Deletes in SQL without detaching entities, so objects already loaded in the session
             // stay cached.
             sqlDao.queryBuilder().where(SportMotionRecordDao.Properties.Master.eq(userId))
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities();
-            deleteSportMotionXDsByParent(null);
-            deleteSportMotionHeartsByParent(null);
         } else {
             sqlDao.queryBuilder().where(SportMotionRecordDao.Properties.Master.eq(userId), SportMotionRecordDao.Properties.Fid.eq(fid))
                     .buildDelete()
