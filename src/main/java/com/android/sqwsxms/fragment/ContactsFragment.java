@@ -109,7 +109,9 @@ public class ContactsFragment extends Fragment {
 	 * 查询联系人是否已注册：ftype 2为患者，1为医生，其它为未注册
 	 */
 	private void postCheckLinkman(final String number) {
-		asyncHttpClient = new AsyncHttpClient();
+		if (asyncHttpClient == null) {
+			asyncHttpClient = new AsyncHttpClient();
+		}
 		RequestParams rp = new RequestParams();
 		rp.put("faccount", number);
 		rp.put("fmyaccount", getActivity().getSharedPreferences("userInfo", 0).getString("account", ""));
@@ -117,6 +119,9 @@ public class ContactsFragment extends Fragment {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (!isAdded()) {
+					return;
+				}
 				String ftype = JSONUtil.getString(new String(responseBody), "ftype");
 				Intent intent;
 				if ("2".equals(ftype)) {
