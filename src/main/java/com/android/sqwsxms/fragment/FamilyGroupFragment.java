@@ -193,14 +193,16 @@ public class FamilyGroupFragment extends Fragment {
 								myFriendAdapter.setDataForLoader(mFriArray,
 										true);
 							} catch (Exception e) {
-								MsgTools.toast(getActivity(),
-										getString(R.string.request_error),
-										3000);
+								if (isAdded())
+									MsgTools.toast(getActivity(),
+											getString(R.string.request_error),
+											3000);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							MsgTools.toast(getActivity(),
-									getString(R.string.request_error), 3000);
+							if (isAdded())
+								MsgTools.toast(getActivity(),
+										getString(R.string.request_error), 3000);
 						}
 					}
 
@@ -208,6 +210,7 @@ public class FamilyGroupFragment extends Fragment {
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						Log.e("", "dev postLoad onFailure  = ");
+						if (!isAdded()) return;
 						if (error instanceof UnknownHostException) {
 							MsgTools.toast(
 									getActivity(),
