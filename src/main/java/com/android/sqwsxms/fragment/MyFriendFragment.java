@@ -96,6 +96,7 @@ public class MyFriendFragment extends Fragment{
 	
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if (mFloatingMenu != null) {
 			if (isVisibleToUser) {
 				mFloatingMenu.show(true, true);
