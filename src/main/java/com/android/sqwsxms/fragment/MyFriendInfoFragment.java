@@ -22,6 +22,7 @@ public class MyFriendInfoFragment extends Fragment {
 
 	private TextView personalTv, courseTv, explainTv;
 	private CircleImageView user_bg;
+	private Target avatarTarget;
 
 	public static MyFriendInfoFragment newInstance(MyFriendBean myFriendBean) {
 		MyFriendInfoFragment fragment = new MyFriendInfoFragment();
@@ -33,7 +34,7 @@ public class MyFriendInfoFragment extends Fragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		myFriendBean = (MyFriendBean) getArguments().getSerializable(
 				"myFriendBean");
 	}
@@ -57,7 +58,7 @@ public class MyFriendInfoFragment extends Fragment {
 		}
 		Picasso.with(getActivity()).load(ficon)
 		.placeholder(R.drawable.default_bg).error(R.drawable.default_bg)
-		.into(new Target() {
+		.into(avatarTarget = new Target() {
 			@Override
 			public void onPrepareLoad(Drawable placeHolderDrawable) {
 			}
