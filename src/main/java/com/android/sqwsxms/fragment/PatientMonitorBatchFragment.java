@@ -41,10 +41,10 @@ public class PatientMonitorBatchFragment extends Fragment{
 	private ExpandableMenuOverlay menuOverlay;
 	
 	/**
-	 * Static, so the account set by the most recent newInstance call is the one every adapter page
-	 * receives, and it is not kept in the arguments bundle.
+	 * Held per instance and kept in the arguments bundle, so every adapter page receives the
+	 * account this fragment was created for.
 	 */
-	private static String mAccount;
+	private String mAccount;
 	private int currentData = 0;
 	public PatientMonitorBatchFragment() {
 		super();
@@ -53,14 +53,18 @@ public class PatientMonitorBatchFragment extends Fragment{
 	public static PatientMonitorBatchFragment newInstance(String account) {
 		PatientMonitorBatchFragment fragment = new PatientMonitorBatchFragment();
 		Bundle bundle = new Bundle();
+		bundle.putString("account", account);
 		fragment.setArguments(bundle);
-		mAccount = account;
+		fragment.mAccount = account;
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mAccount = getArguments().getString("account");
+		}
 	}
 
 	@Override
