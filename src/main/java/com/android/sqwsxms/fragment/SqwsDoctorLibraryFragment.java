@@ -176,6 +176,9 @@ public class SqwsDoctorLibraryFragment extends Fragment {
 
 					@Override
 					protected void onPostExecute(Void result) {
+						if (getActivity() == null) {
+							return;
+						}
 						postGetDoctorLib();
 						docListView.onRefreshComplete();
 					}
