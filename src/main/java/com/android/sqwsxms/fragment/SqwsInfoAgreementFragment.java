@@ -20,14 +20,15 @@ import com.android.sqwsxms.ui.Constants;
 @SuppressLint("NewApi")
 public class SqwsInfoAgreementFragment extends Fragment{
 	private Dialog dialog;
-	private static String ftype;
+	private String ftype;
 	private WebView html;
 
 	public static SqwsInfoAgreementFragment newInstance(String type) {
 		SqwsInfoAgreementFragment fragment = new SqwsInfoAgreementFragment();
 		Bundle bundle = new Bundle();
+		bundle.putString("ftype", type);
 		fragment.setArguments(bundle);
-		ftype = type;
+		fragment.ftype = type;
 		return fragment;
 	}
 
@@ -54,6 +55,7 @@ public class SqwsInfoAgreementFragment extends Fragment{
 				return true;
 			}
 		});
+		ftype = getArguments().getString("ftype");
 		html.loadUrl("http://www.portal.example/drp/news/showUserAgreement?ftype=" + ftype+"&forg="+Constants.HOSPITAL_ORG_CODE);
 
 		html.setWebViewClient(new WebViewClient() {
