@@ -47,6 +47,7 @@ public class SqwsPersonalFragment extends Fragment implements View.OnClickListen
 
 		SharedPreferences sp = getActivity().getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
 
+		currentGroup = 0;
 		html = (WebView) view.findViewById(R.id.information);
 		html.setWebViewClient(new WebViewClient() {
 			@Override
