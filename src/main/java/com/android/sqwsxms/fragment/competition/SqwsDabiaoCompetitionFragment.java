@@ -180,16 +180,12 @@ public class SqwsDabiaoCompetitionFragment extends Fragment {
 									adapter.setDataForLoader(list, true);
 								}
 							} else {
-								MsgTools.toast(getActivity(),
-										getString(R.string.request_error),
-										3000);
+								showMessage(R.string.request_error);
 
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							MsgTools.toast(getActivity(),
-									getString(R.string.request_error),
-									3000);
+							showMessage(R.string.request_error);
 						}
 					}
 
