@@ -298,6 +298,7 @@ public class SqwsYundongCompetitionFragment extends Fragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        isBiss = false;
                     }
 
                     @Override
@@ -363,8 +364,9 @@ public class SqwsYundongCompetitionFragment extends Fragment {
                                 }
 
                                 //折线图标数据
-                                for (int i = 0; i < ydList.size(); i++) {
-                                    StepsBean stepBean = ydList.get(i);
+                                yearLast = "";
+                                for (int i = 0; i < stepsList.size(); i++) {
+                                    StepsBean stepBean = stepsList.get(i);
                                     // Only records with FTYPE "9" are plotted, while the history
                                     // list receives the unfiltered page.
                                     if (StringUtils.isEmpty(stepBean.getFSTEP()) || !RegexUtils.checkNumber(stepBean.getFSTEP()) || !"9".equals(stepBean.getFTYPE())) {
@@ -443,9 +445,8 @@ public class SqwsYundongCompetitionFragment extends Fragment {
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                           Throwable error) {
                         Log.e("TESTA","1--onFailure--");
-                        // When cached data was loaded, request failures are silent apart from
-                        // dropping the loading footer. isHaveLocalData is set only by
-                        // setLocalData.
+                        // When cached data was loaded, request failures are silent.
+                        // isHaveLocalData is set only by setLocalData.
                         if (!isHaveLocalData) {
                             if (isAdded()) {
                                 if (error instanceof UnknownHostException) {
@@ -458,8 +459,10 @@ public class SqwsYundongCompetitionFragment extends Fragment {
                                     ToastUtil.showMessage(R.string.request_error);
                                 }
                             }
-                        } else {
-                            dateCustomList.removeFooterView(footer);
+                        }
+                        dateCustomList.removeFooterView(footer);
+                        if (!isFirstLoad) {
+                            loadfinish = true;
                         }
                     }
                 });
@@ -644,17 +647,16 @@ public class SqwsYundongCompetitionFragment extends Fragment {
             Line lineTemp = chart.getLineChartData().getLines().get(0);//获得Line
             List<PointValue> valuesAll = lineTemp.getValues();// 获得线上所有的点
             // The trigger position is the last point's x, which equals its index. If no record
-            // passed the FTYPE "9" filter, the line is empty and this get throws
-            // IndexOutOfBoundsException. The catch in onSuccess then shows the request_error
-            // toast.
-            final float lastXValue = valuesAll.get(valuesAll.size() - 1).getX();
+            // passed the FTYPE "9" filter, the line is empty and NaN is used, which no viewport
+            // edge equals.
+            final float lastXValue = valuesAll.isEmpty() ? Float.NaN : valuesAll.get(valuesAll.size() - 1).getX();
             chart.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    // isBiss is set here and cleared nowhere in this class, so this listener
-                    // starts at most one extra page load. The float comparison fires only when the
+                    // isBiss is set here and cleared when the request finishes, so this listener
+                    // starts one page load at a time. The float comparison fires only when the
                     // view's right edge lands exactly on the last point's x.
-                    if (!isBiss && viewport.right == lastXValue) {
+                    if (!isBiss && loadfinish && viewport.right == lastXValue) {
                         isBiss = true;
                         postLoadRaceYdNum(false);
                     }
@@ -704,11 +706,11 @@ public class SqwsYundongCompetitionFragment extends Fragment {
             //滑动到最后一个点时加载更多
             Line lineTemp = chart.getLineChartData().getLines().get(0);//获得Line
             List<PointValue> valuesTemp = lineTemp.getValues();
-            final float firstXValue = valuesTemp.get(valuesTemp.size() - 1).getX();
+            final float firstXValue = valuesTemp.isEmpty() ? Float.NaN : valuesTemp.get(valuesTemp.size() - 1).getX();
             chart.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == firstXValue) {
+                    if (!isBiss && loadfinish && viewport.right == firstXValue) {
                         isBiss = true;
                         postLoadRaceYdNum(false);
                     }
@@ -732,9 +734,10 @@ public class SqwsYundongCompetitionFragment extends Fragment {
             int lastItemid = dateCustomList.getLastVisiblePosition();
             // This fires when the last adapter row, counting the footer, is visible. loadfinish
             // works as a lock: it is cleared before the request so further scroll callbacks send
-            // no duplicates. Only a full page in onSuccess sets it back to true.
+            // no duplicates. A full page in onSuccess, or a failed paging request, sets it back
+            // to true.
             if (lastItemid + 1 == totalItemCount) {
-                if (totalItemCount > 0) {
+                if (totalItemCount > dateCustomList.getHeaderViewsCount() + dateCustomList.getFooterViewsCount()) {
                     if (loadfinish) {
                         loadfinish = false;
                         dateCustomList.addFooterView(footer);
