@@ -81,6 +81,10 @@ public class MyDoctorBean implements Serializable {
         return FCHARGE_YEAR;
     }
 
+    public void setFCHARGE_YEAR(String FCHARGE_YEAR) {
+        this.FCHARGE_YEAR = FCHARGE_YEAR;
+    }
+
     public String getFEXPERT_DISEASE() {
         return FEXPERT_DISEASE;
     }

@@ -229,7 +229,11 @@ public class DoctorInfoFragment extends Fragment {
 			outStream = getActivity().openFileOutput(filename,
 					Context.MODE_PRIVATE);
 			byte[] buffer = BitmapUtil.getBitMapByte(bitmap);
-			outStream.write(buffer);
+			try {
+				outStream.write(buffer);
+			} finally {
+				outStream.close();
+			}
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {
@@ -1991,7 +1995,7 @@ public class DoctorInfoFragment extends Fragment {
 								float fltMoney = Float.parseFloat(fcharge_sign);
 								btn_apply_fee.setText("签约  " + (int) fltMoney
 										+ "元/次");
-								myDoctorBean.setFCHARGE_CONSULT(""
+								myDoctorBean.setFCHARGE_YEAR(""
 										+ (int) fltMoney);
 							} else if ("0".equals(fcharge_flag)) { // 拒绝签约
 								btn_apply_fee.setClickable(false);
@@ -2003,12 +2007,15 @@ public class DoctorInfoFragment extends Fragment {
 							myDoctorBean.setF_RED_ENVELOPE(f_red_envelope);
 						}
 						ToastUtil.showMessage(fdesc);
+						// 刷新发送数量
+						postSendMsgNum(myDoctorBean.getFACCOUNT());
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						Log.e("zsp", "s_doctor_sign_apply onFailure");
+						fsignnum--;
 						ToastUtil.showMessage(R.string.request_timeout);
 					}
 				});
