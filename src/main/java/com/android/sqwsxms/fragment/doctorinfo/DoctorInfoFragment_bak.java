@@ -112,7 +112,7 @@ public class DoctorInfoFragment_bak extends Fragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		myDoctorBean = (MyDoctorBean) getArguments().getSerializable(
 				"myDoctorBean");
@@ -425,6 +425,7 @@ public class DoctorInfoFragment_bak extends Fragment {
 											}
 										} else {
 											fconsultnum++;
+											final float fchargefee = bln_yz ? fconsultfee : 0;
 											RequestParams rp = new RequestParams();
 											sp = mContext
 													.getSharedPreferences(
@@ -519,7 +520,7 @@ public class DoctorInfoFragment_bak extends Fragment {
 																		edit.putString(
 																				"fmoney",
 																				""
-																						+ (fmoney - fconsultfee));
+																						+ (fmoney - fchargefee));
 																		edit.commit();
 																	}
 																	postSendMsgNum(myDoctorBean
@@ -583,6 +584,9 @@ public class DoctorInfoFragment_bak extends Fragment {
 								public void onSuccess(int statusCode,
 										Header[] headers, byte[] responseBody) {
 									Log.e("zsp", "s_doctor_apply onSuccess");
+									if (!isAdded()) {
+										return;
+									}
 									String isConsulting = JSONUtil.getString(
 											new String(responseBody), "isConsulting");
 									if ("1".equals(isConsulting)) {
@@ -935,6 +939,7 @@ public class DoctorInfoFragment_bak extends Fragment {
 										rp.put("fconsult", strMsg);
 										rp.put("fmoney", fsignfee);
 										rp.put("fsign_red_type", f_red_envelope_type);
+										final float fpaidfee = "".equals(f_red_envelope_type) ? fsignfee : 0;
 										rp.put("fsignType", 3);
 
 										if (asyncHttpClient == null) {
@@ -970,7 +975,7 @@ public class DoctorInfoFragment_bak extends Fragment {
 																	edit.putString(
 																			"fmoney",
 																			""
-																					+ (fmoney - fsignfee));
+																					+ (fmoney - fpaidfee));
 																	edit.commit();
 																} else if ("3"
 																		.equals(fid)) {
@@ -992,9 +997,9 @@ public class DoctorInfoFragment_bak extends Fragment {
 																		btn_apply_fee
 																				.setText("签约  "
 																						+ (int) fltMoney
-																						+ "元/次");
+																						+ "元/年");
 																		myDoctorBean
-																				.setFCHARGE_CONSULT(""
+																				.setFCHARGE_YEAR(""
 																						+ (int) fltMoney);
 																	} else if ("0"
 																			.equals(fchargeFlag)) {
