@@ -58,7 +58,7 @@ public class SignDoctorInfoDetailFragment extends Fragment{
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		myDoctorBean = (MyDoctorBean) getArguments().getSerializable("myDoctorBean");
 	}
 
