@@ -72,7 +72,7 @@ public class SignDoctorInfoFragment extends Fragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		myDoctorBean = (MyDoctorBean) getArguments().getSerializable(
 				"myDoctorBean");
 	}
