@@ -33,10 +33,10 @@ import org.json.JSONObject;
 
 public class SqwsMonitorBMIHistoryFragment extends Fragment {
 	/**
-	 * Static, so it is shared by every instance. The most recent newInstance call decides it, and
-	 * the no-argument form resets it to null.
+	 * Per instance, kept in the arguments so it survives recreation. The no-argument form leaves
+	 * it null.
 	 */
-	private static String account;
+	private String account;
 	private TextView bmiSizeText, bmiDesText, bmiHintText;
 	private TextView bmi1Text, bmi2Text, bmi3Text, bmi4Text, bmi5Text, bmi6Text;
 	private TextView weightText, waistlineText;
@@ -53,6 +53,7 @@ public class SqwsMonitorBMIHistoryFragment extends Fragment {
 	private ImageView mArrow;
 	private ScrollView mFormulaContent;
 	private boolean mFormulaIsShowing = false;
+	private boolean mPatientLoaded = false;
 
 	String strHeight = "";
 	String strWeight = "";
@@ -62,7 +63,7 @@ public class SqwsMonitorBMIHistoryFragment extends Fragment {
 		SqwsMonitorBMIHistoryFragment fragment = new SqwsMonitorBMIHistoryFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = null;
+		fragment.account = null;
 		return fragment;
 	}
 
@@ -70,13 +71,15 @@ public class SqwsMonitorBMIHistoryFragment extends Fragment {
 		SqwsMonitorBMIHistoryFragment fragment = new SqwsMonitorBMIHistoryFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = patientAccount;
+		bundle.putString("account", patientAccount);
+		fragment.account = patientAccount;
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.sqws_monitor_bmi_history, container, false);
+		account = getArguments() != null ? getArguments().getString("account") : null;
 		bmiSizeText = (TextView) view.findViewById(R.id.bmiSize);
 		bmiDesText = (TextView) view.findViewById(R.id.bmiDes);
 		bmiHintText = (TextView) view.findViewById(R.id.bmiHint);
@@ -103,15 +106,15 @@ public class SqwsMonitorBMIHistoryFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getView() != null) {
 			this.initDate();
 		}
 	}
 
 	/**
 	 * Local preferences supply height in cm, weight, waistline and sex, defaulting to 0 and male.
-	 * When account is set, postLoad runs asynchronously, so the lines after it read strHeight,
-	 * strWeight and strIsMan as an earlier response left them. Empty strings parse as 0, and any
+	 * When account is set, postLoad runs asynchronously and the display waits until its response
+	 * supplies strHeight, strWeight and strIsMan. Empty strings parse as 0, and any
 	 * sex other than "女" counts as male.
 	 */
 	private void initDate() {
@@ -122,7 +125,11 @@ public class SqwsMonitorBMIHistoryFragment extends Fragment {
 		waistline =  perference.getFloat("WaistlineValue", 0);
 		isMan = perference.getBoolean("SexValue", true);
 		if (account != null) {
-			postLoad();// 查询患者资料
+			if (!mPatientLoaded) {
+				postLoad();// 查询患者资料
+				return;
+			}
+			mPatientLoaded = false;
 			height=Float.parseFloat(!"".equals(strHeight) ? strHeight : "0");
 			weight=Float.parseFloat(!"".equals(strWeight) ? strWeight : "0");
 			if ("女".equals(strIsMan))
@@ -204,6 +211,9 @@ public class SqwsMonitorBMIHistoryFragment extends Fragment {
 	}
 
 	private void calculateBMI() {
+		if (getView() != null) {
+			initDate();
+		}
 		
 	}
 
@@ -261,6 +271,7 @@ public class SqwsMonitorBMIHistoryFragment extends Fragment {
 						strHeight = patient.getFHEIGHT();
 						strWeight = patient.getFWEIGHT();
 						strIsMan = patient.getFSEX();
+						mPatientLoaded = true;
 						calculateBMI();
 					} else {
 						showToast(R.string.request_error);
