@@ -60,10 +60,6 @@ public class SqwsMonitorBMIMapFragment extends Fragment {
 	ArrayList<String> bottomDataList = new ArrayList<String>();
 
 	private AsyncHttpClient asyncHttpClient;
-	/**
-	 * Static, so every instance uses whichever account the latest newInstance call stored.
-	 */
-	private static String account;
 	private int pageIndex = 0;
 	private boolean isHaveLocalData = false;
 
@@ -73,17 +69,16 @@ public class SqwsMonitorBMIMapFragment extends Fragment {
 	public static SqwsMonitorBMIMapFragment newInstance() {
 		SqwsMonitorBMIMapFragment fragment = new SqwsMonitorBMIMapFragment();
 		Bundle bundle = new Bundle();
+		// No account argument makes postLoad send the logged-in user's own account.
 		fragment.setArguments(bundle);
-		// Null makes postLoad send the logged-in user's own account.
-		account = null;
 		return fragment;
 	}
 
 	public static SqwsMonitorBMIMapFragment newInstance(String account1) {
 		SqwsMonitorBMIMapFragment fragment = new SqwsMonitorBMIMapFragment();
 		Bundle bundle = new Bundle();
+		bundle.putString("account", account1);
 		fragment.setArguments(bundle);
-		account = account1;
 		return fragment;
 	}
 
@@ -241,6 +236,7 @@ public class SqwsMonitorBMIMapFragment extends Fragment {
 				mToast.setText("无数据");
 				mToast.show();
 			} else {
+				dataLists.clear();
 				if (ftype == 0) {
 					dataLists.add(data1List);
 				} else {
@@ -257,15 +253,17 @@ public class SqwsMonitorBMIMapFragment extends Fragment {
 	}
 
 	private void postLoad(final boolean isFirstLoad) {
-		asyncHttpClient = new AsyncHttpClient();
+		if (asyncHttpClient == null)
+			asyncHttpClient = new AsyncHttpClient();
 		RequestParams rp = new RequestParams();
 		rp.put("faccount", this.getContext().getUserBean().getFACCOUNT());
 		rp.put("pageIndex", String.valueOf(pageIndex));
 		rp.put("pageSize", "50");
-		if (account == null) {
+		String argAccount = getArguments() == null ? null : getArguments().getString("account");
+		if (argAccount == null) {
 			rp.put("faccount", this.getContext().getUserBean().getFACCOUNT());
 		} else {
-			rp.put("faccount", account);
+			rp.put("faccount", argAccount);
 		}
 		asyncHttpClient.post(getActivity(),
 				"https://api.example/drp/patient/queryDataBmiList", rp,
@@ -335,6 +333,7 @@ public class SqwsMonitorBMIMapFragment extends Fragment {
 									mToast.setText("无数据");
 									mToast.show();
 								} else {
+									dataLists.clear();
 									if (ftype == 0) {
 										dataLists.add(data1List);
 									} else {
