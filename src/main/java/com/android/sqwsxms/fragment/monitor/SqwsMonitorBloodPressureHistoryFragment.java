@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class SqwsMonitorBloodPressureHistoryFragment extends Fragment {
 
 	private AsyncHttpClient asyncHttpClient;
-	private static String account;
+	private String account;
 	private PinnedHeaderExpandableListView dateCustomList;
 	private XyAdapter xyAdapter;
 	private List<XyBean> xyList = new ArrayList<XyBean>();
@@ -44,7 +44,7 @@ public class SqwsMonitorBloodPressureHistoryFragment extends Fragment {
 		SqwsMonitorBloodPressureHistoryFragment fragment = new SqwsMonitorBloodPressureHistoryFragment();
 		Bundle args = new Bundle();
 		fragment.setArguments(args);
-		account = null;
+		fragment.account = null;
 		return fragment;
 	}
 
@@ -52,8 +52,9 @@ public class SqwsMonitorBloodPressureHistoryFragment extends Fragment {
 			String account_) {
 		SqwsMonitorBloodPressureHistoryFragment fragment = new SqwsMonitorBloodPressureHistoryFragment();
 		Bundle args = new Bundle();
+		args.putString("account", account_);
 		fragment.setArguments(args);
-		account = account_;
+		fragment.account = account_;
 		return fragment;
 	}
 
@@ -78,6 +79,9 @@ public class SqwsMonitorBloodPressureHistoryFragment extends Fragment {
 						xyAdapter.updateGroupViewInfo(headerView, groupPos);
 					}
 				});
+		if (getArguments() != null) {
+			account = getArguments().getString("account");
+		}
 		setLocalData();
 		postLoad(true);
 		return view;
@@ -98,7 +102,7 @@ public class SqwsMonitorBloodPressureHistoryFragment extends Fragment {
 
 	private void setLocalData() {
 		Gson gson = new Gson();
-		String mData = UserData.getData("BloodPressureHistory");
+		String mData = UserData.getData(historyKey());
 		isHaveLocalData = false;
 		if (mData != null) {
 			isHaveLocalData = true;
@@ -111,8 +115,14 @@ public class SqwsMonitorBloodPressureHistoryFragment extends Fragment {
 		}
 	}
 
+	private String historyKey() {
+		return account == null ? "BloodPressureHistory"
+				: "BloodPressureHistory_" + account;
+	}
+
 	private void postLoad(final boolean isFirstLoad) {
 		asyncHttpClient = new AsyncHttpClient();
+		final String cacheKey = historyKey();
 		RequestParams rp = new RequestParams();
 		if (account == null) {
 			rp.put("faccount", getContext().getUserBean().getFACCOUNT());
@@ -179,7 +189,7 @@ public class SqwsMonitorBloodPressureHistoryFragment extends Fragment {
 										.fromJson(mJson.getString("list"),
 												new TypeToken<List<XyBean>>() {
 												}.getType()));
-								UserData.setData("BloodPressureHistory",
+								UserData.setData(cacheKey,
 										gson.toJson(xyList));
 								xyAdapter.setDataForLoader(xyList, isFirstLoad);
 								xyAdapter.expandAllGroup();
