@@ -212,12 +212,12 @@ public class SqwsMonitorBloodPressureInputFragment extends Fragment {
 				}
 				if (100 <= fszy) {
 					flag = "21";
-				} else if (fszy <= 60) {
+				} else if (fszy <= 60 && !"21".equals(flag)) {
 					flag = "22";
 				}
 				if (120 <= fxl) {
 					flag = "21";
-				} else if (fxl <= 60) {
+				} else if (fxl <= 60 && !"21".equals(flag)) {
 					flag = "22";
 				}
 				if ("0".equals(flag)) {
@@ -255,7 +255,7 @@ public class SqwsMonitorBloodPressureInputFragment extends Fragment {
 			String fxlCtStr, String dateStr) {
 		asyncHttpClient = new AsyncHttpClient();
 		RequestParams rp = new RequestParams();
-		rp.put("faccount", getContext().getUserBean().getFACCOUNT());
+		rp.put("faccount", account != null ? account : getContext().getUserBean().getFACCOUNT());
 		rp.put("fszy", fszyCtStr);
 		rp.put("fssy", fssyCtStr);
 		rp.put("fxl", fxlCtStr);
