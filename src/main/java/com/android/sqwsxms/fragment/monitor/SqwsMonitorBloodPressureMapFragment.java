@@ -40,7 +40,6 @@ import org.json.JSONObject;
  *
  */
 public class SqwsMonitorBloodPressureMapFragment extends Fragment {
-	private static String account;
 	private AsyncHttpClient asyncHttpClient;
 	private ScrollViewCustom horizontalScrollView;
 	private Toast mToast;
@@ -55,15 +54,14 @@ public class SqwsMonitorBloodPressureMapFragment extends Fragment {
 		SqwsMonitorBloodPressureMapFragment fragment = new SqwsMonitorBloodPressureMapFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = null;
 		return fragment;
 	}
 
 	public static SqwsMonitorBloodPressureMapFragment newInstance(String fAccount) {
 		SqwsMonitorBloodPressureMapFragment fragment = new SqwsMonitorBloodPressureMapFragment();
 		Bundle bundle = new Bundle();
+		bundle.putString("account", fAccount);
 		fragment.setArguments(bundle);
-		account = fAccount;
 		return fragment;
 	}
 
@@ -129,7 +127,8 @@ public class SqwsMonitorBloodPressureMapFragment extends Fragment {
 	
 	private void setLocalData() {
 		Gson gson = new Gson();
-		String mData = UserData.getData("BloodPressureMap");
+		String account = getAccount();
+		String mData = UserData.getData(account == null ? "BloodPressureMap" : "BloodPressureMap_" + account);
 		isHaveLocalData = false;
 		if(mData != null) {
 			isHaveLocalData = true;
@@ -163,12 +162,14 @@ public class SqwsMonitorBloodPressureMapFragment extends Fragment {
 							bottomDataList.add(targetFormat.format(sourceformat.parse(xyBean.getFdate())));
 						} catch (ParseException e) {
 							e.printStackTrace();
+							continue;
 						}
 					} else {
 						try {
 							bottomDataList.add(targetYearFormat.format(sourceformat.parse(xyBean.getFdate())));
 						} catch (ParseException e) {
 							e.printStackTrace();
+							continue;
 						}
 					}
 					
@@ -200,8 +201,11 @@ public class SqwsMonitorBloodPressureMapFragment extends Fragment {
 	}
 
 	private void postLoad(final boolean isFirstLoad) {
-		asyncHttpClient = new AsyncHttpClient();
+		if (asyncHttpClient == null) {
+			asyncHttpClient = new AsyncHttpClient();
+		}
 		RequestParams rp = new RequestParams();
+		final String account = getAccount();
 		if(account == null) {
 			rp.put("faccount", this.getContext().getUserBean().getFACCOUNT());
 		} else {
@@ -236,7 +240,7 @@ public class SqwsMonitorBloodPressureMapFragment extends Fragment {
 						}
 						
 						xyList.addAll((List<XyBean>) gson.fromJson(mJson.getString("list"), new TypeToken<List<XyBean>>() {}.getType()));
-						UserData.setData("BloodPressureMap", gson.toJson(xyList));
+						UserData.setData(account == null ? "BloodPressureMap" : "BloodPressureMap_" + account, gson.toJson(xyList));
 						
 						SimpleDateFormat targetFormat = new SimpleDateFormat("MM/dd");
 						SimpleDateFormat targetYearFormat = new SimpleDateFormat("yyyy/MM/dd");
@@ -329,6 +333,10 @@ public class SqwsMonitorBloodPressureMapFragment extends Fragment {
 		if (this.asyncHttpClient != null) {
 			this.asyncHttpClient.cancelRequests(getActivity(), true);
 		}
+	}
+
+	private String getAccount() {
+		return getArguments() != null ? getArguments().getString("account") : null;
 	}
 
 	@Override
