@@ -33,7 +33,7 @@ import org.json.JSONObject;
  *
  */
 public class SqwsMonitorBloodSugarHistoryFragment extends Fragment {
-	private static String account;
+	private String account;
 	private AsyncHttpClient asyncHttpClient;
 	private PinnedHeaderExpandableListView dateCustomList;
 	private XtyAdapter xtyAdapter;
@@ -45,20 +45,22 @@ public class SqwsMonitorBloodSugarHistoryFragment extends Fragment {
 		SqwsMonitorBloodSugarHistoryFragment fragment = new SqwsMonitorBloodSugarHistoryFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = null;
+		fragment.account = null;
 		return fragment;
 	}
 
 	public static SqwsMonitorBloodSugarHistoryFragment newInstance(String fAccount) {
 		SqwsMonitorBloodSugarHistoryFragment fragment = new SqwsMonitorBloodSugarHistoryFragment();
 		Bundle bundle = new Bundle();
+		bundle.putString("account", fAccount);
 		fragment.setArguments(bundle);
-		account = fAccount;
+		fragment.account = fAccount;
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		account = getArguments() != null ? getArguments().getString("account") : null;
 		View view = inflater.inflate(R.layout.sqws_monitor_blood_sugar_history, container, false);
 		this.dateCustomList = (PinnedHeaderExpandableListView) view.findViewById(R.id.dateCustomList);
 
@@ -98,7 +100,7 @@ public class SqwsMonitorBloodSugarHistoryFragment extends Fragment {
 		Gson gson = new Gson();
 		String mData = UserData.getData("BloodSugarHistory");
 		isHaveLocalData = false;
-		if(mData != null) {
+		if(mData != null && account == null) {
 			isHaveLocalData = true;
 			this.xtyList.clear();
 			this.xtyList.addAll((List<XtyBean>) gson.fromJson(mData, new TypeToken<List<XtyBean>>() {}.getType()));
@@ -141,7 +143,9 @@ public class SqwsMonitorBloodSugarHistoryFragment extends Fragment {
 						Gson gson = new Gson();
 						xtyList.clear();
 						xtyList.addAll((List<XtyBean>) gson.fromJson(mJson.getString("list"), new TypeToken<List<XtyBean>>() {}.getType()));
-						UserData.setData("BloodSugarHistory", gson.toJson(xtyList));
+						if (account == null) {
+							UserData.setData("BloodSugarHistory", gson.toJson(xtyList));
+						}
 						xtyAdapter.setDataForLoader(xtyList, isFirstLoad);
 						xtyAdapter.expandAllGroup();
 					} else {
