@@ -48,7 +48,6 @@ public class SqwsMonitorBloodSugarMapFragment extends Fragment {
 	private ScrollViewCustom horizontalScrollView;
 	private BSLineView lineView;
 	private BSNumberView numberView;
-	private static String account;
 	
 	SegmentedRadioGroup radioGroup;
 	private List<XtyBean> xtyList = new ArrayList<XtyBean>();
@@ -78,15 +77,14 @@ public class SqwsMonitorBloodSugarMapFragment extends Fragment {
 		SqwsMonitorBloodSugarMapFragment fragment = new SqwsMonitorBloodSugarMapFragment();
 		Bundle args = new Bundle();
 		fragment.setArguments(args);
-		account = null;
 		return fragment;
 	}	
 	public static SqwsMonitorBloodSugarMapFragment newInstance(String faccount){
 		Log.e("fs", "monitor patient SqwsMonitorBloodSugarMapFragment newInstance  0");
 		SqwsMonitorBloodSugarMapFragment fragment = new SqwsMonitorBloodSugarMapFragment();
 		Bundle args = new Bundle();
+		args.putString("account", faccount);
 		fragment.setArguments(args);
-		account = faccount;
 		return fragment;
 	}	
 
@@ -348,15 +346,16 @@ public class SqwsMonitorBloodSugarMapFragment extends Fragment {
     //網絡數據
 	private void postLoad(final boolean isFirstLoad) {
 		Log.e("fs", "monitor patient SqwsMonitorBloodSugarMapFragment postLoad  0");
-		asyncHttpClient = new AsyncHttpClient();
+		if (asyncHttpClient == null) asyncHttpClient = new AsyncHttpClient();
 		RequestParams rp = new RequestParams();
 		System.out.println(getContext().getUserBean().getFACCOUNT());
 		String URL = "http://api.example/drp/patient/queryDataGluList";
 		System.out.println(URL);
-		if (account == null) {
+		String argAccount = getArguments() != null ? getArguments().getString("account") : null;
+		if (argAccount == null) {
 			rp.put("faccount", getContext().getUserBean().getFACCOUNT());
 		}else{
-			rp.put("faccount", account);
+			rp.put("faccount", argAccount);
 		}
 		
 		rp.put("pageIndex", String.valueOf(pageIndex));
