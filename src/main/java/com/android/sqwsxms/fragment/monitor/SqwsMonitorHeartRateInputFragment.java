@@ -223,7 +223,7 @@ public class SqwsMonitorHeartRateInputFragment extends Fragment {
                 Context.MODE_PRIVATE
         );
 
-        rp.put("faccount", getContext().getUserBean().getFACCOUNT());
+        rp.put("faccount", StringUtils.isEmpty(account) ? getContext().getUserBean().getFACCOUNT() : account);
         rp.put("fxybhd", fxybhdCtStr);
         rp.put("fxl", fxlCtStr);
         rp.put("fdate", dateStr);
