@@ -45,13 +45,13 @@ public class SqwsMonitorHeartRateMapFragment extends Fragment {
 	private XLHRLineView lineView;
 	private XLHRNumberView numberView;
 
-	private static String account;
+	private String account;
 
 	public static SqwsMonitorHeartRateMapFragment newInstance() {
 		SqwsMonitorHeartRateMapFragment fragment = new SqwsMonitorHeartRateMapFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = null;
+		bundle.putString("faccount", null);
 		return fragment;
 	}
 	
@@ -59,7 +59,7 @@ public class SqwsMonitorHeartRateMapFragment extends Fragment {
 		SqwsMonitorHeartRateMapFragment fragment = new SqwsMonitorHeartRateMapFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = faccount;
+		bundle.putString("faccount", faccount);
 		return fragment;
 	}
 
@@ -70,6 +70,7 @@ public class SqwsMonitorHeartRateMapFragment extends Fragment {
 		View view = inflater.inflate(R.layout.sqws_monitor_heart_rate_map,
 				container, false);
 		pageIndex = 1;
+		account = getArguments() != null ? getArguments().getString("faccount") : null;
 		return view;
 	}
 	@Override
@@ -115,6 +116,8 @@ public class SqwsMonitorHeartRateMapFragment extends Fragment {
 
 					@Override
 					public void onScrollToRightEdge() {
+						if (isLoading)
+							return;
 						pageIndex++;
 						postLoad(false);
 					}
@@ -133,9 +136,12 @@ public class SqwsMonitorHeartRateMapFragment extends Fragment {
 	}
 	
 	private int pageIndex;
+	private boolean isLoading;
 
 	private void postLoad(final boolean isFirsLoad) {
-		asyncHttpClient = new AsyncHttpClient();
+		isLoading = true;
+		if (asyncHttpClient == null)
+			asyncHttpClient = new AsyncHttpClient();
 		RequestParams rp = new RequestParams();
 		if(account == null){
 			rp.put("faccount", getContext().getUserBean().getFACCOUNT());
@@ -157,6 +163,7 @@ public class SqwsMonitorHeartRateMapFragment extends Fragment {
 					@Override
 					public void onFinish() {
 						super.onFinish();
+						isLoading = false;
 					}
 
 					@Override
@@ -170,13 +177,17 @@ public class SqwsMonitorHeartRateMapFragment extends Fragment {
 								if (isFirsLoad) {
 									xlList.clear();
 								}
-								xlList.addAll((List<XlBean>) gson
+								List<XlBean> pageList = gson
 										.fromJson(
 												mJson.getString("list"),
 												new TypeToken<List<XlBean>>() {
-												}.getType()));
+												}.getType());
+								if (!isFirsLoad && pageList.isEmpty()) {
+									pageIndex--;
+								}
+								xlList.addAll(pageList);
 
-								UserData.setData("HeartRateMap",
+								UserData.setData("HeartRateMap" + (account == null ? "" : account),
 										gson.toJson(xlList));
 
 								/* 显示到LineView */
@@ -298,7 +309,7 @@ public class SqwsMonitorHeartRateMapFragment extends Fragment {
 
 	private void setLocalData() {
 		Gson gson = new Gson();
-		String mData = UserData.getData("HeartRateMap");
+		String mData = UserData.getData("HeartRateMap" + (account == null ? "" : account));
 		isHaveLocalData = false;
 		if (mData != null) {
 			isHaveLocalData = true;
@@ -346,6 +357,7 @@ public class SqwsMonitorHeartRateMapFragment extends Fragment {
 											.getFDATE())));
 						} catch (ParseException e) {
 							e.printStackTrace();
+							bottomDataList.add(xlBean.getFDATE());
 						}
 					} else {
 						try {
@@ -354,12 +366,14 @@ public class SqwsMonitorHeartRateMapFragment extends Fragment {
 											.getFDATE())));
 						} catch (ParseException e) {
 							e.printStackTrace();
+							bottomDataList.add(xlBean.getFDATE());
 						}
 					}
 					data2List.add(Integer.parseInt(!StringUtils.isEmpty(xlBean
 							.getFXL()) ? xlBean.getFXL() : "0"));
-					data3List.add(Integer.parseInt(!StringUtils.isEmpty(xlBean
-							.getFZDXLBFB()) ? xlBean.getFZDXLBFB() : "0"));
+					data3List.add(!StringUtils.isEmpty(xlBean.getFZDXLBFB())
+							&& RegexUtils.checkDigit(xlBean.getFZDXLBFB()) ? Integer
+							.parseInt(xlBean.getFZDXLBFB()) : 0);
 					yearLast = yearCurrent;
 				}
 			}
