@@ -38,6 +38,7 @@ public class SqwsMonitorPersonalFragment extends Fragment {
 		SqwsMonitorPersonalFragment fragment = new SqwsMonitorPersonalFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
+		bundle.putInt("tab", tab);
 		currentData = tab;
 		return fragment;
 	}
@@ -100,7 +101,7 @@ public class SqwsMonitorPersonalFragment extends Fragment {
 
 		content_pager.setOffscreenPageLimit(tabs.length);
 		content_pager.setAdapter(mConsultAdapter);
-		content_pager.setCurrentItem(currentData);
+		content_pager.setCurrentItem(getArguments().getInt("tab"));
 		mIndicator.setViewPager(content_pager);
 		tabStrip.setOnClickTabListener(new PagerSlidingTabStrip.OnClickTabListener() {
 
