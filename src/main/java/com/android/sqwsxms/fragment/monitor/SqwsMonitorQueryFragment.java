@@ -85,7 +85,9 @@ public abstract class SqwsMonitorQueryFragment<T> extends Fragment {
 
 	// 查询服务器数据
 	protected void postLoad() {
-		asyncHttpClient = new AsyncHttpClient();
+		if (asyncHttpClient == null) {
+			asyncHttpClient = new AsyncHttpClient();
+		}
 		RequestParams rp = new RequestParams();
 		if (getAccount() == null) {
 			rp.put("faccount", getContext().getUserBean().getFACCOUNT());
