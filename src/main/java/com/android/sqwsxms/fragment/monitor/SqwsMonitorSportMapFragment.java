@@ -35,6 +35,7 @@ public class SqwsMonitorSportMapFragment extends SqwsMonitorQueryFragment<StepsB
 	public static SqwsMonitorSportMapFragment newInstance(String faccount) {
 		SqwsMonitorSportMapFragment fragment = new SqwsMonitorSportMapFragment();
 		Bundle bundle = new Bundle();
+		bundle.putString("account", faccount);
 		fragment.setArguments(bundle);
 		account = faccount;
 		return fragment;
@@ -52,7 +53,8 @@ public class SqwsMonitorSportMapFragment extends SqwsMonitorQueryFragment<StepsB
 
 	@Override
 	protected String getAccount() {
-		return account;
+		Bundle args = getArguments();
+		return args != null ? args.getString("account") : account;
 	}
 
 	@Override
