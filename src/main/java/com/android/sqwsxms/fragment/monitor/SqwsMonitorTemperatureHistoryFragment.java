@@ -34,6 +34,7 @@ public class SqwsMonitorTemperatureHistoryFragment extends SqwsMonitorHistoryLis
     public static SqwsMonitorTemperatureHistoryFragment newInstance(String faccount) {
         SqwsMonitorTemperatureHistoryFragment fragment = new SqwsMonitorTemperatureHistoryFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("account", faccount);
         fragment.setArguments(bundle);
         account = faccount;
         return fragment;
@@ -41,7 +42,8 @@ public class SqwsMonitorTemperatureHistoryFragment extends SqwsMonitorHistoryLis
 
     @Override
     protected String getAccount() {
-        return account;
+        Bundle args = getArguments();
+        return args != null ? args.getString("account") : null;
     }
 
     @Override
