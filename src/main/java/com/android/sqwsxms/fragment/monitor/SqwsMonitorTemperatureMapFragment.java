@@ -47,6 +47,7 @@ public class SqwsMonitorTemperatureMapFragment extends SqwsMonitorQueryFragment<
 	public static SqwsMonitorTemperatureMapFragment newInstance(String faccount) {
 		SqwsMonitorTemperatureMapFragment fragment = new SqwsMonitorTemperatureMapFragment();
 		Bundle bundle = new Bundle();
+		bundle.putString("account", faccount);
 		fragment.setArguments(bundle);
 		account = faccount;
 		return fragment;
@@ -85,7 +86,8 @@ public class SqwsMonitorTemperatureMapFragment extends SqwsMonitorQueryFragment<
 
 	@Override
 	protected String getAccount() {
-		return account;
+		Bundle args = getArguments();
+		return args != null ? args.getString("account") : null;
 	}
 
 	@Override
