@@ -76,25 +76,25 @@ public class MonitorBatchFragment extends Fragment {
 					case 0:
 						// 血压
 						monitorBloodPressureFragment = SqwsMonitorBloodPressureFragment.newInstance();
-						getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodPressureFragment).commit();
+						getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodPressureFragment).commit();
 						break;
 
 					case 1:
 						// 血糖
 						monitorBloodSugarFragment = SqwsMonitorBloodSugarFragment.newInstance();
-						getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodSugarFragment).commit();
+						getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodSugarFragment).commit();
 						break;
 
 					case 2:
 						// 血脂
 						monitorBloodFatFragment = SqwsMonitorBloodFatFragment.newInstance();
-						getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodFatFragment).commit();
+						getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodFatFragment).commit();
 						break;
 
 					case 3:
 						// 血尿酸
 						monitorBloodUricAcidFragment = SqwsMonitorBloodUricAcidFragment.newInstance();
-						getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodUricAcidFragment).commit();
+						getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodUricAcidFragment).commit();
 						break;
 
 					case 4:
@@ -114,7 +114,7 @@ public class MonitorBatchFragment extends Fragment {
 
 		//默认页
 		monitorBloodPressureFragment = SqwsMonitorBloodPressureFragment.newInstance();
-		getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodPressureFragment).commit();
+		getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodPressureFragment).commit();
 
 
 		mOverflowHelper = new OverflowHelper(getContext());
@@ -154,16 +154,16 @@ public class MonitorBatchFragment extends Fragment {
 
 				// 综合指标
 				monitorBaseIndexFragment = SqwsMonitorBaseIndexFragment.newInstance();
-				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorBaseIndexFragment).commit();
+				getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorBaseIndexFragment).commit();
 
 			}else if(position == 1){
 				//血氧
 				monitorSpo2Fragment = SqwsMonitorSpo2YFragment.newInstance(null,"1");
-				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorSpo2Fragment).commit();
+				getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorSpo2Fragment).commit();
 
 			}else if(position==2){ //连续血氧
 				monitorSpo2ContinuousHistoryFragment = SqwsMonitorSpo2ContinuousHistoryFragment.newInstance(null,"2");
-				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorSpo2ContinuousHistoryFragment).commit();
+				getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorSpo2ContinuousHistoryFragment).commit();
 
 			}
 		}
