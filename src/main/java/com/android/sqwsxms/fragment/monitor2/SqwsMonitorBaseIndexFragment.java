@@ -53,10 +53,10 @@ import org.json.JSONObject;
 public class SqwsMonitorBaseIndexFragment extends Fragment {
 	private final static String TAG = "MonitorDataBaseIndex";
 	/**
-	 * This is static, so it is shared by every instance. The last newInstance call decides which
-	 * account all of them query.
+	 * The account this instance queries. It is also kept in the arguments so that it survives
+	 * recreation.
 	 */
-	private static String account;
+	private String account;
 	/**
 	 * This is true while a page request is in flight, which stops viewport events from starting
 	 * another load. onFinish clears it.
@@ -135,15 +135,16 @@ public class SqwsMonitorBaseIndexFragment extends Fragment {
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
 		// Clearing it makes loadData fall back to the logged-in user's account.
-		account = null;
+		fragment.account = null;
 		return fragment;
 	}
 
 	public static SqwsMonitorBaseIndexFragment newInstance(String account) {
 		SqwsMonitorBaseIndexFragment fragment = new SqwsMonitorBaseIndexFragment();
 		Bundle bundle = new Bundle();
+		bundle.putString("faccount", account);
 		fragment.setArguments(bundle);
-		SqwsMonitorBaseIndexFragment.account = account;
+		fragment.account = account;
 		return fragment;
 	}
 
@@ -219,6 +220,10 @@ public class SqwsMonitorBaseIndexFragment extends Fragment {
 				startActivity(intent);
 			}
 		});
+		if (getArguments() != null) {
+			account = getArguments().getString("faccount");
+		}
+		pageIndex = 1;
 		// The request is asynchronous, so the chart height below is set before any data can
 		// arrive.
 		loadData(true);
@@ -506,7 +511,7 @@ public class SqwsMonitorBaseIndexFragment extends Fragment {
 					}
 				}
 			});
-			chart1.moveTo(23.5f, 11.5f);
+			chart1.moveTo(chart1.getCurrentViewport().centerX(), chart1.getCurrentViewport().centerY());
 		}
 	}
 
@@ -671,9 +676,13 @@ public class SqwsMonitorBaseIndexFragment extends Fragment {
 										}
 									}
 									// 图表添加数据
-									generateData(isFirstLoad, bottomDataList,
-											data1List1, data1List2, data1List3,
-											data1List4);
+									if (isFirstLoad && bottomDataList.isEmpty()) {
+										loadData(true);
+									} else {
+										generateData(isFirstLoad, bottomDataList,
+												data1List1, data1List2, data1List3,
+												data1List4);
+									}
 								}
 							}
 						} catch (Exception e) {
