@@ -32,7 +32,7 @@ public class SqwsMonitorBaseIndexHistoryFragment extends Fragment{
     private List<BpIndexBean> xyList = new ArrayList<BpIndexBean>();
     private PinnedHeaderExpandableListView dateCustomList;
     private BaseIndexAdapter xyAdapter;
-    private static String account;
+    private String account;
 
     private boolean isPrepared = false;// 标识已完成初始化
     private AsyncHttpClient asyncHttpClient;
@@ -42,7 +42,7 @@ public class SqwsMonitorBaseIndexHistoryFragment extends Fragment{
         SqwsMonitorBaseIndexHistoryFragment fragment = new SqwsMonitorBaseIndexHistoryFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
-        account = null;
+        fragment.account = null;
         return fragment;
     }
 
@@ -50,7 +50,7 @@ public class SqwsMonitorBaseIndexHistoryFragment extends Fragment{
         SqwsMonitorBaseIndexHistoryFragment fragment = new SqwsMonitorBaseIndexHistoryFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
-        account = account2;
+        fragment.account = account2;
         return fragment;
     }
 
@@ -136,7 +136,9 @@ public class SqwsMonitorBaseIndexHistoryFragment extends Fragment{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
+                    if (isAdded()){
+                        MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
+                    }
                 }
             }
 
