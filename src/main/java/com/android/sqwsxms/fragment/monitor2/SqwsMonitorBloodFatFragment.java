@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 public class SqwsMonitorBloodFatFragment extends Fragment {
     private static final String TAG = "MonitorBloodPressure";
-    private static String account;
+    private String account;
     private Toast mToast;
     private ScrollView scroll_monitor_data;
     private TextView tv_ftitle;
@@ -87,10 +87,9 @@ public class SqwsMonitorBloodFatFragment extends Fragment {
         SqwsMonitorBloodFatFragment fragment = new SqwsMonitorBloodFatFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
-        // account is a static field shared by every instance of this fragment, so each factory
-        // call also changes the account queried by instances created earlier. Null here means the
-        // logged-in user's own records are requested.
-        account = null;
+        // account belongs to this instance only. Null here means the logged-in user's own
+        // records are requested.
+        fragment.account = null;
         return fragment;
     }
 
@@ -98,15 +97,17 @@ public class SqwsMonitorBloodFatFragment extends Fragment {
         SqwsMonitorBloodFatFragment fragment = new SqwsMonitorBloodFatFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
-        // Same static field: a non-empty faccount makes every instance query that account's
-        // records and pass it on to the history screen.
-        account = faccount;
+        // A non-empty faccount makes this instance query that account's records and pass it on
+        // to the history screen. It is kept in the arguments so a recreated instance keeps it.
+        bundle.putString("faccount", faccount);
+        fragment.account = faccount;
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_monitor_data_fragment, container, false);
+        account = getArguments() != null ? getArguments().getString("faccount") : null;
         mToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
         scroll_monitor_data = (ScrollView) view.findViewById(R.id.scroll_monitor_data);
         tv_ftitle = (TextView) view.findViewById(R.id.tv_ftitle);
@@ -279,6 +280,9 @@ public class SqwsMonitorBloodFatFragment extends Fragment {
             // 滑动到最后一个点时加载下一页
             Line line_temp = (Line) chart.getLineChartData().getLines().get(0);
             List<PointValue> values_all = line_temp.getValues();
+            if (values_all.isEmpty()) {
+                return;
+            }
             // This x is captured once. The listener is replaced on every generateData call, so it
             // always compares against the last point present when the data was set.
             final float lastXValue = values_all.get(values_all.size() - 1).getX();
