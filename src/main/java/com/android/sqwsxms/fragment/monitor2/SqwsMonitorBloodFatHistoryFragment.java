@@ -27,6 +27,7 @@ public class SqwsMonitorBloodFatHistoryFragment extends SqwsMonitorHistoryListFr
     public static SqwsMonitorBloodFatHistoryFragment newInstance(String faccount) {
         SqwsMonitorBloodFatHistoryFragment fragment = new SqwsMonitorBloodFatHistoryFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("account", faccount);
         fragment.setArguments(bundle);
         account = faccount;
         return fragment;
@@ -34,6 +35,10 @@ public class SqwsMonitorBloodFatHistoryFragment extends SqwsMonitorHistoryListFr
 
     @Override
     protected String getAccount() {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("account")) {
+            return args.getString("account");
+        }
         return account;
     }
 
