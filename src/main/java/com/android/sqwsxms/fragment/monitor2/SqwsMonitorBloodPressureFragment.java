@@ -90,7 +90,7 @@ public class SqwsMonitorBloodPressureFragment extends Fragment {
     /**
      * 被监护者account
      */
-    private static String account = null;
+    private String account = null;
 
     private static final String TAG = "MonitorBloodPressure";
     /**
@@ -107,26 +107,30 @@ public class SqwsMonitorBloodPressureFragment extends Fragment {
         SqwsMonitorBloodPressureFragment fragment = new SqwsMonitorBloodPressureFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
-        // Resets the shared static account so a later instance shows the logged-in user rather
-        // than the last monitored person.
-        account = null;
+        // Leaves this instance's account unset so it shows the logged-in user rather than a
+        // monitored person.
+        fragment.account = null;
         return fragment;
     }
 
     public static SqwsMonitorBloodPressureFragment newInstance(String _account) {
         SqwsMonitorBloodPressureFragment fragment = new SqwsMonitorBloodPressureFragment();
         Bundle args = new Bundle();
+        args.putString("faccount", _account);
         fragment.setArguments(args);
 
-        // account is static, so every instance of this fragment sees the value from the most
-        // recent newInstance call, not one bound to itself.
-        account = _account;
+        // account belongs to this instance and is also kept in the arguments, so it is
+        // restored when the fragment is recreated.
+        fragment.account = _account;
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.sqws_monitor_data_fragment, container, false);
+        if (getArguments() != null) {
+            account = getArguments().getString("faccount");
+        }
         // One Toast is kept and its text replaced, so repeated "no data" messages replace each
         // other rather than queue.
         mToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
@@ -386,10 +390,12 @@ public class SqwsMonitorBloodPressureFragment extends Fragment {
             Line line_temp = chart.getLineChartData().getLines().get(0);
             List<PointValue> values = line_temp.getValues();
 
-            // Despite the name, this is the x of the last plotted point. Paging is triggered only
+            // Despite the name, this is the x of the last plotted point, or the current right
+            // edge when no point was plotted. Paging is triggered only
             // when the viewport's right edge equals it exactly. isBiss blocks a second request
             // until onFinish or the no-network path clears it.
-            final float firstXValue = values.get(values.size() - 1).getX();
+            final float firstXValue = values.isEmpty() ? chart.getCurrentViewport().right
+                    : values.get(values.size() - 1).getX();
 
             chart.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
@@ -487,7 +493,7 @@ public class SqwsMonitorBloodPressureFragment extends Fragment {
                 }
             });
 
-            chart.moveTo(23.5F, 11.5F);
+            chart.moveTo(v.centerX(), v.centerY());
         }
     }
 
