@@ -60,10 +60,10 @@ public class SqwsMonitorBloodPressureFragment_bak extends Fragment {
     private TextView tv_ftitle;
 
     /**
-     * This field is static and shared by every instance, so the latest newInstance call sets the
-     * account for all of them. A null value makes postLoad use the logged-in user's FACCOUNT.
+     * The account whose readings this instance loads, set by newInstance. A null value makes
+     * postLoad use the logged-in user's FACCOUNT.
      */
-    private static String account;
+    private String account;
     private Axis axisY;
     private Axis axisX;
 
@@ -199,6 +199,7 @@ public class SqwsMonitorBloodPressureFragment_bak extends Fragment {
 
         });
         isPrepared = true;
+        pageIndex = 1;
         // 初始化加载数据
         loadData(true);
         return view;
@@ -344,6 +345,9 @@ public class SqwsMonitorBloodPressureFragment_bak extends Fragment {
         } else {
             // This branch requires an earlier first-page call. It reuses axisX, axisY and xAxisNum
             // from that call and reads the chart data it set.
+            if (bottomDataList.isEmpty()) {
+                return;
+            }
             Line line_temp = (Line) chart.getLineChartData().getLines().get(0);
             List<PointValue> values = line_temp.getValues();
 
@@ -355,9 +359,9 @@ public class SqwsMonitorBloodPressureFragment_bak extends Fragment {
 
             for (int j = 0; j < bottomDataList.size(); j++) {
                 int step = 1;
-                // New points continue after the point count of the chart's current first line. For
-                // example, if that line holds 20 points (x 0..19), this page starts at x = 20.
-                int newIndex = values.size() + j * step;
+                // New points continue after the x of the last point of the chart's current first
+                // line. For example, if that line ends at x = 19, this page starts at x = 20.
+                int newIndex = (int) values.get(values.size() - 1).getX() + 1 + j * step;
                 Log.i(TAG, "generateData: newIndex=" + newIndex);
                 values_szy.add(new PointValue(newIndex, data1List.get(j)));
                 values_ssy.add(new PointValue(newIndex, data2List.get(j)));
@@ -416,7 +420,7 @@ public class SqwsMonitorBloodPressureFragment_bak extends Fragment {
             v.top = maxValue;
             chart.setMaximumViewport(v);
             // With 20 earlier points and xAxisNum 6, the visible window is x 21..26.
-            int startIndex = (values.size());
+            int startIndex = (int) values.get(values.size() - 1).getX() + 1;
             v.left = startIndex + 1;
             v.right = xAxisNum + startIndex;
             chart.setCurrentViewport(v);
@@ -434,7 +438,7 @@ public class SqwsMonitorBloodPressureFragment_bak extends Fragment {
 
                 }
             });
-            chart.moveTo(23.5f, 11.5f);
+            chart.moveTo(v.centerX(), v.centerY());
         }
     }
 
