@@ -77,7 +77,7 @@ public class SqwsMonitorBloodSugarFragment extends Fragment {
     private XtyAdapter xtyAdapter;
     private List<XyBean> xyBeanList;
     private Toast mToast;
-    private static String account;
+    private String account;
     private int xAxisWidth = 6;//X坐标轴每个刻度的宽度为DP
     private int xAxisNum = 5;//X坐标轴可见的刻度数
     private int unit_length = 120;//x坐标轴每个细小刻度的长度
@@ -95,9 +95,9 @@ public class SqwsMonitorBloodSugarFragment extends Fragment {
         SqwsMonitorBloodSugarFragment fragment = new SqwsMonitorBloodSugarFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
-        // account is static, so every instance shares the value from the most recent newInstance
-        // call. This overload clears it so the logged-in user's data is shown.
-        account = null;
+        // account is read from the arguments, so each instance keeps its own value. This overload
+        // leaves it null so the logged-in user's data is shown.
+        args.putString("faccount", null);
         return fragment;
     }
 
@@ -107,7 +107,7 @@ public class SqwsMonitorBloodSugarFragment extends Fragment {
         fragment.setArguments(args);
         // A non-null account makes requests and launched screens use this account instead of the
         // logged-in user.
-        account = faccount;
+        args.putString("faccount", faccount);
         return fragment;
     }
 
@@ -115,6 +115,7 @@ public class SqwsMonitorBloodSugarFragment extends Fragment {
                              final ViewGroup container, final Bundle savedInstanceState) {
         View sqwsMonitorBloodSugarLayout = inflater.inflate(
                 R.layout.sqws_monitor_data_fragment, container, false);
+        account = getArguments() != null ? getArguments().getString("faccount") : null;
         // One Toast is reused so that messages replace each other instead of queueing.
         mToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
         scroll_monitor_data = (ScrollView) sqwsMonitorBloodSugarLayout.findViewById(R.id.scroll_monitor_data);
@@ -317,9 +318,9 @@ public class SqwsMonitorBloodSugarFragment extends Fragment {
             }
             Line line_temp = (Line) chart.getLineChartData().getLines().get(0);
             final List<PointValue> values_all = line_temp.getValues();
-            // If every record on the page has an empty fvalue, the line has no points and get
-            // throws. The exception reaches the catch in onSuccess, which shows request_error.
-            final float lastXValue = values_all.get(values_all.size() - 1).getX();
+            // If every record on the page has an empty fvalue, the line has no points. NaN then
+            // never equals the viewport's right edge, so no further page is requested.
+            final float lastXValue = values_all.isEmpty() ? Float.NaN : values_all.get(values_all.size() - 1).getX();
             chart.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
@@ -455,9 +456,9 @@ public class SqwsMonitorBloodSugarFragment extends Fragment {
                                     }
                                     mToast.show();
                                 } else {
-                                    // Only page 1 feeds the grouped list. Later pages extend
+                                    // Only a first load feeds the grouped list. Later pages extend
                                     // xtyList and the chart only.
-                                    if (pageIndex == 1) {
+                                    if (isFirstLoad) {
                                         chart.setVisibility(View.VISIBLE);
                                         xtyAdapter.setDataForLoader(list_temp, isFirstLoad);
                                         xtyAdapter.expandAllGroup();
@@ -465,7 +466,7 @@ public class SqwsMonitorBloodSugarFragment extends Fragment {
                                         // rows are the flat visible rows, children included.
                                         setListViewHeightBasedOnChildren(dateCustomList);
                                     }
-                                    pageIndex += 1;
+                                    pageIndex = isFirstLoad ? 2 : pageIndex + 1;
                                     xtyList.addAll(list_temp);
                                     SimpleDateFormat targetFormat = new SimpleDateFormat("MM/dd");// 要转换的时间格式
                                     SimpleDateFormat targetYearFormat = new SimpleDateFormat("yy/MM/dd");// 要转换的时间格式
