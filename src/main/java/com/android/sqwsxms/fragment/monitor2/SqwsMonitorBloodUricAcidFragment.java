@@ -59,7 +59,7 @@ import org.json.JSONObject;
  *
  */
 public class SqwsMonitorBloodUricAcidFragment extends Fragment {
-	private static String account;
+	private String account;
 	/**
 	 * 异步请求
 	 */
@@ -96,7 +96,7 @@ public class SqwsMonitorBloodUricAcidFragment extends Fragment {
 		SqwsMonitorBloodUricAcidFragment fragment = new SqwsMonitorBloodUricAcidFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = null;
+		bundle.putString("faccount", null);
 		return fragment;
 	}
 
@@ -107,12 +107,13 @@ public class SqwsMonitorBloodUricAcidFragment extends Fragment {
 		SqwsMonitorBloodUricAcidFragment fragment = new SqwsMonitorBloodUricAcidFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = faccount;
+		bundle.putString("faccount", faccount);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		account = getArguments() != null ? getArguments().getString("faccount") : null;
 		View view = inflater.inflate(R.layout.sqws_monitor_data_fragment, container, false);
 		mToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
 		scroll_monitor_data = (ScrollView) view.findViewById(R.id.scroll_monitor_data);
@@ -281,6 +282,9 @@ public class SqwsMonitorBloodUricAcidFragment extends Fragment {
             
             Line line_temp = chart.getLineChartData().getLines().get(0);//某条线
             List<PointValue> values_all = line_temp.getValues();
+            if (values_all.isEmpty()) {
+                return;
+            }
             final float lastXValue = values_all.get(values_all.size()-1).getX();
 			
             // 滑动到最右端时加载下一页
