@@ -27,6 +27,7 @@ public class SqwsMonitorBloodUricAcidHistoryFragment extends SqwsMonitorHistoryL
     public static SqwsMonitorBloodUricAcidHistoryFragment newInstance(String faccount) {
         SqwsMonitorBloodUricAcidHistoryFragment fragment = new SqwsMonitorBloodUricAcidHistoryFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("account", faccount);
         fragment.setArguments(bundle);
         account = faccount;
         return fragment;
@@ -34,7 +35,8 @@ public class SqwsMonitorBloodUricAcidHistoryFragment extends SqwsMonitorHistoryL
 
     @Override
     protected String getAccount() {
-        return account;
+        Bundle args = getArguments();
+        return args != null ? args.getString("account") : account;
     }
 
     @Override
