@@ -57,7 +57,7 @@ import org.json.JSONObject;
  */
 public class SqwsMonitorHeartRateFragment extends Fragment {
     private static final String TAG = "MonitorBloodPressure";
-    private static String account;
+    private String account;
 
     private Toast mToast;
     private AsyncHttpClient asyncHttpClient;
@@ -95,7 +95,6 @@ public class SqwsMonitorHeartRateFragment extends Fragment {
         SqwsMonitorHeartRateFragment fragment = new SqwsMonitorHeartRateFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
-        account = null;
         return fragment;
     }
 
@@ -108,8 +107,8 @@ public class SqwsMonitorHeartRateFragment extends Fragment {
     public static SqwsMonitorHeartRateFragment newInstance(String arg) {
         SqwsMonitorHeartRateFragment fragment = new SqwsMonitorHeartRateFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("faccount", arg);
         fragment.setArguments(bundle);
-        account = arg;
         return fragment;
     }
 
@@ -120,6 +119,9 @@ public class SqwsMonitorHeartRateFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_monitor_data_fragment, container, false);
+        if (getArguments() != null) {
+            account = getArguments().getString("faccount");
+        }
         mToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
 
         scroll_monitor_data = (ScrollView) view.findViewById(R.id.scroll_monitor_data);
@@ -325,7 +327,7 @@ public class SqwsMonitorHeartRateFragment extends Fragment {
             // 载入更多数据的监听
             Line line_temp = (Line) chart.getLineChartData().getLines().get(0);
             List<PointValue> values_all = line_temp.getValues();
-            final float lastXValue = values_all.get(values_all.size() - 1).getX();
+            final float lastXValue = values_all.isEmpty() ? xAxisNum - 1 : values_all.get(values_all.size() - 1).getX();
             chart.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
