@@ -36,15 +36,15 @@ public class SqwsMonitorSpo2ContinuousHistoryFragment extends Fragment {
 	private List<Spo2Bean> xyBeanList;
 	private Spo2ContinuousAdapter xyAdapter;
 	private PinnedHeaderExpandableListView dateCustomList;
-	private static String account;
-	private static String type;
+	private String account;
+	private String type;
 	private boolean isPrepared = false;
 
 	public static SqwsMonitorSpo2ContinuousHistoryFragment newInstance() {
 		SqwsMonitorSpo2ContinuousHistoryFragment fragment = new SqwsMonitorSpo2ContinuousHistoryFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = null;
+		fragment.account = null;
 		return fragment;
 	}
 
@@ -52,8 +52,8 @@ public class SqwsMonitorSpo2ContinuousHistoryFragment extends Fragment {
 		SqwsMonitorSpo2ContinuousHistoryFragment fragment = new SqwsMonitorSpo2ContinuousHistoryFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = arg;
-		type = ftype;
+		fragment.account = arg;
+		fragment.type = ftype;
 		return fragment;
 	}
 
@@ -138,7 +138,9 @@ public class SqwsMonitorSpo2ContinuousHistoryFragment extends Fragment {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							MsgTools.toast(getActivity(),getString(R.string.request_error),3000);
+							if(isAdded()){
+								MsgTools.toast(getActivity(),getString(R.string.request_error),3000);
+							}
 						}
 					}
 					@Override
