@@ -406,7 +406,7 @@ public class SqwsMonitorSpo2Fragment extends Fragment {
 					
 				}
 			});
-			chart1.moveTo(23.5f, 11.5f);
+			chart1.moveTo(v.centerX(), v.centerY());
 			
 			
 			Line line_tw = chart2.getLineChartData().getLines().get(0);
@@ -444,7 +444,7 @@ public class SqwsMonitorSpo2Fragment extends Fragment {
 					}
 				}
 			});
-			chart2.moveTo(23.5f, 11.5f);
+			chart2.moveTo(v2.centerX(), v2.centerY());
 			return;
 		}
 		
