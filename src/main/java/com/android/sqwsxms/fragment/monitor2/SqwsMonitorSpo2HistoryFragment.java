@@ -35,16 +35,16 @@ public class SqwsMonitorSpo2HistoryFragment extends Fragment {
 	private List<Spo2Bean> xyBeanList;
 	private Spo2Adapter xyAdapter;
 	private PinnedHeaderExpandableListView dateCustomList;
-	private static String account;
-	private static String type;
-	private static String batch;
+	private String account;
+	private String type;
+	private String batch;
 	private boolean isPrepared = false;
 
 	public static SqwsMonitorSpo2HistoryFragment newInstance() {
 		SqwsMonitorSpo2HistoryFragment fragment = new SqwsMonitorSpo2HistoryFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = null;
+		bundle.putString("account", null);
 		return fragment;
 	}
 
@@ -52,8 +52,8 @@ public class SqwsMonitorSpo2HistoryFragment extends Fragment {
 		SqwsMonitorSpo2HistoryFragment fragment = new SqwsMonitorSpo2HistoryFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = arg;
-		type = ftype;
+		bundle.putString("account", arg);
+		bundle.putString("type", ftype);
 		return fragment;
 	}
 
@@ -61,15 +61,21 @@ public class SqwsMonitorSpo2HistoryFragment extends Fragment {
 		SqwsMonitorSpo2HistoryFragment fragment = new SqwsMonitorSpo2HistoryFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = arg;
-		type = ftype;
-		batch = fbatch;
+		bundle.putString("account", arg);
+		bundle.putString("type", ftype);
+		bundle.putString("batch", fbatch);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null) {
+			account = args.getString("account");
+			type = args.getString("type");
+			batch = args.getString("batch");
+		}
 		View view = inflater.inflate(
 				R.layout.sqws_monitor_blood_pressure_history, container, false);
 		dateCustomList = (PinnedHeaderExpandableListView) view.findViewById(R.id.dateCustomList);
@@ -147,7 +153,9 @@ public class SqwsMonitorSpo2HistoryFragment extends Fragment {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							MsgTools.toast(getActivity(),getString(R.string.request_error),3000);
+							if(isAdded()){
+								MsgTools.toast(getActivity(),getString(R.string.request_error),3000);
+							}
 						}
 					}
 					@Override
