@@ -55,11 +55,9 @@ import org.json.JSONObject;
 
 public class SqwsMonitorSpo2YFragment extends Fragment {
 	/**
-	 * Static, so every newInstance call overwrites the account for all instances of this fragment;
-	 * the no-argument factory resets it to null, which makes postLoad fall back to the logged-in
-	 * user's account.
+	 * Null (the no-argument factory) makes postLoad fall back to the logged-in user's account.
 	 */
-	private static String account;
+	private String account;
 	private LineChartView chart1;
 	private TextView tv_record_time;
 	private TextView tv_lowest_spo2_value;
@@ -128,7 +126,6 @@ public class SqwsMonitorSpo2YFragment extends Fragment {
 		SqwsMonitorSpo2YFragment fragment = new SqwsMonitorSpo2YFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = null;
 		return fragment;
 	}
 
@@ -138,7 +135,7 @@ public class SqwsMonitorSpo2YFragment extends Fragment {
 		SqwsMonitorSpo2YFragment fragment = new SqwsMonitorSpo2YFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = faccount;
+		bundle.putString("account", faccount);
 		fragment.ftype = ftype;
 		return fragment;
 	}
@@ -149,9 +146,9 @@ public class SqwsMonitorSpo2YFragment extends Fragment {
 		SqwsMonitorSpo2YFragment fragment = new SqwsMonitorSpo2YFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = faccount;
+		bundle.putString("account", faccount);
 		fragment.ftype = ftype;
-		batch= fbatch;
+		bundle.putString("batch", fbatch);
 		return fragment;
 	}
 
@@ -160,21 +157,22 @@ public class SqwsMonitorSpo2YFragment extends Fragment {
 		SqwsMonitorSpo2YFragment fragment = new SqwsMonitorSpo2YFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = faccount;
+		bundle.putString("account", faccount);
 		return fragment;
 	}
 	
 	/**
-	 * Static like account, but only the three-argument factory sets it, so the other factories
-	 * keep whatever batch an earlier call left.
+	 * Only the three-argument factory sets it.
 	 */
-	private static String batch;
+	private String batch;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.sqws_monitor_data_spo2y_fragment,
 				container, false);
+		account = getArguments().getString("account");
+		batch = getArguments().getString("batch");
 		// One reused Toast, so setText replaces the message instead of queueing several toasts.
 		mToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
 		tv_ftitle = (TextView) view.findViewById(R.id.tv_ftitle);
@@ -771,7 +769,7 @@ public class SqwsMonitorSpo2YFragment extends Fragment {
 
 				}
 			});
-			chart1.moveTo(23.5f, 11.5f);
+			chart1.moveTo(v.centerX(), v.centerY());
 		}
 	}
 	private LinearLayout btnHistory;
