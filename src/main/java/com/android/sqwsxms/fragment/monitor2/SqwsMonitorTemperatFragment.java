@@ -62,7 +62,7 @@ import org.json.JSONObject;
 public class SqwsMonitorTemperatFragment extends Fragment {
 
     private final static String TAG = "MonitorBloodSugar";
-    private static String account;
+    private String account;
 
     private TextView tv_ftitle;
     private SegmentedGroup radio_group;
@@ -108,25 +108,27 @@ public class SqwsMonitorTemperatFragment extends Fragment {
         SqwsMonitorTemperatFragment newFragment = new SqwsMonitorTemperatFragment();
         Bundle bundle = new Bundle();
         newFragment.setArguments(bundle);
-        account = null;
+        newFragment.account = null;
         return newFragment;
     }
 
     public static SqwsMonitorTemperatFragment newInstance(String myaccount) {
         SqwsMonitorTemperatFragment newFragment = new SqwsMonitorTemperatFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("faccount", myaccount);
         newFragment.setArguments(bundle);
-        account = myaccount;
+        newFragment.account = myaccount;
         return newFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.sqws_monitor_data_fragment, container, false);
+        if (getArguments() != null) account = getArguments().getString("faccount");
         mToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
         scroll_monitor_data = (ScrollView) rootView.findViewById(R.id.scroll_monitor_data);
         tv_ftitle = (TextView) rootView.findViewById(R.id.tv_ftitle);
-        tv_ftitle.setText(getResources().getString(R.string.monitor_map_bloodsuger));
+        tv_ftitle.setText(getResources().getString(R.string.label_monitor_body_temperature));
 
         radio_group = (SegmentedGroup) rootView.findViewById(R.id.radio_group);
         radio_group.setVisibility(View.VISIBLE);
@@ -462,8 +464,12 @@ public class SqwsMonitorTemperatFragment extends Fragment {
                                 list_temp = gson.fromJson(mJson.getString("list"), new TypeToken<List<XtyBean>>() {
                                 }.getType());
                                 if (list_temp.size() == 0) {
-                                    if (pageIndex == 1) mToast.setText("无数据");
-                                    else mToast.setText("没有更多数据");
+                                    if (pageIndex == 1) {
+                                        mToast.setText("无数据");
+                                        chart.setVisibility(View.GONE);
+                                        xtyAdapter.setDataForLoader(list_temp, isFirstLoad);
+                                        setListViewHeightBasedOnChildren(dateCustomList);
+                                    } else mToast.setText("没有更多数据");
                                     mToast.show();
                                 } else {
                                     //单独处理历史数据Adapter
