@@ -32,14 +32,14 @@ import com.yuntongxun.ecdemo.common.base.OverflowHelper;
 public class MonitorPatientBatchFragment extends Fragment {
 
     /**
-     * Static, so one account is shared by every instance and survives until the next
-     * newInstance(String) call; it is not kept in the arguments Bundle.
+     * Account of this instance, kept in the arguments Bundle and read back in onCreate.
      */
-    private static String mAccount;
+    private String mAccount;
+
+    private static final String ARG_ACCOUNT = "account";
 
     /**
-     * Leaves mAccount as it is, so this page shows whatever account an earlier newInstance(String)
-     * stored, or null if none was ever set.
+     * Leaves mAccount null, so the sub-pages show the logged-in user's own data.
      */
     public static MonitorPatientBatchFragment newInstance() {
         MonitorPatientBatchFragment fragment = new MonitorPatientBatchFragment();
@@ -53,9 +53,8 @@ public class MonitorPatientBatchFragment extends Fragment {
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
 
-        // Overwrites the shared account for every existing instance too, not just the one
-        // returned.
-        mAccount = faccount;
+        // Kept in the arguments of the returned instance only.
+        bundle.putString(ARG_ACCOUNT, faccount);
 
         return fragment;
     }
@@ -87,6 +86,7 @@ public class MonitorPatientBatchFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mAccount = getArguments().getString(ARG_ACCOUNT);
     }
 
     @Override
@@ -122,21 +122,21 @@ public class MonitorPatientBatchFragment extends Fragment {
                         // A new page is built on every click, so state from an earlier visit to
                         // the same tab is not reused.
                         monitorBloodPressureFragment = SqwsMonitorBloodPressureFragment.newInstance(mAccount);
-                        // Uses the activity's fragment manager, so R.id.main_content has to be
-                        // findable from the activity's view hierarchy.
-                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodPressureFragment).commit();
+                        // Uses this fragment's child fragment manager, so R.id.main_content is
+                        // found in this fragment's view hierarchy.
+                        getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodPressureFragment).commit();
                         break;
                     case 1:
                         monitorBloodSugarFragment = SqwsMonitorBloodSugarFragment.newInstance(mAccount);
-                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodSugarFragment).commit();
+                        getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodSugarFragment).commit();
                         break;
                     case 2:
                         monitorBloodFatFragment = SqwsMonitorBloodFatFragment.newInstance(mAccount);
-                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodFatFragment).commit();
+                        getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodFatFragment).commit();
                         break;
                     case 3:
                         monitorBloodUricAcidFragment = SqwsMonitorBloodUricAcidFragment.newInstance(mAccount);
-                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodUricAcidFragment).commit();
+                        getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodUricAcidFragment).commit();
                         break;
                     case 4:
                         // The three menu labels are reloaded from resources on each click and fill
@@ -154,7 +154,7 @@ public class MonitorPatientBatchFragment extends Fragment {
 
         // Default content shown before any tab is clicked.
         monitorBloodPressureFragment = SqwsMonitorBloodPressureFragment.newInstance(mAccount);
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodPressureFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorBloodPressureFragment).commit();
 
         // Built with the application context that getContext() below returns.
         mOverflowHelper = new OverflowHelper(getContext());
@@ -208,26 +208,26 @@ public class MonitorPatientBatchFragment extends Fragment {
             controlPlusSubMenu();
             if (position == 0) {
                 monitorBaseIndexFragment = SqwsMonitorBaseIndexFragment.newInstance(mAccount);
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorBaseIndexFragment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorBaseIndexFragment).commit();
                 return;
             } else if (position == 1) {
                 // 血氧-spo2
                 monitorSpo2Fragment = SqwsMonitorSpo2YFragment.newInstance(mAccount, "1");
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorSpo2Fragment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorSpo2Fragment).commit();
                 return;
             } else if (position == 2) {
                 // 血氧-OXY
                 monitorSpo2ContinuousHistoryFragment = SqwsMonitorSpo2ContinuousHistoryFragment.newInstance(mAccount, "2");
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorSpo2ContinuousHistoryFragment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorSpo2ContinuousHistoryFragment).commit();
             } else if (position == 3) {
                 // 心率
                 monitorHeartRateFragment = SqwsMonitorHeartRateFragment.newInstance(mAccount);
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorHeartRateFragment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorHeartRateFragment).commit();
                 return;
             } else if (position == 4) {
                 // 体温
                 monitorTemperatureFragment = SqwsMonitorTemperatFragment.newInstance(mAccount);
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, monitorTemperatureFragment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.main_content, monitorTemperatureFragment).commit();
 
             }
         }
