@@ -112,7 +112,8 @@ public class SqwsNewDoctorApplyFragment extends  Fragment {
 	 */
 	private void querySignTerminateList() {
 		SharedPreferences mPref =  getActivity().getSharedPreferences("userInfo", 0);
-		asyncHttpClient = new AsyncHttpClient();
+		final AsyncHttpClient client = new AsyncHttpClient();
+		asyncHttpClient = client;
 		RequestParams rp = new RequestParams();
 		Log.e("zsp", " postGetNewFriendApplyfor "+mPref.getString("account",""));
 		rp.put("faccount", mPref.getString("account",""));
@@ -121,6 +122,8 @@ public class SqwsNewDoctorApplyFragment extends  Fragment {
 		rp.put("pageSize", 20);
 		asyncHttpClient.post(getActivity(), "https://api.health.example/drp/doctor/querySignTerminateList", rp,
                              new AsyncHttpResponseHandler() {
+								 private Dialog loadingDialog;
+
 								 @Override
 								 public void onStart() {
 									 super.onStart();
@@ -136,17 +139,18 @@ public class SqwsNewDoctorApplyFragment extends  Fragment {
 										 @Override
 										 public void onDismiss(
 												 DialogInterface dialog) {
-											 asyncHttpClient
+											 client
 													 .cancelRequests(getActivity(), true);
 										 }
 									 });
+									 loadingDialog = dialog;
 									 dialog.show();
 								 }
 
 								 @Override
 								 public void onFinish() {
 									 super.onFinish();
-									 dialog.dismiss();
+									 loadingDialog.dismiss();
 								 }
 
 								 @Override
