@@ -40,6 +40,7 @@ public class SqwsPersonalUserCheckFragment extends Fragment {
 	private ArrayList<MyRecordBean> mDocArray = new ArrayList<MyRecordBean>();
 	private int pageIndex = 1;
 	private int pageSize = 5;
+	private boolean loading = false;
 	
     public static SqwsPersonalUserCheckFragment newInstance() {
     	SqwsPersonalUserCheckFragment fragment = new SqwsPersonalUserCheckFragment();
@@ -79,6 +80,7 @@ public class SqwsPersonalUserCheckFragment extends Fragment {
 	        @Override
 	         public void onFinish() {
 	               super.onFinish();
+	               loading = false;
 	             
 	         }  		
 	
@@ -149,14 +151,25 @@ public class SqwsPersonalUserCheckFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        loading = false;
         loadMore.setClickable(true);
         pageIndex = 1;
         postLoad();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
     
     class ButtonClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
+        	if (loading) {
+        		return;
+        	}
+        	loading = true;
         	loadMore.setText("数据加载中");
 
             handler.postDelayed(new Runnable() {
