@@ -296,7 +296,7 @@ public class SqwsProsonalUserBalanceFragment extends Fragment implements IWXAPIE
 					Faccount account = gson.fromJson(JObj.getString("account"),
 							new TypeToken<Faccount>(){}.getType());
 					// A null account leaves the stored balance and the text unchanged.
-					if(account != null){
+					if(account != null && getActivity() != null){
 						SharedPreferences sp = getActivity().getSharedPreferences("userInfo",Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = sp.edit();
 						edit.putString("fmoney",account.getFMONEY());
