@@ -396,6 +396,7 @@ public class SqwsProsonalUserDataFragment extends Fragment {
 		});
 		
 		// 读取xml文件地址省市
+		mProvinceList.clear();
 		try {
 			Dom();
 		} catch (ParserConfigurationException e) {
@@ -656,7 +657,12 @@ public class SqwsProsonalUserDataFragment extends Fragment {
 		DocumentBuilder db = dbf.newDocumentBuilder();
 		InputStream open = getResources().getAssets().open("defaultlist.xml");
 
-		Document document = db.parse(open);
+		Document document;
+		try {
+			document = db.parse(open);
+		} finally {
+			open.close();
+		}
 
 		Element root = document.getDocumentElement();// 根节点
 
@@ -830,8 +836,7 @@ public class SqwsProsonalUserDataFragment extends Fragment {
 						isDistrictSet = false;
 					}
 					search_shengfen.setText(p.name);
-					mCityList.clear();
-					mCityList.addAll(p.cityList);
+					mCityList = new ArrayList<City>(p.cityList);
 					pDialog.dismiss();
 				}
 			});
@@ -919,8 +924,7 @@ public class SqwsProsonalUserDataFragment extends Fragment {
 						isDistrictSet = false;
 					}
 					search_city.setText(c.name);
-					mDistrictList.clear();
-					mDistrictList.addAll(c.districtList);
+					mDistrictList = new ArrayList<District>(c.districtList);
 					pDialog.dismiss();
 				}
 			});
