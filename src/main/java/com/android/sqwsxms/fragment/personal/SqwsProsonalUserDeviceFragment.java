@@ -203,10 +203,10 @@ public class SqwsProsonalUserDeviceFragment extends Fragment implements View.OnC
 
 		deviceId01 = (EditText) view.findViewById(R.id.deviceId01);
 		
-		// A stored value counts as bound only if it has one of this slot's lengths. Slot 1 takes
-		// 15 or 8, slot 2 adds 10, and slot 3 adds 10 and 13. Null, or the "" written on unbind,
+		// A stored value counts as bound only if it has one of this slot's lengths. Slots 1 and 2
+		// take 15, 10 or 8, and slot 3 adds 13. Null, or the "" written on unbind,
 		// shows the slot as unbound.
-		if(deviceStr1 != null && (deviceStr1.length() == 15 || deviceStr1.length() == 8)) {
+		if(deviceStr1 != null && (deviceStr1.length() == 15 || deviceStr1.length() == 8 || deviceStr1.length() == 10)) {
 			deviceId01.setText(deviceStr1);
 			btnRegister1.setText("取消绑定");
 			blnDevice1 = false; // 控制按钮点击显示
@@ -252,7 +252,7 @@ public class SqwsProsonalUserDeviceFragment extends Fragment implements View.OnC
 			// The Bioland test runs before the digit test, so a Bioland number that starts with
 			// "0" or "1" still reaches the slot-2 branch.
 			if(strDeviceNo.startsWith("0") && !strFtype.equals(Constants.F_BIOLAND_DEVICE)){
-				if(deviceStr1 != null && (deviceStr1.length() == 15 || deviceStr1.length() == 8)) {
+				if(deviceStr1 != null && (deviceStr1.length() == 15 || deviceStr1.length() == 8 || deviceStr1.length() == 10)) {
 					ToastUtil.showMessage("您已绑定设备号");
 				}else{
 					deviceId01.setText(strDeviceNo.substring(1));
@@ -260,7 +260,7 @@ public class SqwsProsonalUserDeviceFragment extends Fragment implements View.OnC
 					btnRegister1.setText("绑定");
 				}
 			}else if(strDeviceNo.startsWith("1") && !strFtype.equals(Constants.F_BIOLAND_DEVICE)){
-				if(deviceStr3 != null && (deviceStr3.length() == 15 || deviceStr3.length() == 8)) {
+				if(deviceStr3 != null && (deviceStr3.length() == 15 || deviceStr3.length() == 8 || deviceStr3.length() == 10 || deviceStr3.length() == 13)) {
 					ToastUtil.showMessage("您已绑定设备号");
 				}else{
 					deviceId03.setText(strDeviceNo.substring(1));
