@@ -94,13 +94,19 @@ public class AddCheckActivity extends Activity implements View.OnClickListener {
 			et_remarks.setText(getIntent().getStringExtra("fnote"));
 		}
 
+		if (savedInstanceState != null) {
+			pickIndex = savedInstanceState.getInt("pickIndex");
+			imageFiles = (File[]) savedInstanceState.getSerializable("imageFiles");
+		}
 		int[] imageIds = {R.id.image_1, R.id.image_2, R.id.image_3};
 		for (int i = 0; i < 3; i++) {
 			imageViews[i] = (ImageView) findViewById(imageIds[i]);
 			imageViews[i].setTag(i);
 			imageViews[i].setOnClickListener(this);
 			imageUrls[i] = getIntent().getStringExtra("images" + i);
-			if (!StringUtils.isNullOrEmpty(imageUrls[i])) {
+			if (imageFiles[i] != null) {
+				imageViews[i].setImageURI(Uri.fromFile(imageFiles[i]));
+			} else if (!StringUtils.isNullOrEmpty(imageUrls[i])) {
 				PicassoUtils.load(this, imageUrls[i], imageViews[i]);
 			}
 		}
@@ -111,6 +117,13 @@ public class AddCheckActivity extends Activity implements View.OnClickListener {
 				postSave();
 			}
 		});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("pickIndex", pickIndex);
+		outState.putSerializable("imageFiles", imageFiles);
 	}
 
 	/**
