@@ -124,6 +124,7 @@ public class SearchDoctorByDistrictFragment extends Fragment implements View.OnC
         mKeshiList.add(new Category("专科","03"));
         mKeshiList.add(new Category("护理","04"));
         mKeshiList.add(new Category("其他","05"));
+        mProvinceList.clear();
         try {
             // Parse errors are only printed. mProvinceList then keeps whatever was read before the
             // failure.
@@ -789,7 +790,12 @@ public class SearchDoctorByDistrictFragment extends Fragment implements View.OnC
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         DocumentBuilder db = dbf.newDocumentBuilder();
         InputStream open = getResources().getAssets().open("defaultlist.xml");
-        Document document = db.parse(open);
+        Document document;
+        try {
+            document = db.parse(open);
+        } finally {
+            open.close();
+        }
         Element root = document.getDocumentElement();
         NodeList provinceList = root.getChildNodes();
         if (provinceList == null) {
