@@ -99,6 +99,7 @@ public class SqwsDeviceSettingContinueFragment extends Fragment implements
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		SharedPreferences sp = getActivity().getSharedPreferences("equipment",
 				Context.MODE_PRIVATE);
+		final Context appContext = getActivity().getApplicationContext();
 
 		RequestParams rp = new RequestParams();
 		rp.put("faccount", sp.getString("faccount", ""));
@@ -126,10 +127,10 @@ public class SqwsDeviceSettingContinueFragment extends Fragment implements
 							String fid = JSONUtil.getString(content, "fid");
 							String fdesc = JSONUtil.getString(content, "fdesc");
 							if (fid.equals("0") || fid.equals("2")) {
-								MsgTools.toast(getActivity(), fdesc, 3000);
+								MsgTools.toast(appContext, fdesc, 3000);
 							} else {	
-								MsgTools.toast(getActivity(), "修改成功", 3000);
-								SharedPreferences sp = getActivity().getSharedPreferences("equipment",
+								MsgTools.toast(appContext, "修改成功", 3000);
+								SharedPreferences sp = appContext.getSharedPreferences("equipment",
 										Context.MODE_PRIVATE);
 								SharedPreferences.Editor edit = sp.edit();
 								edit.putString("fmeasure", hour+minite);
@@ -138,8 +139,8 @@ public class SqwsDeviceSettingContinueFragment extends Fragment implements
 
 						} catch (Exception e) {
 							e.printStackTrace();
-							MsgTools.toast(getActivity(),
-									getString(R.string.request_error), 3000);
+							MsgTools.toast(appContext,
+									appContext.getString(R.string.request_error), 3000);
 						}
 					}
 
