@@ -108,6 +108,9 @@ public class SqwsDeviceSettingRankFragment extends Fragment implements
 					@Override
 					public void onSuccess(int statusCode,
 							org.apache.http.Header[] headers, byte[] responseBody) {
+						if (!SqwsDeviceSettingRankFragment.this.isAdded()) {
+							return;
+						}
 						String content = new String(responseBody);
 						try {
 							String fid = JSONUtil.getString(content, "fid");
