@@ -220,6 +220,9 @@ public class SqwsDeviceSettingSitFragment extends Fragment implements
 					@Override
 					public void onSuccess(int statusCode,
 							org.apache.http.Header[] headers, byte[] responseBody) {
+						if (SqwsDeviceSettingSitFragment.this.getActivity() == null) {
+							return;
+						}
 						String content = new String(responseBody);
 						try {
 							String fid = JSONUtil.getString(content, "fid");
