@@ -86,6 +86,7 @@ public class SqwsDeviceSettingSportFragment extends Fragment implements
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		SharedPreferences sp = getActivity().getSharedPreferences("equipment",
 				Context.MODE_PRIVATE);
+		final Context appContext = getActivity().getApplicationContext();
 
 		RequestParams rp = new RequestParams();
 		rp.put("faccount", sp.getString("faccount", ""));
@@ -116,11 +117,11 @@ public class SqwsDeviceSettingSportFragment extends Fragment implements
 							String fid = JSONUtil.getString(content, "fid");
 							String fdesc = JSONUtil.getString(content, "fdesc");
 							if (fid.equals("0") || fid.equals("2")) {
-								MsgTools.toast(getActivity(), fdesc, 3000);
+								MsgTools.toast(appContext, fdesc, 3000);
 								return;
 							}
-							MsgTools.toast(getActivity(), "修改成功", 3000);
-							SharedPreferences sp = getActivity()
+							MsgTools.toast(appContext, "修改成功", 3000);
+							SharedPreferences sp = appContext
 									.getSharedPreferences("equipment",
 											Context.MODE_PRIVATE);
 							SharedPreferences.Editor edit = sp.edit();
@@ -130,8 +131,8 @@ public class SqwsDeviceSettingSportFragment extends Fragment implements
 							edit.commit();
 						} catch (Exception e) {
 							e.printStackTrace();
-							MsgTools.toast(getActivity(),
-									getString(R.string.request_error), 3000);
+							MsgTools.toast(appContext,
+									appContext.getString(R.string.request_error), 3000);
 						}
 					}
 
