@@ -89,6 +89,7 @@ public class SqwsDeviceSettingStepsFragment extends Fragment implements
 				return;
 			}
 			// 左补零至 5 位
+			strSteps = String.valueOf(Integer.parseInt(strSteps));
 			int intTemp = 5 - strSteps.length();
 			for (int i = 0; i < intTemp; i++) {
 				strSteps = "0" + strSteps;
