@@ -192,6 +192,7 @@ public class HealthInformaticaFragment extends Fragment {
 	 * 获取列表
 	 */
 	private void postLoad(final boolean isFirstLoad, String fkeywords) {
+		final String reqFlag = flag;
 
 
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
@@ -219,24 +220,24 @@ public class HealthInformaticaFragment extends Fragment {
 					Gson gson = new Gson();
 
 					if (!"".equals(mJson.optString("list").trim())) { 
-						if ("0".equals(flag)) {
+						if ("0".equals(reqFlag)) {
 							list_gxy.clear();
 							list_gxy.addAll((List<HealthInfomaitonBean>) gson.fromJson(mJson.getString("list"),
 									new TypeToken<List<HealthInfomaitonBean>>() {
 									}.getType()));
-							adapter.setDataForLoader(list_gxy, isFirstLoad);
-						} else if ("1".equals(flag)) {
+							if (reqFlag.equals(flag)) adapter.setDataForLoader(list_gxy, isFirstLoad);
+						} else if ("1".equals(reqFlag)) {
 							list_tnb.clear();
 							list_tnb.addAll((List<HealthInfomaitonBean>) gson.fromJson(mJson.getString("list"),
 									new TypeToken<List<HealthInfomaitonBean>>() {
 									}.getType()));
-							adapter.setDataForLoader(list_tnb, isFirstLoad);
-						} else if ("2".equals(flag)) {
+							if (reqFlag.equals(flag)) adapter.setDataForLoader(list_tnb, isFirstLoad);
+						} else if ("2".equals(reqFlag)) {
 							list_qt.clear();
 							list_qt.addAll((List<HealthInfomaitonBean>) gson.fromJson(mJson.getString("list"),
 									new TypeToken<List<HealthInfomaitonBean>>() {
 									}.getType()));
-							adapter.setDataForLoader(list_qt, isFirstLoad);
+							if (reqFlag.equals(flag)) adapter.setDataForLoader(list_qt, isFirstLoad);
 						}
 
 					} else {
