@@ -40,6 +40,9 @@ public class HttpRequestUtil {
                     // other than "1" leaves the stored contacts untouched.
                     if ("1".equals(myPatientBeans.code + "")) {
                         List<ReturnPatientInfo> patientBeans = myPatientBeans.entity;
+                        if (patientBeans == null) {
+                            return;
+                        }
 
                         //先删除原来的
                         ContactSqlManager.deleteMyFriendContact(AppManager.getUserAccount(), "0");
@@ -64,6 +67,9 @@ public class HttpRequestUtil {
                 public void onSuccess(BaseResultBean<List<ReturnPatientInfo>> myPatientBeans) {
                     if ("1".equals(myPatientBeans.code + "")) {
                         List<ReturnPatientInfo> patientBeans = myPatientBeans.entity;
+                        if (patientBeans == null) {
+                            return;
+                        }
 
                         //先删除原来的
                         ContactSqlManager.deleteMyFriendContact(AppManager.getUserAccount(), "1");
@@ -167,7 +173,7 @@ public class HttpRequestUtil {
                             obj.setFaccount(faccountId);
                             obj.setFname(doctorInfo.getFname());
                             obj.setFavatar(doctorInfo.getFicon());
-                            new ContactBean(AppManager.getUserAccount(), obj, "1", "4", "5");
+                            ContactSqlManager.doStorageContactPatientToLocal(new ContactBean(AppManager.getUserAccount(), obj, "1", "4", "5"));
                         } else if (userModel.getPatientInfo() != null) {
                             //扫描的是病人
                             userModel.getPatientInfo();
