@@ -176,6 +176,10 @@ public class EquipmentInfoAdapter extends RecyclerView.Adapter<EquipmentInfoAdap
                 viewHolder.tv_state.setTextColor(context.getResources().getColor(R.color.service_disable));
                 viewHolder.tv_state.setBackground(context.getResources().getDrawable(R.drawable.shape_textview_disenable));
             }
+        }else {
+            viewHolder.tv_state.setText(context.getString(R.string.button_unbinded));
+            viewHolder.tv_state.setTextColor(context.getResources().getColor(R.color.service_disable));
+            viewHolder.tv_state.setBackground(context.getResources().getDrawable(R.drawable.shape_textview_disenable));
         }
     }
 
