@@ -95,6 +95,8 @@ public class OrderRecordAdapter extends BaseAdapter {
         PaymentHistoryModel paymentOrderModel = (PaymentHistoryModel) getItem(i);
 
         holder.tv_order_no.setText(paymentOrderModel.getFsn());
+        holder.layout_effective_time.setVisibility(View.GONE);
+        holder.tv_payment_type.setText("");
         // A switch on a String throws NullPointerException when the string is null, so every row
         // needs a non-null state. The handled values are "0", "2" and "1".
         String payType = paymentOrderModel.getFstate();
