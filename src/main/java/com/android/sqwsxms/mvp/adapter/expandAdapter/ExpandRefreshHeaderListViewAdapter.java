@@ -156,12 +156,12 @@ public abstract class ExpandRefreshHeaderListViewAdapter<T> extends BaseAdapter 
 
     @Override
     public Object getItem(int position) {
-        return mVisibleNodes.get(position - 1);
+        return mVisibleNodes.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return position - 1;
+        return position;
     }
 
     @Override
