@@ -216,6 +216,14 @@ public class AddFamilyActivity  extends BaseActivity implements View.OnClickList
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityUI == this) {
+            activityUI = null;
+        }
+    }
+
+    @Override
     protected void initData() {
         super.initData();
         //这是实现传值的方法
@@ -239,9 +247,9 @@ public class AddFamilyActivity  extends BaseActivity implements View.OnClickList
             patient_qinshu_name.setText(patientInfo.getFrelaName());
             patient_qinshu_phone_number.setText(patientInfo.getFrelaPhone());
             if (!StringUtils.isTrimEmpty(patientInfo.getFrelaType()) && NumUtil.isNum(patientInfo.getFrelaType())) {
-                // The relation type from the intent is used as the spinner index unchanged. A
+                // The relation type from the intent is treated as 1-based, as in the phone lookup. A
                 // non-numeric value is shown as text instead.
-                patient_qinshu_rela.setSelectedIndex(Integer.parseInt(patientInfo.getFrelaType()));
+                patient_qinshu_rela.setSelectedIndex(Integer.parseInt(patientInfo.getFrelaType()) - 1);
             }else {
                 patient_qinshu_rela.setText(patientInfo.getFrelaType());
             }
