@@ -115,6 +115,8 @@ public class ContactActivity extends BaseActivity implements SideBarView.LetterT
 
     private ContactSortAdapter mAdater = null;
 
+    private RecyclerView.OnItemTouchListener mItemTouchListener = null;
+
     private List<ContactBean> peopleList = null;
 
     private PinyinComparator mComparator = new PinyinComparator();
@@ -445,7 +447,10 @@ public class ContactActivity extends BaseActivity implements SideBarView.LetterT
                             mAdater.initData(peopleList);
 
                             //加recyclerview item的点击事件
-                            recycler_view.addOnItemTouchListener(new RecyclerViewClickListener(ContactActivity.this, recycler_view,
+                            if (mItemTouchListener != null) {
+                                recycler_view.removeOnItemTouchListener(mItemTouchListener);
+                            }
+                            recycler_view.addOnItemTouchListener(mItemTouchListener = new RecyclerViewClickListener(ContactActivity.this, recycler_view,
                                     new RecyclerViewClickListener.OnItem2ClickListener() {
                                         @Override
                                         public void onItemClick(View view, int postion) {
@@ -478,6 +483,8 @@ public class ContactActivity extends BaseActivity implements SideBarView.LetterT
                                         }
                                     }));
 
+                        } else if (mAdater != null) {
+                            mAdater.initData(new ArrayList<ContactBean>());
                         }
 
                     }
