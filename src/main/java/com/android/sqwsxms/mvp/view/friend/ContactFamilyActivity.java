@@ -224,6 +224,8 @@ public class ContactFamilyActivity extends BaseActivity implements SideBarView.L
     private ContactSortAdapter mAdater = null;
     private List<ContactBean> peopleList = null; // adapter中的数据
 
+    private RecyclerView.OnItemTouchListener mItemTouchListener = null;
+
     private PinyinComparator mComparator = new PinyinComparator();
     private CharacterParser mParser = CharacterParser.getInstance();
 
@@ -394,7 +396,10 @@ public class ContactFamilyActivity extends BaseActivity implements SideBarView.L
                             //设置数据
                             mAdater.initData(peopleList);
 
-                            recycler_view.addOnItemTouchListener(new RecyclerViewClickListener(ContactFamilyActivity.this, recycler_view,
+                            if (null != mItemTouchListener) {
+                                recycler_view.removeOnItemTouchListener(mItemTouchListener);
+                            }
+                            recycler_view.addOnItemTouchListener(mItemTouchListener = new RecyclerViewClickListener(ContactFamilyActivity.this, recycler_view,
                                     new RecyclerViewClickListener.OnItem2ClickListener() {
 
                                         @Override
@@ -458,6 +463,15 @@ public class ContactFamilyActivity extends BaseActivity implements SideBarView.L
                             ContactBean bean = ContactSqlManager.getContact(AppManager.getUserAccount(), contactId);
                             bean.setType_p("0");//删除本地家庭组好友，仍显示在好友列表
                             ContactSqlManager.insertOrReplaceContact(bean);
+                            List<ContactBean> members = ContactSqlManager.queryMyFriends(AppManager.getUserAccount(), "2", "1");
+                            if (null != members) {
+                                peopleList = filledData(members);
+                                Collections.sort(peopleList, mComparator);
+                                if (null != mAdater) {
+                                    mAdater.initData(peopleList);
+                                }
+                                filterData(search_dialog.getText().toString());
+                            }
                             ToastSimple.show(DrpApplication.getInstance(), R.string.friend_label_29);
                         }else
                             ToastSimple.show(DrpApplication.getInstance(), reulstBean.desc);
