@@ -196,7 +196,7 @@ public class FriendDetailInfoActivity extends BaseActivity implements View.OnCli
                     builder.create().show();
                 } else {
                     //申请添加好友
-                    doRequestFriend("1", pationInfo.getUserAccount().getFid());
+                    doRequestFriend("1", pationInfo == null ? null : pationInfo.getUserAccount().getFid());
                 }
                 break;
             case R.id.qr_layout:
