@@ -20,7 +20,7 @@ public class SportsmanAssessActivity extends BaseActivity implements View.OnClic
     LinearLayout lv_basic_info;
     @BindView(R.id.lv_assess)
     LinearLayout lv_assess;
-    private static SportsmanAssessActivity activity;
+    private SportsmanAssessActivity activity;
 
     @Override
     protected int getContentView() {
