@@ -105,7 +105,7 @@ public class HomeActivity extends BaseActivity implements NavFragment2.OnNavigat
         mNavBar = (NavFragment2) manager.findFragmentById(R.id.fag_nav);
         mNavBar.setup(this, manager, R.id.main_container, this);
         int checkPermission = ContextCompat.checkSelfPermission(mainUI,
-                Manifest.permission.INSTALL_PACKAGES);
+                Manifest.permission.REQUEST_INSTALL_PACKAGES);
         if (checkPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(mainUI,
                     new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 11007);
@@ -258,6 +258,7 @@ public class HomeActivity extends BaseActivity implements NavFragment2.OnNavigat
             public void run() {
                 Looper.prepare();
                 new Handler().post(doHasPassAndPersonInfo);
+                Looper.myLooper().quitSafely();
                 Looper.loop();// 进入loop中的循环，查看消息队列
             }
         }.start();
@@ -276,6 +277,7 @@ public class HomeActivity extends BaseActivity implements NavFragment2.OnNavigat
                 public void run() {
                     Looper.prepare();
                     new Handler().post(countAnswersByUserid);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();// 进入loop中的循环，查看消息队列
                 }
             }.start();
@@ -496,7 +498,7 @@ public class HomeActivity extends BaseActivity implements NavFragment2.OnNavigat
                                     mainUI.startActivityForResult(enableBtIntent, 3);
                                 }
                             }
-                            if (!StringUtils.isTrimEmpty(BlueWristBandUtil.getMyBandWristMac()) && !SelfDefinedUtil.isServiceRunning(mainUI, "com.android.sqws.service.ReceiveBluetoothNotifyService")) {
+                            if (!StringUtils.isTrimEmpty(BlueWristBandUtil.getMyBandWristMac()) && !SelfDefinedUtil.isServiceRunning(mainUI, ReceiveBluetoothNotifyService.class.getName())) {
                                 Intent forgroundService = new Intent(mainUI, ReceiveBluetoothNotifyService.class);
                                 startService(forgroundService);
                             }
