@@ -55,8 +55,8 @@ public class ConsultDoctorActivity extends BaseActivity implements View.OnClickL
      */
     private int tabIndex = 0;
     /**
-     * Static handle to the most recently created instance, set in initWidget. This class never
-     * clears it.
+     * Static handle to the most recently created instance, set in initWidget and cleared in
+     * onDestroy.
      */
     public static ConsultDoctorActivity consultDoctorActivity;
 
@@ -157,6 +157,14 @@ public class ConsultDoctorActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (consultDoctorActivity == this) {
+            consultDoctorActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
