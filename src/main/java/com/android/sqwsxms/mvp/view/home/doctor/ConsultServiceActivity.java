@@ -231,6 +231,7 @@ public class ConsultServiceActivity extends BaseActivity implements View.OnClick
             startActivity(intent);
             finish();
         } else {
+            btn_pay.setEnabled(true);
             ToastSimple.show(DrpApplication.getInstance().getApplicationContext(), getString(R.string.send_req_consult_fail));
         }
     }
