@@ -295,25 +295,28 @@ public class SignDoctorsListActivity extends BaseActivity implements LoadListVie
                     // code is compared as text, so this works whether the server field is numeric
                     // or a string. Any other code is ignored.
                     if ("1".equals(result.code + "")) {
-                        // list_doc keeps only this page, not everything shown. The emptiness
-                        // checks in onResume and refresh therefore look at the most recent page.
-                        list_doc = result.entity;
+                        // list_doc keeps only the first page or the most recent non-empty page, not
+                        // everything shown. An empty later page does not make it look empty.
+                        List<ReturnDoctorInfo> page = result.entity;
+                        if (start == startPage || (page != null && page.size() > 0)) {
+                            list_doc = page;
+                        }
                         if (adapter == null) {
-                            adapter = new ConsultDoctorInfoAdapter(list_doc, SignDoctorsListActivity.this);
+                            adapter = new ConsultDoctorInfoAdapter(page, SignDoctorsListActivity.this);
                             listView.setAdapter(adapter);
                         } else {
                             // The first page is passed with true and later pages with false, so a
                             // new search or filter starts a fresh list instead of extending the
                             // old one.
                             if (start == startPage) {
-                                adapter.onListDataChange(list_doc, true);
+                                adapter.onListDataChange(page, true);
                             } else {
-                                adapter.onListDataChange(list_doc, false);
+                                adapter.onListDataChange(page, false);
                             }
                         }
                         // start advances only when the page had rows. After an empty page, the
                         // next load-more asks for the same offset again.
-                        if (list_doc != null && list_doc.size() > 0) {
+                        if (page != null && page.size() > 0) {
                             start++;
                         }
                         listView.loadComplete();
