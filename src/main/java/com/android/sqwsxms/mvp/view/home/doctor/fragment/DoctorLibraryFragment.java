@@ -230,9 +230,9 @@ public class DoctorLibraryFragment extends BaseFragment implements
 
                     @Override
                     protected void onPostExecute(Void result) {
-                        // Refresh re-queries only when the last page received was non-empty.
+                        // Refresh re-queries only when the list shows rows.
                         // onRefreshComplete runs either way.
-                        if (list_doc != null && list_doc.size() > 0) {
+                        if (adapter.getCount() > 0) {
                             start = startPage;
                             condition.setStart((start) * limit);
                             condition.setLimit(limit);
@@ -255,7 +255,7 @@ public class DoctorLibraryFragment extends BaseFragment implements
         super.onResume();
         // Fetches only when nothing is held yet, so coming back to the fragment does not reset
         // paging.
-        if (list_doc == null || list_doc.size() <= 0) {
+        if (adapter.getCount() <= 0) {
             start = startPage;
             condition.setStart((start) * limit);
             condition.setLimit(limit);
@@ -301,7 +301,7 @@ public class DoctorLibraryFragment extends BaseFragment implements
                 @Override
                 public void onSuccess(BaseResultBean<List<ReturnDoctorInfo>> listBaseResultBean) {
                     // The code is compared as text, so a number or a string both match. Any other
-                    // code leaves the list untouched, and loadComplete is not called.
+                    // code leaves the list untouched but still calls loadComplete.
                     if ("1".equals(listBaseResultBean.code + "")) {
                         // list_doc holds only the page just received, not every row shown.
                         list_doc = listBaseResultBean.entity;
@@ -317,6 +317,8 @@ public class DoctorLibraryFragment extends BaseFragment implements
                             // next onLoad asks for the same offset again.
                             start = start + 1;
                         }
+                        listView.loadComplete();
+                    } else {
                         listView.loadComplete();
                     }
                 }
