@@ -221,6 +221,7 @@ public class MyDoctorFragment extends BaseFragment implements OnTabReselectListe
                             ContactSqlManager.deleteMyDoctorContact(AppManager.getUserAccount());
                             for (ReturnDoctorInfo myDoctor : RequesMyDoctors) {
                                 isHasDoctor = true;
+                                cb = null;
                                 // Each server state maps to a fixed set of flag values;
                                 // ATTENTIONED also splits on fmutual ("1" gives 6, anything else
                                 // 7).
@@ -242,7 +243,9 @@ public class MyDoctorFragment extends BaseFragment implements OnTabReselectListe
                                 }else if ("DUTY_OFF".equals(myDoctor.getFstate())) {
                                     cb = new ContactBean(AppManager.getUserAccount(), myDoctor, "1", "4", "8");
                                 }
-                                ContactSqlManager.doStorageContactPatientToLocal(cb);
+                                if (cb != null) {
+                                    ContactSqlManager.doStorageContactPatientToLocal(cb);
+                                }
                             }
                             // The list is read back from the store instead of taken from the
                             // response, so the current keyword filter applies.
@@ -253,8 +256,8 @@ public class MyDoctorFragment extends BaseFragment implements OnTabReselectListe
                                 handlerRefreshMyPatients.sendEmptyMessage(0);
                             }
                         }
-                        recycler_view.setRefreshComplete();
                     }
+                    recycler_view.setRefreshComplete();
                 }
             };
             ConsultServiceApi.getMyDoctors(new OnSuccessAndFaultSub<>(mListener, getActivity(), false), AppManager.getUserId());
