@@ -169,6 +169,7 @@ public class ClinicServiceActivity extends BaseActivity implements View.OnClickL
                         List<Map<String,String>> result = baseResultBean.entity;
                         // Entries with an unknown or missing FDESC are skipped. If a label appears
                         // twice, the later entry wins.
+                        if (result != null)
                         for (Map<String,String> obj : result) {
                             if("医院介绍".equals(obj.get("FDESC"))){
                                 url_hospital_introduce = obj.get("FNAME");
