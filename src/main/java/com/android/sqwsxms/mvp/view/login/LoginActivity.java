@@ -223,6 +223,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        ToastSimple.show(currentUI, "IM登录失败：" + code + ", " + desc);
                     }
                 });
                 TLog.i(TAG, "imLogin errorCode = " + code + ", errorInfo = " + desc);
@@ -350,6 +351,11 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
         PermissionUtils.requestPermissionsResult(this, requestCode, permissions, grantResults,
                 mPermissionGrant);
+
+        if (requestCode == 11008 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            doLauncherAction(fphone, fpwd);
+        }
     }
 
     @Override
