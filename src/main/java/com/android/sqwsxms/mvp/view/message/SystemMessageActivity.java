@@ -41,6 +41,7 @@ public class SystemMessageActivity extends BaseActivity implements LoadListView.
     private int start = 1;
     private int startPage = 1;//请求数据起始页码
     private List<MessageListModel> msg_list = new ArrayList<>();
+    private Handler handler = new Handler();
 
     /**
      * 界面点击事件
@@ -91,7 +92,6 @@ public class SystemMessageActivity extends BaseActivity implements LoadListView.
     @Override
     public void onLoad() {
         //加载更多
-        Handler handler = new Handler();
         // The request waits 1000 ms on the calling thread's looper before it is sent.
         handler.postDelayed(new Runnable() {
             @Override
@@ -107,7 +107,8 @@ public class SystemMessageActivity extends BaseActivity implements LoadListView.
                 @Override
                 public void onSuccess(BaseResultBean<List<MessageListModel>> listBaseResultBean) {
                     // The code is turned into a string, so a numeric or string code both compare
-                    // against "1". Any other result leaves the list and footer untouched.
+                    // against "1". Any other result leaves the list untouched and only completes
+                    // the footer.
                     if ("1".equals(listBaseResultBean.code + "")) {
                         // This list is replaced by the response entity, which can be null.
                         msg_list = listBaseResultBean.entity;
@@ -138,8 +139,8 @@ public class SystemMessageActivity extends BaseActivity implements LoadListView.
                                 ToastSimple.show(SystemMessageActivity.this, R.string.loading_no_data);
                             }
                         }
-                        listView.loadComplete();
                     }
+                    listView.loadComplete();
                 }
             };
             // The offset counts rows, not pages. With limit 10, page 1 asks from 0 and page 3 asks
@@ -151,6 +152,7 @@ public class SystemMessageActivity extends BaseActivity implements LoadListView.
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
