@@ -22,9 +22,10 @@ import com.android.sqwsxms.bluetooth.BlueWristBandUtil;
 import com.android.sqwsxms.utils.ToastSimple;
 import com.clj.fastble.BleManager;
 
-import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * 手环固件升级：下载最新的手环升级包，再向手环发送升级指令，
@@ -100,6 +101,9 @@ public class EquipUpdateBlueToothActivity extends BaseActivity implements View.O
         request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, BlueWristBandUtil.getMyBandVersionName());
         downloadId = downloadManager.enqueue(request);
 
+        if (downLoadBroadcast != null) {
+            unregisterReceiver(downLoadBroadcast);
+        }
         downLoadBroadcast = new DownLoadBroadcast();
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -130,7 +134,12 @@ public class EquipUpdateBlueToothActivity extends BaseActivity implements View.O
             }
             try {
                 Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
-                DrpApplication.data_blue_update = FileUtils.readFileToByteArray(new File(uri.getPath()));
+                InputStream in = getContentResolver().openInputStream(uri);
+                try {
+                    DrpApplication.data_blue_update = IOUtils.toByteArray(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 DrpApplication.data_blue_update = null;
