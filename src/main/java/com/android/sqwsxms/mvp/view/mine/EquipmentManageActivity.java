@@ -258,7 +258,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                     //断开蓝牙设备连接
                     BleManager.getInstance().disconnect(bleDevice);
                     //关闭服务
-                    boolean isServiceRunning = SelfDefinedUtil.isServiceRunning(activityUI, "com.android.sqws.service.ReceiveBluetoothNotifyService");
+                    boolean isServiceRunning = SelfDefinedUtil.isServiceRunning(activityUI, ReceiveBluetoothNotifyService.class.getName());
                     if (isServiceRunning) {
                         Intent forgroundService = new Intent(activityUI, ReceiveBluetoothNotifyService.class);
                         activityUI.stopService(forgroundService);
@@ -756,7 +756,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                             // below creates a fresh instance rather than reusing a running one.
                             BlueWristBandUtil.setMyBandWristMac(fSnCode);
                             DrpApplication.appPreferences.put("ble_auto_connect", true);
-                            boolean isServiceRunning = SelfDefinedUtil.isServiceRunning(EquipmentManageActivity.activityUI, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService");
+                            boolean isServiceRunning = SelfDefinedUtil.isServiceRunning(EquipmentManageActivity.activityUI, ReceiveBluetoothNotifyService.class.getName());
                             if (isServiceRunning) {
                                 Intent forgroundService = new Intent(EquipmentManageActivity.activityUI, ReceiveBluetoothNotifyService.class);
                                 EquipmentManageActivity.activityUI.stopService(forgroundService);
@@ -850,7 +850,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                             BluetoothUtils.setScanRule(2000, null, null);
                             startScan();
 
-                            boolean isServiceRunning = SelfDefinedUtil.isServiceRunning(EquipmentManageActivity.activityUI, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService");
+                            boolean isServiceRunning = SelfDefinedUtil.isServiceRunning(EquipmentManageActivity.activityUI, ReceiveBluetoothNotifyService.class.getName());
                             if (isServiceRunning) {
                                 Intent forgroundService = new Intent(EquipmentManageActivity.activityUI, ReceiveBluetoothNotifyService.class);
                                 EquipmentManageActivity.activityUI.stopService(forgroundService);
@@ -1150,7 +1150,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                     bindEquipment(mac, "05");
 
                     //先关闭服务
-                    boolean isServiceRunning = SelfDefinedUtil.isServiceRunning(EquipmentManageActivity.activityUI, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService");
+                    boolean isServiceRunning = SelfDefinedUtil.isServiceRunning(EquipmentManageActivity.activityUI, ReceiveBluetoothNotifyService.class.getName());
                     if (isServiceRunning) {
                         Intent forgroundService = new Intent(EquipmentManageActivity.activityUI, ReceiveBluetoothNotifyService.class);
                         EquipmentManageActivity.activityUI.stopService(forgroundService);
@@ -1167,7 +1167,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                     DrpApplication.appPreferences.put("ble_wrist_mac", mac);
 
                     //先关闭服务
-                    boolean isServiceRunning = SelfDefinedUtil.isServiceRunning(EquipmentManageActivity.activityUI, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService");
+                    boolean isServiceRunning = SelfDefinedUtil.isServiceRunning(EquipmentManageActivity.activityUI, ReceiveBluetoothNotifyService.class.getName());
                     if (isServiceRunning) {
                         Intent forgroundService = new Intent(EquipmentManageActivity.activityUI, ReceiveBluetoothNotifyService.class);
                         EquipmentManageActivity.activityUI.stopService(forgroundService);
