@@ -137,6 +137,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     v_diviler_line2.setVisibility(View.VISIBLE);
                     layout_pwd_success.setVisibility(View.GONE);
                     sign = 0;
+                    btn_next.setBackgroundColor(getResources().getColor(bln_auth_code ? R.color.app_main_color : R.color.last_msg_tv_color2));
+                    btn_next.setEnabled(bln_auth_code);
                 } else if (sign == 2) {
                     finish();
                 }
