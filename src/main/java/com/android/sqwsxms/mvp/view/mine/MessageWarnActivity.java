@@ -124,7 +124,7 @@ public class MessageWarnActivity extends BaseActivity implements View.OnClickLis
             }
             mSettingShake.toggle();
 
-            TLog.d(TAG, "com.yuntongxun.ecdemo_new_msg_sound " + mSettingSound.isChecked());
+            TLog.d(TAG, "com.yuntongxun.ecdemo_new_msg_sound " + mSettingShake.isChecked());
         }
     }
 
