@@ -61,6 +61,14 @@ public class PersonalAccountActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityUI == this) {
+            activityUI = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
