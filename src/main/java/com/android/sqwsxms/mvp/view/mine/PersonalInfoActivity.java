@@ -617,12 +617,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.iv_more:
                 // flag is the mode toggle, kept as 0 or 1 by the modulo. The first tap moves to 1
-                // and opens edit mode, and the next tap moves to 0 and tries to save.
-                // savePersonalInfo can still return early on a validation toast after flag is
-                // already 0.
+                // and opens edit mode, and the next tap tries to save. flag stays 1 until the
+                // server accepts the save, so a validation toast or rejection keeps edit mode.
                 flag++;
                 flag %= 2;
                 if (flag == 0) {
+                    flag = 1;
                     savePersonalInfo();
                 } else if (flag == 1) {
                     setViewEdit();
@@ -928,8 +928,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                             .diskCacheStrategy(DiskCacheStrategy.ALL);
                     // Shows the chosen image at once, before the upload finishes.
                     Glide.with(this).load(path).apply(options).into(image_user_bg);
-                    // The upload body is built from the compressed file.
-                    File file = new File(media.getCompressPath());
+                    // The upload body is built from the same final image path that is shown.
+                    File file = new File(path);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                     uploadPhote(requestBody);
                 }
@@ -1211,6 +1211,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     // always matches what the server stored.
                     if ("1".equals("" + resultBean.code)) {
                         setViewDisplay();
+                        flag = 0;
                         DrpApplication.appPreferences.put("user_name", info.getFname());
                         DrpApplication.appPreferences.put("user_sex", info.getFsex());
                         DrpApplication.appPreferences.put("user_idcd", info.getFidcd());
