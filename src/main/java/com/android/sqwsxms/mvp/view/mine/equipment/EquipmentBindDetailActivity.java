@@ -189,7 +189,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                 if (BleManager.getInstance().isConnected(bleDevice)) {
                     DrpApplication.appPreferences.put("ble_auto_connect", false);
                     BleManager.getInstance().disconnect(bleDevice);
-                    if (SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")) {
+                    if (SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName())) {
                         Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                         activity.stopService(forgroundService);
                     }
@@ -672,7 +672,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
             if(isSendBindOrder) {
                 BlueWristBandUtil.setMyBandWristConnectRequest("1");
                 bindEquipment(mac, equip_type);
-                if (SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")) {
+                if (SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName())) {
                     Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                     activity.stopService(forgroundService);
                 }
@@ -691,7 +691,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                 }else if(equip_type.equals("04")) {
                     DrpApplication.appPreferences.put("ble_equ_xtnsy_mac", mac);//保存血糖尿酸仪MAC地址
                 }
-                if(SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")){
+                if(SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName())){
                     Intent forgroundService = new Intent(activity,ReceiveBluetoothNotifyService.class);
                     activity.stopService(forgroundService);
                 }
@@ -819,7 +819,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                             btn_bind.setVisibility(View.VISIBLE);
                             BlueWristBandUtil.setMyBandWristMac(fSnCode);
                             DrpApplication.appPreferences.put("ble_auto_connect", true);
-                            if(SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")){
+                            if(SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName())){
                                 Intent forgroundService = new Intent(activity,ReceiveBluetoothNotifyService.class);
                                 activity.stopService(forgroundService);
                             }
@@ -874,18 +874,18 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                 btn_bind.setText(R.string.button_binding);
                 isBind = true;
                 btn_bind.setVisibility(View.VISIBLE);
-                if(SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")){
+                if(SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName())){
                     Intent forgroundService = new Intent(activity,ReceiveBluetoothNotifyService.class);
                     activity.stopService(forgroundService);
                 }
-            }else if("04".equals(fequType)){
+            }else if("06".equals(fequType)){
                 BleManager.getInstance().disconnect(DrpApplication.myBleDevice);
                 DrpApplication.appPreferences.put("ble_equ_xtnsy_mac", "");
                 et_equip_code.setText("");
                 btn_bind.setText(R.string.button_binding);
                 isBind = true;
                 btn_bind.setVisibility(View.VISIBLE);
-                if(SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")){
+                if(SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName())){
                     Intent forgroundService = new Intent(activity,ReceiveBluetoothNotifyService.class);
                     activity.stopService(forgroundService);
                 }
@@ -911,7 +911,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                             DrpApplication.appPreferences.put("ble_wrist_mac_id", "");
                             showConnectedDevice();
                             startScan();
-                            if (SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")) {
+                            if (SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName())) {
                                 Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                                 activity.stopService(forgroundService);
                             }
