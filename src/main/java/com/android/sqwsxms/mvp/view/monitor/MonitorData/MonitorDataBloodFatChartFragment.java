@@ -773,7 +773,7 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
                 }
             });
 
-			lineChartView.moveTo(23.5f, 11.5f);
+			lineChartView.moveTo(v.centerX(), v.centerY());
 
         }
     }
