@@ -235,6 +235,11 @@ public class MonitorDataBloodOxygenContinuousRecordFragment extends BaseFragment
                         } catch (IllegalAccessException e) {
                             ToastSimple.show(DrpApplication.getInstance(), "实例化适配器失败");
                         }
+                    } else {
+                        if (start == 0) {
+                            listView.onRefreshComplete();
+                        }
+                        listView.loadComplete();
                     }
                 }
             };
