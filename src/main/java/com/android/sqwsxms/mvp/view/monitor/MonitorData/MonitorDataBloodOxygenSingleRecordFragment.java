@@ -206,6 +206,13 @@ public class MonitorDataBloodOxygenSingleRecordFragment extends BaseFragment imp
                                     ToastSimple.show(DrpApplication.getInstance(), "实例化适配器失败");
                                 }
 
+                            } else {
+                                //第一页时结束刷新
+                                if (start == 0) {
+                                    listView.onRefreshComplete();
+                                }
+                                //本次加载结束
+                                listView.loadComplete();
                             }
                         }
                     };
