@@ -338,6 +338,11 @@ public class MonitorDataBloodPressureRecordFragment extends BaseFragment impleme
                     } catch (IllegalAccessException e) {
                         ToastSimple.show(DrpApplication.getInstance(),"实例化适配器失败");
                     }
+                } else {
+                    if (start == 0) {
+                        listView.onRefreshComplete();
+                    }
+                    listView.loadComplete();
                 }
             }
         };
@@ -377,12 +382,16 @@ public class MonitorDataBloodPressureRecordFragment extends BaseFragment impleme
         OnSuccessAndFaultListener onSuccessAndFaultListener = new OnSuccessAndFaultListener<BaseResultBean>() {
             @Override
             public void onSuccess(BaseResultBean baseResultBean) {
-                // The row is kept and only marked fisDel "1", so other rows do not shift. postion
-                // must still point at the same node as when the dialog opened.
+                // The row is kept and only marked fisDel "1", so other rows do not shift. It is
+                // found by its record id, as postion counts only the rows on screen.
                 if ("1".equals("" + baseResultBean.code)) {
                     //删除成功，刷新list列表
                     List<Node> list = mAdapter.getDatas();
-                    list.get(postion).setFisDel("1");
+                    for (Node node : list) {
+                        if (StringUtils.equals(fdataId, node.getFbatch())) {
+                            node.setFisDel("1");
+                        }
+                    }
                     mAdapter.setDatas(list);
                     mAdapter.notifyDataSetChanged();
                 }
