@@ -438,7 +438,7 @@ public class MonitorDataSportChartFragment extends BaseFragment implements View.
             List<PointValue> values = line_temp.getValues();
             // This is the x of the last point. When the right edge of a scroll lands exactly on
             // it, the next page is requested.
-            final float firstXValue = values.get(values.size() - 1).getX();
+            final float firstXValue = values.isEmpty() ? Float.NaN : values.get(values.size() - 1).getX();
 
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
@@ -506,7 +506,7 @@ public class MonitorDataSportChartFragment extends BaseFragment implements View.
                     }
                 }
             });
-            lineChartView.moveTo(23.5f, 11.5f);
+            lineChartView.moveTo(v.centerX(), v.centerY());
         }
     }
 
@@ -543,8 +543,6 @@ public class MonitorDataSportChartFragment extends BaseFragment implements View.
                             } else {
                                 monitorNum = monitorNum + list_blood_pressure.size();
                             }
-                            // This is incremented before parsing, so a page that fails to parse
-                            // still advances the request offset.
                             start++;
                             ArrayList<String> bottomDataList = new ArrayList<>();//底部时间轴刻度数据
                             ArrayList<Integer> dataList1 = new ArrayList<>();//运动步数
@@ -562,6 +560,18 @@ public class MonitorDataSportChartFragment extends BaseFragment implements View.
                                     if (NumUtil.isNumber(mUserRecSteps.getFstep())) {
                                         currentDateAll = mUserRecSteps.getFdate();
                                         if (!StringUtils.isTrimEmpty(currentDateAll)) {
+                                            // The plotted value is the sum of the three step
+                                            // fields, with a blank field counting as 0. A
+                                            // record with a non-numeric slow or fast value is
+                                            // skipped.
+                                            int steps;
+                                            try {
+                                                steps = (StringUtils.isTrimEmpty(mUserRecSteps.getFstep()) ? 0 : Integer.parseInt(mUserRecSteps.getFstep()))
+                                                        + (StringUtils.isTrimEmpty(mUserRecSteps.getFstepSlow()) ? 0 : Integer.parseInt(mUserRecSteps.getFstepSlow()))
+                                                        + (StringUtils.isTrimEmpty(mUserRecSteps.getFstepFast()) ? 0 : Integer.parseInt(mUserRecSteps.getFstepFast()));
+                                            } catch (NumberFormatException e) {
+                                                continue;
+                                            }
                                             String[] tempDate = currentDateAll.split(" ");
                                             if (tempDate.length < 2) {
                                                 currentDate = tempDate[0];
@@ -582,13 +592,7 @@ public class MonitorDataSportChartFragment extends BaseFragment implements View.
                                                     patentDate = currentDate;
                                                 }
                                             }
-                                            // The plotted value is the sum of the three step
-                                            // fields, with a blank field counting as 0. A
-                                            // non-numeric slow or fast value throws, and the catch
-                                            // below skips rendering the whole page.
-                                            dataList1.add((StringUtils.isTrimEmpty(mUserRecSteps.getFstep()) ? 0 : Integer.parseInt(mUserRecSteps.getFstep()))
-                                                    + (StringUtils.isTrimEmpty(mUserRecSteps.getFstepSlow()) ? 0 : Integer.parseInt(mUserRecSteps.getFstepSlow()))
-                                                    + (StringUtils.isTrimEmpty(mUserRecSteps.getFstepFast()) ? 0 : Integer.parseInt(mUserRecSteps.getFstepFast())));
+                                            dataList1.add(steps);
                                         }
                                     }
                                 }
