@@ -158,7 +158,7 @@ public class MonitorDataSportRecordFragment extends BaseFragment implements View
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecSteps>> result) {
                     // The code is compared as text, so it works whatever type code has. Any result
-                    // other than "1" returns without touching the list.
+                    // other than "1" only ends the refresh or load state, leaving the rows as they are.
                     if ( "1".equals(result.code+"") ){
 
                         // The adapter gets the list reordered by MonitorDataDealingUtil, not
@@ -216,6 +216,11 @@ public class MonitorDataSportRecordFragment extends BaseFragment implements View
                             ToastSimple.show(DrpApplication.getInstance(),"实例化适配器失败");
                         }
 
+                    }else{
+                        if ( start == 0 ){
+                            listView.onRefreshComplete();
+                        }
+                        listView.loadComplete();
                     }
                 }
             };
