@@ -32,8 +32,8 @@ public class MonitorDietActivity extends BaseActivity implements View.OnClickLis
 
     public static final String TAG = "DataDietChart";
     /**
-     * Holds the most recently created instance, set in initWidget, so other code can reach this
-     * screen.
+     * Holds the most recently created instance, set in initWidget and cleared in onDestroy, so
+     * other code can reach this screen.
      */
     public static MonitorDietActivity monitorDietActivity = null;
     @BindView(R.id.btn_back)
@@ -201,6 +201,14 @@ public class MonitorDietActivity extends BaseActivity implements View.OnClickLis
     public void onLoad() {
         // Ends paging at once, because all records come from the single request.
         diet_list.loadComplete();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (monitorDietActivity == this) {
+            monitorDietActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
