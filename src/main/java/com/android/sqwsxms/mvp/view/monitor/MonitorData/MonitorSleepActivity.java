@@ -264,6 +264,11 @@ public class MonitorSleepActivity extends BaseActivity implements View.OnClickLi
                         } catch (IllegalAccessException e) {
                             ToastSimple.show(DrpApplication.getInstance(), "实例化适配器失败");
                         }
+                    } else {
+                        if (start == 0) {
+                            listView.onRefreshComplete();
+                        }
+                        listView.loadComplete();
                     }
                 }
             };
