@@ -298,6 +298,8 @@ public class WarningMeFragment extends BaseFragment {
                                 }
                                 adapter_orange = new MonitorWarningAdapter(data, getActivity());
                                 list_view_orange.setAdapter(adapter_orange);
+                            } else if (data != null) {
+                                adapter_orange.onListDataChange(data, false);
                             }
                             if (start_orange == 0) {
                                 list_view_orange.onRefreshComplete();
@@ -327,6 +329,8 @@ public class WarningMeFragment extends BaseFragment {
                                 }
                                 adapter_red = new MonitorWarningAdapter(data, getActivity());
                                 list_view_red.setAdapter(adapter_red);
+                            } else if (data != null) {
+                                adapter_red.onListDataChange(data, false);
                             }
                             if (start_red == 0) {
                                 list_view_red.onRefreshComplete();
