@@ -194,7 +194,7 @@ public class MonitorXLXDRecordActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onSuccess(BaseResultBean<List<UserRecSpo2Group>> resultBean) { // 请求成功
 				// Comparing as strings accepts either a numeric or a text code. Any code other
-				// than "1" leaves the list and state untouched.
+				// than "1" only ends the refresh and load state.
 				if ("1".equals("" + resultBean.code)) {
 					List<UserRecSpo2Group> list = MonitorDataDealingUtil.sortUserRecSpo2GroupGradeByAddParentNode(resultBean.entity);
 					try {
@@ -259,6 +259,11 @@ public class MonitorXLXDRecordActivity extends BaseActivity implements View.OnCl
 							// Raised while building the adapter or feeding it new data.
 							ToastSimple.show(DrpApplication.getInstance(), "实例化适配器失败");
 						}
+				} else {
+					if (start == 0) {
+						listView.onRefreshComplete();
+					}
+					listView.loadComplete();
 				}
 			}
 		};
