@@ -347,10 +347,11 @@ public class SportHeartRateActivity extends BaseActivity implements View.OnClick
                 v.bottom = minValue;
                 v.top = maxValue;
                 chartPoint.setMaximumViewport(v);
-                // The window ends at startIndex, which is the first point of the batch just added.
-                // With startIndex 250 and xAxisNum 40 it shows x 211 to 250.
-                v.left = startIndex - xAxisNum + 1;
-                v.right = startIndex;
+                // The window ends at the last point of the batch just added.
+                // With 300 points and xAxisNum 40 it shows x 260 to 299.
+                int lastIndex = startIndex + list.size() - 1;
+                v.left = lastIndex - xAxisNum + 1;
+                v.right = lastIndex;
                 chartPoint.setCurrentViewport(v);
                 final Line line_temp = chartPoint.getLineChartData().getLines().get(0);//获取第一条线
                 List<PointValue> values_temp = line_temp.getValues();
@@ -365,7 +366,7 @@ public class SportHeartRateActivity extends BaseActivity implements View.OnClick
                         }
                     }
                 });
-                chartPoint.moveTo(23.5f, 11.5f);
+                chartPoint.moveTo(v.centerX(), v.centerY());
             }
         }
     }
