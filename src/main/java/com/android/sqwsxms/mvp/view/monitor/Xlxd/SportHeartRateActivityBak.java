@@ -300,10 +300,10 @@ public class SportHeartRateActivityBak extends BaseActivity implements View.OnCl
                 v.bottom = minValue;
                 v.top = maxValue;
                 lineChartView.setMaximumViewport(v);
-                // The window ends at startIndex, the x of the first new sample. With startIndex
-                // 100 and xAxisNum 60, it shows x 41 to 100.
-                v.left = startIndex - xAxisNum + 1;
-                v.right = startIndex;
+                // The window ends at the x of the last new sample. With 150 points and
+                // xAxisNum 60, it shows x 90 to 149.
+                v.right = values_ssy.size() - 1;
+                v.left = v.right - xAxisNum + 1;
                 lineChartView.setCurrentViewport(v);
 
                 //开启滚动效果
@@ -320,8 +320,8 @@ public class SportHeartRateActivityBak extends BaseActivity implements View.OnCl
                     }
                 });
 
-                //移动到初始的X 坐标
-                lineChartView.moveTo(23.5F, 11.5F);
+                //移动到最新数据的X 坐标
+                lineChartView.moveTo(v.centerX(), v.centerY());
             }
         }
     }
