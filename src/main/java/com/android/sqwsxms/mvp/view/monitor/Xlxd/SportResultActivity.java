@@ -333,10 +333,10 @@ public class SportResultActivity extends BaseActivity implements View.OnClickLis
                 v.bottom = minValue;
                 v.top = maxValue;
                 lineChartView.setMaximumViewport(v);
-                // Window of xAxisNum positions ending at startIndex, the first point of this
-                // batch. With startIndex 100 and xAxisNum 60, left is 41 and right is 100.
-                v.left = startIndex - xAxisNum + 1;
-                v.right = startIndex;
+                // Window of xAxisNum positions ending at the newest point of this batch. With
+                // 120 points and xAxisNum 60, left is 60 and right is 119.
+                v.left = values_ssy.size() - xAxisNum;
+                v.right = values_ssy.size() - 1;
                 lineChartView.setCurrentViewport(v);
                 Line line_temp = lineChartView.getLineChartData().getLines().get(0);
                 final List<PointValue> values_temp = line_temp.getValues();
@@ -353,7 +353,7 @@ public class SportResultActivity extends BaseActivity implements View.OnClickLis
 
                     }
                 });
-                lineChartView.moveTo(23.5f, 11.5f);
+                lineChartView.moveTo(v.centerX(), v.centerY());
             }
         }
     }
