@@ -373,7 +373,7 @@ public class HomeTabFragment extends BaseFragment
                 } else{
                     // The notify service is stopped before the connect dialog is shown. It is
                     // started again only when the scan after confirmation finishes.
-                    if(SelfDefinedUtil.isServiceRunning(getActivity(), "com.android.sqws.service.ReceiveBluetoothNotifyService")){
+                    if(SelfDefinedUtil.isServiceRunning(getActivity(), ReceiveBluetoothNotifyService.class.getName())){
                         Intent forgroundService = new Intent(getActivity(), ReceiveBluetoothNotifyService.class);
                         getActivity().stopService(forgroundService);
                     }
@@ -794,7 +794,7 @@ public class HomeTabFragment extends BaseFragment
                             titleHomeBar.setBlueIcon(R.mipmap.icon_bluetooth_off);
                             // The background notify service is stopped when Bluetooth goes off, so
                             // it only runs while the adapter is on.
-                            if(SelfDefinedUtil.isServiceRunning(getActivity(), "com.android.sqws.service.ReceiveBluetoothNotifyService")){
+                            if(SelfDefinedUtil.isServiceRunning(getActivity(), ReceiveBluetoothNotifyService.class.getName())){
                                 Intent forgroundService = new Intent(getActivity(), ReceiveBluetoothNotifyService.class);
                                 getActivity().stopService(forgroundService);
                             }
