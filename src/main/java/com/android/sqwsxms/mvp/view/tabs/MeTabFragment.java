@@ -138,9 +138,11 @@ public class MeTabFragment extends BaseTitleFragment implements OnTabReselectLis
                 @Override
                 public void run() {
                     // Handler() needs a Looper on the current thread. prepare() creates one for
-                    // this background thread, and loop() then runs the posted doSearchMember.
+                    // this background thread, and loop() then runs the posted doSearchMember and
+                    // returns, since quitSafely() still delivers messages already due.
                     Looper.prepare();
                     new Handler().post(doSearchMember);      //将线程内容添加到消息队列
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }.start();
