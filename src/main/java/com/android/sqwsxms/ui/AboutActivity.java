@@ -46,8 +46,12 @@ public class AboutActivity extends FragmentActivity {
 		try {
 			InputStream in = getAssets().open("about.html");
 			Scanner scanner = new Scanner(in).useDelimiter("\\A");
-			html.loadDataWithBaseURL(null, scanner.next(), "text/html", "utf-8",
-					null);
+			try {
+				html.loadDataWithBaseURL(null, scanner.next(), "text/html", "utf-8",
+						null);
+			} finally {
+				scanner.close();
+			}
 		} catch (IOException e) {
 			Log.e("加载about.html出错", e.toString());
 		}
