@@ -214,6 +214,7 @@ public class AccountEditActivity extends Activity {
 					while ((len = fileIn.read(buffer)) != -1) {
 						outStream.write(buffer, 0, len);
 					}
+					fileIn.close();
 					byte[] content_byte = outStream.toByteArray();
 					// 转换成图片
 					Bitmap userbg = BitmapUtil.Bytes2Bimap(content_byte);
@@ -246,8 +247,10 @@ public class AccountEditActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		et_02.setText(sp.getString("nickname", ""));
-		et_03.setText(sp.getString("motto", ""));
+		if (!blnSaveOrEdit) {
+			et_02.setText(sp.getString("nickname", ""));
+			et_03.setText(sp.getString("motto", ""));
+		}
 	}
 
 	@Override
@@ -266,8 +269,10 @@ public class AccountEditActivity extends Activity {
 					bm = MediaStore.Images.Media.getBitmap(resolver, uri);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 
 				Bitmap clipBitmap = bm;
@@ -296,13 +301,15 @@ public class AccountEditActivity extends Activity {
 		RequestParams rp = new RequestParams();
 		rp.put("faccount", sp.getString("account", ""));
 
+		File file = null;
 		try {
-			File file = File.createTempFile("photo", ".jpg");
+			file = File.createTempFile("photo", ".jpg");
 			FileUtils.writeByteArrayToFile(file, bitmapByte);
 			rp.put("ficon", file);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		final File tempFile = file;
 		asyncHttpClient.post(this, "http://www.server.example/drp/patient/updateIcon", rp,
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -330,6 +337,9 @@ public class AccountEditActivity extends Activity {
 					public void onFinish() {
 						super.onFinish();
 						dialog.dismiss();
+						if (tempFile != null) {
+							tempFile.delete();
+						}
 					}
 
 					@Override
