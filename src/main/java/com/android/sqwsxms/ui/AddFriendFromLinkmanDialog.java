@@ -111,6 +111,11 @@ public class AddFriendFromLinkmanDialog extends Activity {
 											AddFriendFromLinkmanDialog.this,
 											"已经是好友",
 											3000);
+								} else if (StringUtils.isNullOrEmpty(fid)) {
+									MsgTools.toast(
+											AddFriendFromLinkmanDialog.this,
+											getString(R.string.request_error),
+											3000);
 								} else {
 									MsgTools.toast(
 											AddFriendFromLinkmanDialog.this,
