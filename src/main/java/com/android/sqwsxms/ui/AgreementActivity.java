@@ -67,6 +67,7 @@ public class AgreementActivity extends FragmentActivity {
 			InputStream inputStream = getAssets().open("yonghuxieyi.html");
 			Scanner in = new Scanner(inputStream).useDelimiter("\\A");
 			html.loadDataWithBaseURL(null, in.next(), "text/html", "utf-8", null);
+			in.close();
 		} catch (IOException e) {
 			Log.e("加载yonghuxieyi.html出错", e.toString());
 		}
@@ -77,6 +78,7 @@ public class AgreementActivity extends FragmentActivity {
 			InputStream inputStream = getAssets().open("jiankangjingsai.html");
 			Scanner in = new Scanner(inputStream).useDelimiter("\\A");
 			html.loadDataWithBaseURL(null, in.next(), "text/html", "utf-8",null);
+			in.close();
 		} catch (IOException e) {
 			Log.e("加载jiankangjingsai.html出错", e.toString());
 		}
@@ -88,6 +90,7 @@ public class AgreementActivity extends FragmentActivity {
 			Scanner in = new Scanner(inputStream).useDelimiter("\\A");
 			html.loadDataWithBaseURL(null, in.next(), "text/html", "utf-8",
 					null);
+			in.close();
 		} catch (IOException e) {
 			Log.e("加载monitor.html出错", e.toString());
 		}
