@@ -269,7 +269,7 @@ public class NewMainActivity extends FragmentActivity implements OnTabActivityRe
 	};
 
 	private void cachePhoto(Bitmap bitmap, String filename) {
-		FileOutputStream outStream;
+		FileOutputStream outStream = null;
 		try {
 			outStream = openFileOutput(filename, MODE_PRIVATE);
 			byte[] b = BitmapUtil.getBitMapByte(bitmap);
@@ -278,6 +278,14 @@ public class NewMainActivity extends FragmentActivity implements OnTabActivityRe
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -387,7 +395,7 @@ public class NewMainActivity extends FragmentActivity implements OnTabActivityRe
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String content = new String(responseBody);
 				try {
-					Log.e("", "dbg postLoad onSuccess content = " + content);
+					Log.e("", "dbg postLoad onSuccess");
 					JSONObject jObj = new JSONObject(content);
 					Gson gson = new Gson();
 					// ftype 标识用户类型：1 代表医护人员，2 代表普通用户
