@@ -66,10 +66,13 @@ public class NewMyDoctor extends android.support.v4.app.FragmentActivity {
 	
 	@Override  
     public boolean dispatchKeyEvent(KeyEvent event) {  
-        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){  
-        	doTaskToBackEvent();
+        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){  
+        	if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        		doTaskToBackEvent();
+        	}
+        	return false;
         }
-        return false;  
+        return super.dispatchKeyEvent(event);  
    }
 	
 	@Override
@@ -245,7 +248,7 @@ public class NewMyDoctor extends android.support.v4.app.FragmentActivity {
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String content = new String(responseBody);
 				try {
-					Log.e("", "zsp postLoad onSuccess content = " + content);
+					Log.e("", "zsp postLoad onSuccess");
 					JSONObject jObj = new JSONObject(content);
 					Gson gson = new Gson();
 					
