@@ -149,7 +149,6 @@ public class PassWordEditActivity extends android.support.v4.app.FragmentActivit
 			}
 		}
 		postPassWordEdit(sp.getString("account", ""), pwd2Tv.getText().toString(), setRondom.getText().toString());
-		AppManager.getAppManager().finishActivity(PassWordEditActivity.this);
 	}
 	private void doRondom() {
 		postRondom(sp.getString("account", ""));
@@ -248,6 +247,7 @@ public class PassWordEditActivity extends android.support.v4.app.FragmentActivit
 						SharedPreferences.Editor edit = sp.edit();
 						edit.putString("password", userbean.getFPASS());
 						edit.commit();
+						AppManager.getAppManager().finishActivity(PassWordEditActivity.this);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -273,6 +273,9 @@ public class PassWordEditActivity extends android.support.v4.app.FragmentActivit
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		if (asyncHttpClient != null) {
 			asyncHttpClient.cancelRequests(this, true);
 		}
