@@ -104,6 +104,10 @@ public class RegisterActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				String account = phoneTv.getText().toString().trim();
+				if (StringUtils.isEmpty(account) || !RegexUtils.checkPhone(account)) {
+					MsgTools.toast(RegisterActivity.this, "请填写正确的手机号", 1500);
+					return;
+				}
 				postRondom(account);
 			}
 		});
@@ -152,7 +156,11 @@ public class RegisterActivity extends FragmentActivity {
 		try {
 			inputStream = getAssets().open("yonghuxieyi.html");
 			Scanner in = new Scanner(inputStream).useDelimiter("\\A");
-			html.loadDataWithBaseURL(null, in.next(), "text/html", "utf-8", null);
+			try {
+				html.loadDataWithBaseURL(null, in.next(), "text/html", "utf-8", null);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -413,6 +421,8 @@ public class RegisterActivity extends FragmentActivity {
 						MsgTools.toast(RegisterActivity.this, "该用户已存在，请直接登录", 3000);						
 					}else{
 						getRondom.setClickable(false);
+						if (timer != null)
+							timer.cancel();
 		        		timer=new Timer();
 		    			TimerTask task = new TimerTask(){  
 		    	            public void run(){  
@@ -663,6 +673,14 @@ public class RegisterActivity extends FragmentActivity {
         super.onDestroy();
         if (asyncHttpClient != null)
             asyncHttpClient.cancelRequests(RegisterActivity.this, true);
+        if (timer != null)
+            timer.cancel();
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
+                locationManager.removeGpsStatusListener(listener);
+            }
+        }
     }
     
     @Override
