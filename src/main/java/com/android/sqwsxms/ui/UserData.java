@@ -9,6 +9,8 @@ public class UserData {
 	 * user's records stay apart. Returns null when no account is set.
 	 */
 	private static SharedPreferences getSharedPreferences() {// 获取对应账号的SharedPreferences
+		if (ApplicationController.getInstance().getUserBean() == null)
+			return null;
 		String mAccount = ApplicationController.getInstance().getUserBean().getFACCOUNT();
 		if (mAccount == null)
 			return null;
