@@ -159,6 +159,7 @@ public class ScanQRCodeUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastSimple.show(context, context.getString(R.string.label_scan_1));
             }
         }
         return strResult;
