@@ -58,7 +58,7 @@ public class ValidateTools {
     public static boolean isIDCard(String idCard) {
         if (idCard == null || "".equals(idCard))
             return false;
-        String regex = "^\\d{10}|\\d{13}|\\d{15}|\\d{18}$";
+        String regex = "^\\d{10}|\\d{13}|\\d{15}|\\d{17}[\\dXx]$";
         return Pattern.matches(regex, idCard);
     }
 
@@ -116,7 +116,7 @@ public class ValidateTools {
     public static boolean isNonSpecialChar(String str) {
         if (str == null || "".equals(str))
             return false;
-        String regex = "^[^'\"\\;,:-<>\\s].+$";
+        String regex = "^[^'\"\\;,:-<>\\s]+$";
         return Pattern.matches(regex, str);
     }
 
@@ -269,7 +269,7 @@ public class ValidateTools {
      */
     public static boolean isFloatByTwoPoint(String str) {
         if (str.trim().equals("")) return false;
-        String regex = "^[0-9]+(.[0-9]{1,2})?$";
+        String regex = "^[0-9]+(\\.[0-9]{1,2})?$";
         return Pattern.matches(regex, str);
     }
 
@@ -301,7 +301,7 @@ public class ValidateTools {
      */
     public static boolean isSpecializaChar(String str){
         if (str.trim().equals("")) return false;
-        String regex = "^[0-9]+(.[0]{1})?$";
+        String regex = "^[0-9]+(\\.[0]{1})?$";
         return Pattern.matches(regex, str);
     }
 
