@@ -53,9 +53,11 @@ public class DietListView extends ListView implements AbsListView.OnScrollListen
 		this.mhandler = mhandler;
 		// 给listView底部添加footView
 		LinearLayout loadingLayout = getFootView(context);
+		listView = this;
 		listView.addFooterView(loadingLayout);
 		// 测试初始化listViewAdapter，
 		DietlistViewAdapterTemp listViewAdapter = new DietlistViewAdapterTemp(context);
+		this.madapter = listViewAdapter;
 		listView.setAdapter(listViewAdapter);
 		// 设置滚动事件监听器
 		listView.setOnScrollListener(this);
