@@ -177,6 +177,7 @@ public class AdvanceRecordActivity extends Activity{
 		@Override
 		public void onClick(View arg0) {
 			loadMore.setText("数据加载中");
+			handler.removeCallbacksAndMessages(null);
 			handler.postDelayed(new Runnable(){//延迟请求下一页
 				@Override 
 				public void run() {
@@ -187,6 +188,12 @@ public class AdvanceRecordActivity extends Activity{
 			}, 2000);//设置2秒的延迟时间
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	
