@@ -121,6 +121,7 @@ public class PaymentRecordActivity extends Activity {
 						if (mDocArray.size() == pageSize) {
 							pageIndex++;
 							loadMore.setText("加载更多");
+							loadMore.setClickable(true);
 						} else {
 							loadMore.setText("全部加载完毕");
 							loadMore.setClickable(false);
@@ -139,6 +140,7 @@ public class PaymentRecordActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					loadMore.setClickable(true);
 					MsgTools.toast(PaymentRecordActivity.this, getString(R.string.request_error), 3000);
 				}
 			}
@@ -147,6 +149,7 @@ public class PaymentRecordActivity extends Activity {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Log.e("", "dev postLoad onFailure  = ");
+				loadMore.setClickable(true);
 				// Unknown host, HTTP status and timeout errors each get their own message. Any
 				// other error falls back to the generic one.
 				if (error instanceof UnknownHostException) {
@@ -169,6 +172,7 @@ public class PaymentRecordActivity extends Activity {
 		public void onClick(View v) {
 			// 显示加载中状态，延时后加载下一页
 			loadMore.setText("数据加载中");
+			loadMore.setClickable(false);
 			// The request goes out 2000 ms after the click. The label is reset as soon as the
 			// request is sent, so the success handler decides the final text.
 			handler.postDelayed(new Runnable() {
