@@ -80,6 +80,7 @@ public class DialogActivity extends Activity {
             public void onClick(View v) {
                 mOkButton.setClickable(false);
                 mCancelButton.setClickable(false);
+                ContactSqlManager.minusRequestNoticeNum("1");
                 postReplyApplyFriend(account, friend, "0", mContactsbean);
             }
         });
