@@ -99,11 +99,13 @@ public class DoctorApplyTransGroupDialogActivity extends Activity {
 		    String fid = JSONUtil.getString(content, "fid");
 		    String fdesc = JSONUtil.getString(content, "fdesc");
 		    if ("1".equals(fid)) {
+		     if ("1".equals(result)) {
 		     ContactSqlManager.updateContact(voip, 23);
 		    	SharedPreferences sp = ApplicationController.getInstance().getSharedPreferences("contactStatus",Context.MODE_PRIVATE);
 					SharedPreferences.Editor edit = sp.edit();
 					edit.putBoolean("flag", true);
 					edit.commit();
+		     }
 		     MsgTools.toast(ApplicationController.getInstance(), fdesc, 3000);
 		    } else if("0".equals(fid)){
 		     MsgTools.toast(ApplicationController.getInstance(),"加入亲友组失败", 3000);
