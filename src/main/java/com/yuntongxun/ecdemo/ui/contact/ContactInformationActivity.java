@@ -250,6 +250,9 @@ public class ContactInformationActivity extends ECSuperActivity implements View.
 
             @Override
             public void onClick(View v) {
+                if (patientBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(ContactInformationActivity.this, QRCardActivity.class);
                 intent.putExtra("phoneNumber", patientBean.getFACCOUNT());
                 startActivity(intent);
@@ -396,8 +399,9 @@ public class ContactInformationActivity extends ECSuperActivity implements View.
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public ApplicationController getContext() {
@@ -469,6 +473,9 @@ public class ContactInformationActivity extends ECSuperActivity implements View.
 
                         MsgTools.toast(ContactInformationActivity.this,
                                 "已经是好友", 3000);
+                    } else if (StringUtils.isNullOrEmpty(fid)) {
+                        MsgTools.toast(ContactInformationActivity.this,
+                                getString(R.string.request_error), 3000);
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(
                                 ContactInformationActivity.this, 3);
@@ -513,7 +520,7 @@ public class ContactInformationActivity extends ECSuperActivity implements View.
     }
 
     public void updateFriendNoteName(final String ftype) {
-        String strTemp = patientBean.getFNOTENAME();
+        String strTemp = patientBean == null ? null : patientBean.getFNOTENAME();
         if (strTemp == null && "".equals(et_fnotename.getText().toString())) {
             return;
         }
@@ -563,7 +570,7 @@ public class ContactInformationActivity extends ECSuperActivity implements View.
                                     }
                                 }
 
-                                if ("1".equals(ftype)) {
+                                if ("1".equals(fid) && "1".equals(ftype)) {
                                     MsgTools.toast(
                                             ContactInformationActivity.this,
                                             "修改成功", 3000);
