@@ -34,8 +34,8 @@ public class XtyAdapter extends BaseExpandableListAdapter {
 	 * A(1). mGroups and mChilds grow together, with one non-empty child list per group.
 	 */
 	public void setDataForLoader(List<XtyBean> xtyArray, boolean needClea) {
-		// With needClea false, the new items are added as new groups. The first run is not merged
-		// into the last existing group, even when the dates match.
+		// With needClea false, the first run is merged into the last existing group when the
+		// dates match.
 		if (needClea) {
 			mChilds.clear();
 			mGroups.clear();
@@ -43,6 +43,11 @@ public class XtyAdapter extends BaseExpandableListAdapter {
 		String previous = null;
 
 		List<XtyBean> childBean = new ArrayList<XtyBean>();
+		int lastGroup = mGroups.size() - 1;
+		if (lastGroup >= 0 && mGroups.get(lastGroup) != null) {
+			previous = mGroups.get(lastGroup);
+			childBean = mChilds.remove(lastGroup);
+		}
 
 		for (XtyBean xtyBean : xtyArray) {
 
