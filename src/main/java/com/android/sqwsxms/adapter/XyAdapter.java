@@ -33,8 +33,8 @@ public class XyAdapter extends BaseExpandableListAdapter {
 	 * Dates A, A, B, A give the groups A(2), B(1), A(1). mGroups and mChilds stay the same length.
 	 */
 	public void setDataForLoader(List<XyBean> xyArray, boolean needClea) {
-		// With needClea false, new items are added as new groups and are never merged into the
-		// last existing group.
+		// With needClea false, the first run is merged into the last existing group when the
+		// dates match.
 		if (needClea) {
 			mChilds.clear();
 			mGroups.clear();
@@ -42,6 +42,11 @@ public class XyAdapter extends BaseExpandableListAdapter {
 		String previous = null;
 
 		List<XyBean> childBean = new ArrayList<XyBean>();
+		int lastGroup = mGroups.size() - 1;
+		if (lastGroup >= 0 && mGroups.get(lastGroup) != null) {
+			previous = mGroups.get(lastGroup);
+			childBean = mChilds.remove(lastGroup);
+		}
 
 		for (XyBean xyBean : xyArray) {
 
