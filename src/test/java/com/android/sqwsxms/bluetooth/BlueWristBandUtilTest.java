@@ -79,4 +79,10 @@ public class BlueWristBandUtilTest {
         assertEquals(1768 * 2, last.length());
         assertTrue(BlueWristBandUtil.funCheckBit(last));
     }
+
+    @Test
+    public void firmwareCheckValueKeepsEveryHexDigit() {
+        // 0xFF + 0x01 = 0x100, three hex digits: the check value is 01 00, not 10
+        assertEquals("0100", hex(BlueWristBandUtil.getCheckValueUpdatePackge(new byte[] {(byte) 0xFF, 1}, 3)));
+    }
 }
