@@ -53,6 +53,7 @@ public class PatientInfoFromAddFriendFragment extends Fragment{
 	private PatientBean myPatientBean;
 	private Button btnSend;
 	private CircleImageView user_bg;
+	private Target avatarTarget;
 	private TextView patient_detail_tv;
 	private String TAG = "MyPatientInfoFragment";
 	private String signCount,attentionCount;
@@ -76,7 +77,7 @@ public class PatientInfoFromAddFriendFragment extends Fragment{
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Requires creation through newInstance; without arguments getArguments() is null and this
 		// line throws.
 		myPatientBean = (PatientBean) getArguments().getSerializable("myPatientBean");
@@ -101,7 +102,7 @@ public class PatientInfoFromAddFriendFragment extends Fragment{
 		if (StringUtils.isEmpty(ficon))
 			ficon = null;
 		Picasso.with(getActivity()).load(ficon).placeholder(R.drawable.default_bg).error(R.drawable.default_bg)
-		.into(new Target() {
+		.into(avatarTarget = new Target() {
 			
 			@Override
 			public void onPrepareLoad(Drawable placeHolderDrawable) {
@@ -333,8 +334,8 @@ public class PatientInfoFromAddFriendFragment extends Fragment{
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					String content = new String(responseBody);
-					// Only "0", "2" and "3" have their own messages; any other value, including a
-					// missing fid, is treated as a sent request.
+					// Only "0", "2" and "3" have their own messages; a missing fid is a request
+					// error, and any other value is treated as a sent request.
 					String fid = JSONUtil.getString(content, "fid");
 					try {
 						
@@ -347,6 +348,9 @@ public class PatientInfoFromAddFriendFragment extends Fragment{
 						} else if ("3".equals(fid))
 						{
 							MsgTools.toast(getActivity() , "已经是好友", 3000);
+						} else if (StringUtils.isNullOrEmpty(fid))
+						{
+							MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
 						} else 
 						{
 							new AlertDialog.Builder(getActivity (), 3).setIcon(null).setMessage("添加好友成功，等待对方确认").
