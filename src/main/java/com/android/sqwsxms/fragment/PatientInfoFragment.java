@@ -104,7 +104,7 @@ public class PatientInfoFragment extends Fragment {
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		myPatientBean = (PatientBean) getArguments().getSerializable("myPatientBean");
 	}
 	
@@ -295,6 +295,7 @@ public class PatientInfoFragment extends Fragment {
 	class ButtonClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			loadMore.setText("数据加载中");
+			handler.removeCallbacksAndMessages(null);
 			// load data or refresh
 			handler.postDelayed(new Runnable() {
 				@Override
@@ -306,6 +307,12 @@ public class PatientInfoFragment extends Fragment {
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
