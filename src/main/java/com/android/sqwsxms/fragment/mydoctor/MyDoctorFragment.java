@@ -252,6 +252,7 @@ public class MyDoctorFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (mFloatingMenu != null) {
             if (isVisibleToUser) {
                 mFloatingMenu.show(true, true);
