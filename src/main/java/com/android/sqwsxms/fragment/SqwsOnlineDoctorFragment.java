@@ -172,6 +172,9 @@ public class SqwsOnlineDoctorFragment extends Fragment {
 
 					@Override
 					protected void onPostExecute(Void result) {
+						if (getActivity() == null) {
+							return;
+						}
 						postGetOnlineDoctor();
 						docListView.onRefreshComplete();
 					}
