@@ -163,7 +163,9 @@ public class SqwsOnDutyDoctorFragment extends Fragment{
                     }
 
                     protected void onPostExecute(Void result) {
-                        
+                        if (getActivity() == null) {
+                            return;
+                        }
                         postGetOnDutyDoctor();
                         docListView.onRefreshComplete();
                     }
