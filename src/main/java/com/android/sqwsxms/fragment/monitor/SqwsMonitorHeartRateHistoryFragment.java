@@ -34,21 +34,19 @@ public class SqwsMonitorHeartRateHistoryFragment extends Fragment {
     private List<XlBean> xlList = new ArrayList<XlBean>();
 
     private AsyncHttpClient asyncHttpClient;
-    private static String account;
 
     public static SqwsMonitorHeartRateHistoryFragment newInstance() {
         SqwsMonitorHeartRateHistoryFragment fragment = new SqwsMonitorHeartRateHistoryFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
-        account = null;
         return fragment;
     }
 
     public static SqwsMonitorHeartRateHistoryFragment newInstance(String arg) {
         SqwsMonitorHeartRateHistoryFragment fragment = new SqwsMonitorHeartRateHistoryFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("account", arg);
         fragment.setArguments(bundle);
-        account = arg;
         return fragment;
     }
 
@@ -100,6 +98,7 @@ public class SqwsMonitorHeartRateHistoryFragment extends Fragment {
     private void postLoad(final boolean isFirstLoad) {
         asyncHttpClient = new AsyncHttpClient();
         RequestParams rp = new RequestParams();
+        String account = getArguments().getString("account");
         if (account == null) {
             rp.put("faccount", getContext().getUserBean().getFACCOUNT());
         } else {
