@@ -16,7 +16,6 @@ import java.util.List;
  */
 public class SqwsMonitorSportHistoryFragment extends SqwsMonitorHistoryListFragment<StepsBean> {
     private StepsAdapter mAdapter;
-    private static String account;
 
     public SqwsMonitorSportHistoryFragment() {
         super("https://api.healthapp.example/drp/patient/queryDataStepList", true, R.layout.steps_history_group_detail,
@@ -26,14 +25,14 @@ public class SqwsMonitorSportHistoryFragment extends SqwsMonitorHistoryListFragm
     public static SqwsMonitorSportHistoryFragment newInstance(String faccount) {
         SqwsMonitorSportHistoryFragment fragment = new SqwsMonitorSportHistoryFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("account", faccount);
         fragment.setArguments(bundle);
-        account = faccount;
         return fragment;
     }
 
     @Override
     protected String getAccount() {
-        return account;
+        return getArguments().getString("account");
     }
 
     @Override
