@@ -215,6 +215,9 @@ public class SqwsDeviceSettingSleepFragment extends Fragment implements
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
+						if (getActivity() == null) {
+							return;
+						}
 						String content = new String(responseBody);
 						try {
 							String fid = JSONUtil.getString(content, "fid");
