@@ -115,6 +115,9 @@ public class SqwsDeviceSettingUpdateFragment extends Fragment implements
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
+						if (getActivity() == null) {
+							return;
+						}
 						String content = new String(responseBody);
 
 						try {
