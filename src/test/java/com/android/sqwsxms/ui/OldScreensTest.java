@@ -2,11 +2,14 @@ package com.android.sqwsxms.ui;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.android.sqwsxms.R;
 import com.android.sqwsxms.StubServerTest;
+import com.android.sqwsxms.fragment.monitor2.patient_monitor_data.MonitorPatientBatchFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,5 +41,19 @@ public class OldScreensTest extends StubServerTest {
         assertFalse(open(NewMainActivity.class, null).isFinishing());
         assertFalse(open(RegisterActivity.class, null).isFinishing());
         assertNotNull(ApplicationController.getInstance());
+    }
+
+    @Test
+    public void selfMonitorAfterAPatientShowsOwnData() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
+                .putString("account", "13400000001").putString("name", "张三").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class);
+        intent.putExtra("action", "friendInfo");
+        Robolectric.buildActivity(SingleFragmentActivity.class, new Intent(intent).putExtra("account", "13400000002")).setup();
+        SingleFragmentActivity self = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        idleUntil(() -> true);
+        MonitorPatientBatchFragment page = (MonitorPatientBatchFragment) self.getSupportFragmentManager().findFragmentById(R.id.container);
+        // no account: the blood-pressure page falls back to the logged-in user's own data
+        assertNull(page.getChildFragmentManager().findFragmentById(R.id.main_content).getArguments().getString("faccount"));
     }
 }
