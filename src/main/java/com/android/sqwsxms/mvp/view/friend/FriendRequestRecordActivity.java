@@ -222,11 +222,9 @@ public class FriendRequestRecordActivity extends BaseActivity implements LoadLis
                             ToastSimple.show(FriendRequestRecordActivity.this, R.string.loading_no_data);
                         }
                     }
-                    // Both loading indicators are reset only on code 1. Other codes leave them as
-                    // they are.
-                    listView.loadComplete();
-                    listView.onRefreshComplete();
                 }
+                listView.loadComplete();
+                listView.onRefreshComplete();
             }
         };
 
