@@ -198,8 +198,7 @@ public class FamilyRequestRecordActivity extends BaseActivity implements LoadLis
         OnSuccessAndFaultListener listener = new OnSuccessAndFaultListener<BaseResultBean<List<ApplyRecordModel>>>() {
             @Override
             public void onSuccess(BaseResultBean<List<ApplyRecordModel>> baseResult) {
-                // Only code "1" is handled. On any other code the list and both loading indicators
-                // are left unchanged.
+                // Only code "1" is handled. On any other code the list is left unchanged.
                 if ("1".equals(baseResult.code + "")) {
                     list_record = baseResult.entity;
                     if (adapter == null) {
@@ -225,9 +224,9 @@ public class FamilyRequestRecordActivity extends BaseActivity implements LoadLis
                             ToastSimple.show(FamilyRequestRecordActivity.this, R.string.loading_no_data);
                         }
                     }
-                    listView.loadComplete();
-                    listView.onRefreshComplete();
                 }
+                listView.loadComplete();
+                listView.onRefreshComplete();
             }
         };
         OnSuccessAndFaultSub<ResponseBody> sub = new OnSuccessAndFaultSub<>(listener, FamilyRequestRecordActivity.this);
