@@ -121,8 +121,8 @@ public class ConsultRecordActivity extends BaseActivity implements
         OnSuccessAndFaultListener mListener = new OnSuccessAndFaultListener<BaseResultBean<List<ApplyRecordModel>>>() {
             @Override
             public void onSuccess(BaseResultBean<List<ApplyRecordModel>> listBaseResultBean) {
-                // Only a code of 1 is handled. On any other code the list, the empty view and the
-                // loading state stay as they are.
+                // Only a code of 1 is handled. On any other code the list and the empty view stay
+                // as they are.
                 if ("1".equals(listBaseResultBean.code + "")) {
                     list_record = listBaseResultBean.entity;
                     if (adapter == null) {
@@ -150,8 +150,8 @@ public class ConsultRecordActivity extends BaseActivity implements
                             ToastSimple.show(ConsultRecordActivity.this, R.string.loading_no_data);
                         }
                     }
-                    listView.loadComplete();
                 }
+                listView.loadComplete();
             }
         };
         OnSuccessAndFaultSub<ResponseBody> sub = new OnSuccessAndFaultSub<>(mListener, this);
