@@ -101,7 +101,7 @@ public class CommentRecordActivity extends BaseActivity implements
             @Override
             public void onSuccess(BaseResultBean<List<UserCommentResultModel>> listBaseResultBean) {
                 // The code is compared as text, so a number or a string 1 both match. On any other
-                // code the list, the empty view and the loading state stay as they are.
+                // code the list and the empty view stay as they are.
                 if ("1".equals(listBaseResultBean.code + "")) {
                     comment_list = listBaseResultBean.entity;
                     if (adapter == null) {
@@ -129,8 +129,8 @@ public class CommentRecordActivity extends BaseActivity implements
                             ToastSimple.show(CommentRecordActivity.this, R.string.loading_no_data);
                         }
                     }
-                    listView.loadComplete();
                 }
+                listView.loadComplete();
             }
         };
         OnSuccessAndFaultSub<ResponseBody> sub = new OnSuccessAndFaultSub<>(mListener, this);
