@@ -150,9 +150,8 @@ public class OrderRecordActivity extends BaseActivity implements LoadListView.IL
                             ToastSimple.show(OrderRecordActivity.this, R.string.loading_no_data);
                         }
                     }
-                    listView.loadComplete();
-
                 }
+                listView.loadComplete();
             }
         };
 
