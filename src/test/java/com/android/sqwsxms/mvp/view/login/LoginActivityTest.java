@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -111,5 +112,21 @@ public class LoginActivityTest extends StubServerTest {
             assertNull(i.getComponent());
         }
         assertFalse(DrpApplication.appPreferences.getBoolean("islogin", false));
+    }
+
+    @Test
+    public void grantingPhonePermissionAfterTappingLoginLogsIn() {
+        String phone = "13500000006";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, phone);
+        login.findViewById(R.id.btn_send_auth_code).performClick();
+        idleUntil(() -> StubServer.lastCode(phone) != null);
+        type(login, R.id.et_password, StubServer.lastCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(11008, shadowOf(login).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        login.onRequestPermissionsResult(11008, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(HomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 }
