@@ -522,7 +522,7 @@ public class MonitorDataSleepChartFragment extends BaseFragment implements View.
                     }
                 }
             });
-            lineChartView.moveTo(23.5f, 11.5f);
+            lineChartView.moveTo(v.centerX(), v.centerY());
 
         }
     }
