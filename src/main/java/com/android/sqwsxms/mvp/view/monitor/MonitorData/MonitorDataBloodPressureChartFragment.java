@@ -571,7 +571,7 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
                     }
                 }
             });
-            chart.moveTo(23.5f, 11.5f);
+            chart.moveTo(v.centerX(), v.centerY());
         }
     }
 
