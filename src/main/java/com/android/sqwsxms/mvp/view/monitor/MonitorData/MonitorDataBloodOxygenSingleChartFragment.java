@@ -586,7 +586,7 @@ public class MonitorDataBloodOxygenSingleChartFragment extends BaseFragment impl
                 }
             });
 
-            lineChartView.moveTo(23.5f, 11.5f);
+            lineChartView.moveTo(v.centerX(), v.centerY());
         }
     }
 
