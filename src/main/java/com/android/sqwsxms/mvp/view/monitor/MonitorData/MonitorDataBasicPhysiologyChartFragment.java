@@ -657,7 +657,7 @@ public class MonitorDataBasicPhysiologyChartFragment extends BaseFragment implem
                 }
             });
 
-            lineChartView.moveTo(23.5F, 11.5F);
+            lineChartView.moveTo(v2.centerX(), v2.centerY());
 
         }
 
