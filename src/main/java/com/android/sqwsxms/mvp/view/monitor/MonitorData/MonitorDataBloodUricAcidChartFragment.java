@@ -556,7 +556,7 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
                     }
                 }
             });
-            lineChartView.moveTo(23.5f, 11.5f);//移动 视图图元
+            lineChartView.moveTo(v.centerX(), v.centerY());//移动 视图图元
         }
     }
 
