@@ -631,7 +631,7 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
                     }
                 }
             });
-            lineChartView.moveTo(23.5f,11.5f);
+            lineChartView.moveTo(v.centerX(), v.centerY());
         }
     }
 
