@@ -177,8 +177,8 @@ public class MonitorDataBasicPhysiologyRecordFragment extends BaseFragment imple
                         @Override
                         public void onSuccess(BaseResultBean<List<UserRecBpIndex>> entity) {
                             // Prefixing "" compares the code as text, so a numeric 1 and a string
-                            // "1" both count as success. Any other code leaves the list, footer
-                            // and start untouched.
+                            // "1" both count as success. Any other code only ends the refresh and
+                            // load state.
                             if ("1".equals("" + entity.code)) {
                                 List<UserRecBpIndex> mResult = MonitorDataDealingUtil.sortRecBpIndexGradeByAddParentNode(entity.entity);
                                 try {
@@ -235,6 +235,11 @@ public class MonitorDataBasicPhysiologyRecordFragment extends BaseFragment imple
                                     ToastSimple.show(DrpApplication.getInstance(), "实例化适配器失败");
                                 }
 
+                            } else {
+                                if (start == 0) {
+                                    listView.onRefreshComplete();
+                                }
+                                listView.loadComplete();
                             }
                         }
                     };
