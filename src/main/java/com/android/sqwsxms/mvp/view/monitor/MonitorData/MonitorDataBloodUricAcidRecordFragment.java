@@ -323,6 +323,11 @@ public class MonitorDataBloodUricAcidRecordFragment extends BaseFragment impleme
                             ToastSimple.show(DrpApplication.getInstance(), "实例化适配器失败");
                         }
 
+                    } else {
+                        if (start == 0) {
+                            listView.onRefreshComplete();
+                        }
+                        listView.loadComplete();
                     }
 
                 }
@@ -366,9 +371,13 @@ public class MonitorDataBloodUricAcidRecordFragment extends BaseFragment impleme
 
                         List<Node> mList = mAdapter.getDatas();
                         // The row is flagged as deleted in place rather than removed, so the
-                        // positions of the other rows do not shift. postion indexes the adapter's
-                        // node list as passed by the delete callback.
-                        mList.get(postion).setFisDel("1");
+                        // positions of the other rows do not shift. It is found by its record id,
+                        // as postion counts only the rows on screen.
+                        for (Node node : mList) {
+                            if (StringUtils.equals(fdataId, node.getFbatch())) {
+                                node.setFisDel("1");
+                            }
+                        }
                         mAdapter.setDatas(mList);
                         mAdapter.notifyDataSetChanged();
 
