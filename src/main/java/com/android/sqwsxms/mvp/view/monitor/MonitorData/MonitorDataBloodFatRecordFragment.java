@@ -253,7 +253,7 @@ public class MonitorDataBloodFatRecordFragment extends BaseFragment implements V
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecBfat>> result) {
                     // Appending "" makes the comparison work whatever type code has. Any other
-                    // code is ignored, so neither refresh nor load is marked complete.
+                    // code only ends the refresh and load state.
                     if ("1".equals(result.code + "")) {
                         List<UserRecBfat> mList = MonitorDataDealingUtil.sortBloodFatGradeByAddParentNode(result.entity);
                         try {
@@ -349,6 +349,11 @@ public class MonitorDataBloodFatRecordFragment extends BaseFragment implements V
                             // Building or updating the adapter can throw IllegalAccessException.
                             ToastSimple.show(DrpApplication.getInstance(), "实例化适配器失败");
                         }
+                    } else {
+                        if (start == 0) {
+                            listView.onRefreshComplete();
+                        }
+                        listView.loadComplete();
                     }
                 }
             };
@@ -382,13 +387,15 @@ public class MonitorDataBloodFatRecordFragment extends BaseFragment implements V
                 @Override
                 public void onSuccess(BaseResultBean basicResult) {
                     // The delete is logical: the row stays in the list with its flag set to "1".
-                    // postion must still index the same row in getDatas() when the response
-                    // arrives.
+                    // It is found by its record id, as postion counts only the rows on screen.
                     if ("1".equals(basicResult.code + "")) {
 
                         List<Node> mList = mAdapter.getDatas();
-                        Node info = mList.get(postion);
-                        info.setFisDel("1");
+                        for (Node info : mList) {
+                            if (StringUtils.equals(fdataId, info.getFbatch())) {
+                                info.setFisDel("1");
+                            }
+                        }
                         mAdapter.setDatas(mList);
                         mAdapter.notifyDataSetChanged();
                     }
