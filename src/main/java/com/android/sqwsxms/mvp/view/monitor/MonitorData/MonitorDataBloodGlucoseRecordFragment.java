@@ -239,8 +239,8 @@ public class MonitorDataBloodGlucoseRecordFragment extends BaseFragment implemen
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecGlu>> resultBean) {
                     // The code is turned into a string before comparing, so a numeric or string
-                    // code both match "1". Any other code leaves the list and loading state
-                    // unchanged.
+                    // code both match "1". Any other code only ends the refresh and load
+                    // state.
                     if ("1".equals("" + resultBean.code)) {  //返回值是不是等于1
                         List<UserRecGlu> list = MonitorDataDealingUtil.sortBloodGlucoseGradeByAddParentNode(resultBean.entity);     //处理返回的数据
                         try {
@@ -320,6 +320,11 @@ public class MonitorDataBloodGlucoseRecordFragment extends BaseFragment implemen
                         } catch (IllegalAccessException e) {
                             ToastSimple.show(DrpApplication.getInstance(), "实例化适配器失败");
                         }
+                    } else {
+                        if (start == 0) {
+                            listView.onRefreshComplete();
+                        }
+                        listView.loadComplete();
                     }
                 }
             };
@@ -348,12 +353,14 @@ public class MonitorDataBloodGlucoseRecordFragment extends BaseFragment implemen
                 @Override
                 public void onSuccess(BaseResultBean resultBean) {
                     if ("1".equals("" + resultBean.code)) {  //返回值是不是等于1
-                        // The row is only marked with fisDel "1" and stays in the list. postion is
-                        // the position captured when delete was clicked, and it indexes the
-                        // adapter's current data.
+                        // The row is only marked with fisDel "1" and stays in the list. It is
+                        // found by its record id, as postion counts only the rows on screen.
                         List<Node> mList = mAdapter.getDatas();
-                        Node node = mList.get(postion);
-                        node.setFisDel("1");
+                        for (Node node : mList) {
+                            if (StringUtils.equals(fdataId, node.getFbatch())) {
+                                node.setFisDel("1");
+                            }
+                        }
                         mAdapter.setDatas(mList);
                         mAdapter.notifyDataSetChanged();
                     }
