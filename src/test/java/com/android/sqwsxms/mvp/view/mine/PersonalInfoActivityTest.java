@@ -100,6 +100,31 @@ public class PersonalInfoActivityTest extends MeSteps {
         assertTrue(post("/userPatient/hasPassAndPersonInfo?fid=" + AppManager.getUserId()).contains("\"personalInfo\":\"0\""));
     }
 
+    @Test
+    public void aSmallPictureTheSelectorDoesNotCompressIsUploaded() throws Exception {
+        PersonalInfoActivity info = openInfo("13200000004");
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR42mP8z8DAwMDAxMDAwMDAAAANHQEDasKb6QAAAABJRU5ErkJggg==");
+        File file = new File(info.getCacheDir(), "small.png");
+        Files.write(file.toPath(), png);
+        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(new LocalMedia(file.getPath(), 0, PictureConfig.TYPE_IMAGE, "image/png")));
+        info.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        idleUntil(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(png, new URL(AppManager.getFavatar()).openStream().readAllBytes());
+    }
+
+    @Test
+    public void aSaveRefusedForAMissingNameStaysInEditAndTheNextTapSaves() {
+        PersonalInfoActivity info = openInfo("13200000005");
+        TextView action = info.findViewById(R.id.iv_more);
+        action.performClick();
+        type(info, R.id.et_name, " ");
+        action.performClick();
+        assertEquals(info.getString(R.string.guide_label_inout_name), ShadowToast.getTextOfLatestToast());
+        type(info, R.id.et_name, "王五");
+        action.performClick();
+        idleUntil(() -> info.getString(R.string.btn_edit).contentEquals(action.getText()));
+    }
+
     /** Edit, the name typed, {@code more} edits, each row's value picked, save; waits for the saved state. */
     private static void saveProfile(PersonalInfoActivity info, Runnable more, int[] rows, String... picks) {
         TextView action = info.findViewById(R.id.iv_more);
