@@ -217,6 +217,10 @@ public class AddFriendActivity extends ECSuperActivity implements View.OnClickLi
 									MsgTools.toast(
 											AddFriendActivity.this,
 											"已经是好友", 3000);
+								} else if (StringUtils.isNullOrEmpty(fid)) {
+									MsgTools.toast(
+											AddFriendActivity.this,
+											getString(R.string.request_error), 3000);
 								} else {
 									// 提示信息
 									new AlertDialog.Builder(AddFriendActivity.this,3)
@@ -301,7 +305,7 @@ public class AddFriendActivity extends ECSuperActivity implements View.OnClickLi
 							byte[] responseBody) {
 						String content = new String(responseBody);
 						try {
-							Log.e("", "zsp postLoad onSuccess content = " + content);
+							Log.e("", "zsp postLoad onSuccess");
 							try {
 								JSONObject jObj = new JSONObject(content);
 								Gson gson = new Gson();
