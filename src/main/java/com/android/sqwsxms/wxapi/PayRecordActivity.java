@@ -172,6 +172,7 @@ public class PayRecordActivity extends Activity{
 		@Override
 		public void onClick(View arg0) {
 			loadMore.setText("数据加载中");
+			handler.removeCallbacksAndMessages(null);
 			handler.postDelayed(new Runnable(){//延迟请求下一页
 				@Override 
 				public void run() {
@@ -182,6 +183,12 @@ public class PayRecordActivity extends Activity{
 			}, 2000);//设置2秒的延迟时间
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	
