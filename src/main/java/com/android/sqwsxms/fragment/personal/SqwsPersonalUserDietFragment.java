@@ -147,6 +147,12 @@ public class SqwsPersonalUserDietFragment extends Fragment {
     }
     
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         loadMore.setClickable(true);
@@ -158,6 +164,7 @@ public class SqwsPersonalUserDietFragment extends Fragment {
         @Override
         public void onClick(View v) {
         	loadMore.setText("数据加载中");
+        	handler.removeCallbacksAndMessages(null);
 
             handler.postDelayed(new Runnable() {
                 @Override
