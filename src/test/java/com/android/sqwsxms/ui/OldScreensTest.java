@@ -1,11 +1,13 @@
 package com.android.sqwsxms.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.android.sqwsxms.R;
 import com.android.sqwsxms.StubServerTest;
@@ -14,6 +16,7 @@ import com.android.sqwsxms.fragment.monitor2.patient_monitor_data.MonitorPatient
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The old-version screens still open by their intents under the current application. */
 public class OldScreensTest extends StubServerTest {
@@ -55,5 +58,16 @@ public class OldScreensTest extends StubServerTest {
         MonitorPatientBatchFragment page = (MonitorPatientBatchFragment) self.getSupportFragmentManager().findFragmentById(R.id.container);
         // no account: the blood-pressure page falls back to the logged-in user's own data
         assertNull(page.getChildFragmentManager().findFragmentById(R.id.main_content).getArguments().getString("faccount"));
+    }
+
+    @Test
+    public void accountEditKeepsTypedNicknameOverResume() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
+                .putString("account", "13400000001").putString("nickname", "张三").commit();
+        ActivityController<AccountEditActivity> edit = Robolectric.buildActivity(AccountEditActivity.class).setup();
+        edit.get().findViewById(R.id.saveBtn).performClick(); // 编辑
+        ((EditText) edit.get().findViewById(R.id.et_02)).setText("李四");
+        edit.pause().stop().restart().start().resume(); // back from picking an avatar
+        assertEquals("李四", ((EditText) edit.get().findViewById(R.id.et_02)).getText().toString());
     }
 }
