@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +32,7 @@ import com.google.zxing.activity.CaptureActivity;
 import com.mrgao.luckrecyclerview.LucklyRecyclerView;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -172,10 +176,15 @@ public class EquipListManageActivityTest extends BandSteps {
         service = Robolectric.buildService(ReceiveBluetoothNotifyService.class).create().startCommand(0, 1);
         band.accept();
         assertTrue(band.written().startsWith("FFFE000CFF"));
-        // unbinding the connected band also tells the band (FD)
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(detail, ReceiveBluetoothNotifyService.class);
+        shadowOf((ActivityManager) detail.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        // unbinding the connected band also tells the band (FD) and stops the service
         detail.findViewById(R.id.btn_bind).performClick();
         idleUntil(() -> str(R.string.button_binding).equals(text(detail, R.id.btn_bind)));
         assertEquals("FFFE0006FD00", band.written());
+        assertEquals(ReceiveBluetoothNotifyService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertTrue(boundCodes().contains("\"entity\":[]"));
     }
 
