@@ -894,7 +894,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                 // Selection is single with a maximum of 1, so only the first item is used. An
@@ -1078,7 +1078,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Opens the gallery for one image, cropped to a circle at 1:1 and compressed when over 100 KB.
-     * The result arrives in onActivityResult under request code 188, which must match the check
+     * The result arrives in onActivityResult under PictureConfig.CHOOSE_REQUEST, which must match the check
      * there.
      */
     private void showPop() {
@@ -1106,7 +1106,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .rotateEnabled(false)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
