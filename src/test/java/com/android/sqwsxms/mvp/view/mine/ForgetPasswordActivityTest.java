@@ -73,4 +73,18 @@ public class ForgetPasswordActivityTest extends MeSteps {
             assertEquals(p.length() == 12, next.isEnabled());
         }
     }
+
+    @Test
+    public void backFromTheNewPasswordStepLeavesNextEnabledForTheCodeStillEntered() {
+        String phone = "13200000015";
+        ForgetPasswordActivity f = openFromSettings(phone);
+        String code = sendCode(f, phone);
+        type(f, R.id.et_auth_code, code);
+        next(f, R.id.layout_new_pwd);
+        f.findViewById(R.id.iv_left).performClick();
+
+        assertEquals(View.VISIBLE, f.findViewById(R.id.layout_phone_auth_code).getVisibility());
+        assertEquals(code, ((EditText) f.findViewById(R.id.et_auth_code)).getText().toString());
+        assertTrue(f.findViewById(R.id.btn_next).isEnabled());
+    }
 }
