@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import com.android.sqwsxms.mvp.model.DataBase.ContactBean;
 import com.android.sqwsxms.mvp.view.friend.FamilyGroupDataActivity;
 import com.android.sqwsxms.mvp.view.home.HomeActivity;
 import com.android.sqwsxms.mvp.view.monitor.MonitorSteps;
+import com.android.sqwsxms.widget.ListView.LoadListView;
 
 import java.util.List;
 
@@ -73,5 +75,22 @@ public class WarningRecordActivityTest extends MonitorSteps {
         Intent data = nextStarted(group);
         assertEquals("BloodPressure", data.getStringExtra("type"));
         assertEquals(family, ((ContactBean) data.getSerializableExtra("patient_info")).getFaccount());
+    }
+
+    @Test
+    public void scrollingToTheEndOfMyWarningsAddsTheNextPage() {
+        String me = "13600000403";
+        Intent toHome = logIn(me);
+        for (int day = 0; day <= 50; day++) reading(me, "01", daysAgo(day, "08:00"), "fssy", "185", "fszy", "100", "fxl", "90");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        home.findViewById(R.id.title_bar_mydoctor).performClick();
+        LoadListView red = (LoadListView) tab(open(home, WarningRecordActivity.class), "1", R.id.list_view_red);
+        assertEquals(50, rows(red).size());
+
+        int n = red.getAdapter().getCount();
+        red.onScroll(red, 0, n, n);
+        red.onScrollStateChanged(red, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        until(() -> rows(red).size() == 51);
+        assertTrue(rows(red).get(50).contains(daysAgo(50, "08:00")));
     }
 }
