@@ -84,6 +84,28 @@ public class HealthMonitorDataActivityTest extends MonitorSteps {
         until(() -> rings(again).equals("1 100% 14.3%"));
     }
 
+    /** With today's day folded, deleting an older day's reading greys that reading alone. */
+    @Test
+    public void deletingBelowAFoldedDayGreysThatReadingAlone() {
+        String me = "13600000205";
+        logIn(me);
+        bp(me, 0, "08:00", "120", "80", "70");
+        bp(me, 0, "09:00", "150", "95", "80");
+        bp(me, 1, "07:00", "130", "85", "75");
+        HealthMonitorDataActivity m = monitor("BloodPressure");
+        ListView list = m.findViewById(R.id.list_view);
+        int h = list.getHeaderViewsCount();
+        until(() -> rows(list).size() == 5 && !list.isLayoutRequested());
+        list.performItemClick(list.getChildAt(h), h, 0);
+        until(() -> rows(list).size() == 3 && !list.isLayoutRequested());
+        list.getChildAt(h + 2).findViewById(R.id.btn_delete).performClick();
+        tap(top(), m.getString(R.string.btn_yes));
+        until(() -> rows(list).get(2).endsWith("07:00 130 85 75 手动录入 已删除"));
+
+        list.performItemClick(list.getChildAt(h), h, 0);
+        assertEquals(List.of(daysAgo(0, null), "09:00 150 95 80 ! 手动录入 删除", "08:00 120 80 70 手动录入 删除"), rows(list).subList(0, 3));
+    }
+
     @Test
     public void filterRowsAndStartDatesNarrowListAndRates() {
         String me = "13600000203";
