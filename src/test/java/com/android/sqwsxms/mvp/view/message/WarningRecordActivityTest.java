@@ -1,10 +1,10 @@
 package com.android.sqwsxms.mvp.view.message;
 
+import static com.android.sqwsxms.mvp.view.home.doctor.DoctorSteps.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -87,9 +87,7 @@ public class WarningRecordActivityTest extends MonitorSteps {
         LoadListView red = (LoadListView) tab(open(home, WarningRecordActivity.class), "1", R.id.list_view_red);
         assertEquals(50, rows(red).size());
 
-        int n = red.getAdapter().getCount();
-        red.onScroll(red, 0, n, n);
-        red.onScrollStateChanged(red, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(red);
         until(() -> rows(red).size() == 51);
         assertTrue(rows(red).get(50).contains(daysAgo(50, "08:00")));
     }

@@ -93,7 +93,7 @@ public abstract class DoctorSteps extends StubServerTest {
     }
 
     /** Scrolls a list to its end and stops, which asks for the next page; waits out the list's delay. */
-    static void scrollToEnd(LoadListView list) {
+    public static void scrollToEnd(LoadListView list) {
         int n = list.getAdapter().getCount();
         list.onScroll(list, 0, n, n);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
