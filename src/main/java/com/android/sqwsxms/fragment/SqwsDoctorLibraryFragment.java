@@ -207,7 +207,7 @@ public class SqwsDoctorLibraryFragment extends Fragment {
 
 		asyncHttpClient = new AsyncHttpClient();
 		RequestParams rp = new RequestParams();
-		Log.e("zsp", " postGetDoctorLib " + sp.getString("account", ""));
+		Log.e("zsp", " postGetDoctorLib");
 		rp.put("faccount", sp.getString("account", ""));
 		rp.put("fonline", 0);
 		rp.put("pageIndex", 1);

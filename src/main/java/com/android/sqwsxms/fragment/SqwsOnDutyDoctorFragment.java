@@ -189,7 +189,7 @@ public class SqwsOnDutyDoctorFragment extends Fragment{
     	SharedPreferences sp = getActivity().getSharedPreferences("userInfo", 0);
 		asyncHttpClient = new AsyncHttpClient();
 		RequestParams rp = new RequestParams();
-		Log.e("zsp", " postGetOnlineDoctor " + sp.getString("account", ""));
+		Log.e("zsp", " postGetOnlineDoctor");
 		rp.put("faccount", sp.getString("account", ""));
 		rp.put("fonline", 1);
 		rp.put("pageIndex", 1);

@@ -191,7 +191,7 @@ public class SqwsOnlineDoctorFragment extends Fragment {
 
 		RequestParams rp = new RequestParams();
 
-		Log.e("zsp", " postGetOnlineDoctor " + sp.getString("account", ""));
+		Log.e("zsp", " postGetOnlineDoctor");
 		
 		rp.put("faccount", sp.getString("account", ""));
 		rp.put("fonline", 1);

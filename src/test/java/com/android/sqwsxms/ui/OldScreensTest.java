@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** The old-version screens still open by their intents under the current application. */
 public class OldScreensTest extends StubServerTest {
@@ -41,6 +43,8 @@ public class OldScreensTest extends StubServerTest {
             assertNotNull(action, ((SingleFragmentActivity) screen).getSupportFragmentManager().getFragments());
             assertFalse(action, screen.isFinishing());
         }
+        // loading the doctor lists writes no account to the log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("13400000001")));
         assertFalse(open(NewMainActivity.class, null).isFinishing());
         assertFalse(open(RegisterActivity.class, null).isFinishing());
         assertNotNull(ApplicationController.getInstance());

@@ -270,7 +270,7 @@ public class MyDoctorFragment extends Fragment {
         rp.put("faccount", sp.getString("account", ""));
 
         rp.put("ffocus", ffocus);
-        Log.e("", "zsp postLoad faccount = " + sp.getString("account", ""));
+        Log.e("", "zsp postLoad");
         rp.put("pageIndex", 1);
         rp.put("pageSize", 50);
 
