@@ -215,7 +215,7 @@ public class SqwsDoctorLibraryFragment extends Fragment {
 		rp.put("currentRadio", currentRadio);
 		rp.put("forg", Constants.HOSPITAL_ORG_CODE);// 医院ID
 
-		asyncHttpClient.post(getActivity(), "http://www.portal.example/drp/patient/queryDoctorList2", rp, new AsyncHttpResponseHandler() {
+		asyncHttpClient.post(getActivity(), "https://www.portal.example/drp/patient/queryDoctorList2", rp, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {

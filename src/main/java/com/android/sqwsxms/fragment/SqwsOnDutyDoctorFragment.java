@@ -198,7 +198,7 @@ public class SqwsOnDutyDoctorFragment extends Fragment{
 		rp.put("forg", Constants.HOSPITAL_ORG_CODE);
 		
 		asyncHttpClient.post(getActivity(),
-				"http://www.health-app.example/drp/patient/queryDutyDoctorList", rp,
+				"https://www.health-app.example/drp/patient/queryDutyDoctorList", rp,
 				new AsyncHttpResponseHandler() {
 
 					@Override

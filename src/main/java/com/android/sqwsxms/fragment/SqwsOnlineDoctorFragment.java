@@ -201,7 +201,7 @@ public class SqwsOnlineDoctorFragment extends Fragment {
 
 		rp.put("forg", Constants.HOSPITAL_ORG_CODE);
 
-		asyncHttpClient.post(getActivity(), "http://www.health-service.example/drp/patient/queryDoctorList2", rp,
+		asyncHttpClient.post(getActivity(), "https://www.health-service.example/drp/patient/queryDoctorList2", rp,
 				new AsyncHttpResponseHandler() {
 			
 			@Override

@@ -160,7 +160,7 @@ public class PassWordEditActivity extends android.support.v4.app.FragmentActivit
 		rp.put("faccount", username);
 		rp.put("ftype", "2");
 		rp.put("forg", Constants.HOSPITAL_ORG_CODE);
-		asyncHttpClient.post(this, "http://health.example/drp/user/forgetPassword", rp, new AsyncHttpResponseHandler() {
+		asyncHttpClient.post(this, "https://health.example/drp/user/forgetPassword", rp, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -207,7 +207,7 @@ public class PassWordEditActivity extends android.support.v4.app.FragmentActivit
 		else
 			rp.put("frandom", random);
 		
-		asyncHttpClient.post(this, "http://health.example/drp/user/updatePassword", rp, new AsyncHttpResponseHandler() {
+		asyncHttpClient.post(this, "https://health.example/drp/user/updatePassword", rp, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {

@@ -213,7 +213,7 @@ public class RegisterActivity extends FragmentActivity {
 		RequestParams rp = new RequestParams();
 		rp.put("faccount", faccount);
 		rp.put("ftype", "2");
-		asyncHttpClient.post(RegisterActivity.this, "http://www.backend.example/drp/user/checkExist", rp, new AsyncHttpResponseHandler(){
+		asyncHttpClient.post(RegisterActivity.this, "https://www.backend.example/drp/user/checkExist", rp, new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onStart() {
@@ -266,7 +266,7 @@ public class RegisterActivity extends FragmentActivity {
 		Log.e("", "test-- postLogin faccount = "+username);
 		
 		
-		asyncHttpClient.post(RegisterActivity.this, "http://www.backend.example/drp/user/login", rp, new AsyncHttpResponseHandler(){
+		asyncHttpClient.post(RegisterActivity.this, "https://www.backend.example/drp/user/login", rp, new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onStart() {
@@ -396,7 +396,7 @@ public class RegisterActivity extends FragmentActivity {
 		rp.put("faccount", faccount);
 		rp.put("ftype", "2");
 		rp.put("fregister", "1");
-		asyncHttpClient.post(RegisterActivity.this, "http://www.backend.example/drp/user/sendRegisterMessage", rp, new AsyncHttpResponseHandler(){
+		asyncHttpClient.post(RegisterActivity.this, "https://www.backend.example/drp/user/sendRegisterMessage", rp, new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onStart() {
@@ -475,7 +475,7 @@ public class RegisterActivity extends FragmentActivity {
 		rp.put("fpass", password);
 		rp.put("ftype", "2");
 		rp.put("frandom", random);
-		asyncHttpClient.post(RegisterActivity.this, "http://www.backend.example/drp/user/register", rp, new AsyncHttpResponseHandler(){
+		asyncHttpClient.post(RegisterActivity.this, "https://www.backend.example/drp/user/register", rp, new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onStart() {
@@ -605,7 +605,7 @@ public class RegisterActivity extends FragmentActivity {
 		rp.put("forg",Constants.HOSPITAL_ORG_CODE);
 		
 		Log.e("", "test-- getPwd faccount = "+faccount);
-		asyncHttpClient.post(RegisterActivity.this, "http://www.backend.example/drp/user/forgetPassword", rp, new AsyncHttpResponseHandler(){
+		asyncHttpClient.post(RegisterActivity.this, "https://www.backend.example/drp/user/forgetPassword", rp, new AsyncHttpResponseHandler(){
 			
 			@Override
 			public void onStart() {

@@ -85,7 +85,7 @@ public class AdvanceRecordActivity extends Activity{
 		rp.put("faccount", sp.getString("account",""));
 		rp.put("pageIndex", pageIndex);
 		rp.put("pageSize", pageSize);
-		asyncHttpClient.post(AdvanceRecordActivity.this,"http://www.payrecords.example/drp/weixin/searchAdvanceRecordsList", rp,new AsyncHttpResponseHandler(){
+		asyncHttpClient.post(AdvanceRecordActivity.this,"https://www.payrecords.example/drp/weixin/searchAdvanceRecordsList", rp,new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onStart() {

@@ -80,7 +80,7 @@ public class PayRecordActivity extends Activity{
 		rp.put("faccount", sp.getString("account",""));
 		rp.put("pageIndex", pageIndex);
 		rp.put("pageSize", pageSize);
-		asyncHttpClient.post(PayRecordActivity.this,"http://www.payrecords.example/drp/weixin/searchRechargeRecordsList", rp,new AsyncHttpResponseHandler(){
+		asyncHttpClient.post(PayRecordActivity.this,"https://www.payrecords.example/drp/weixin/searchRechargeRecordsList", rp,new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onStart() {

@@ -349,7 +349,7 @@ public class SqwsMonitorBloodSugarMapFragment extends Fragment {
 		if (asyncHttpClient == null) asyncHttpClient = new AsyncHttpClient();
 		RequestParams rp = new RequestParams();
 		System.out.println(getContext().getUserBean().getFACCOUNT());
-		String URL = "http://api.example/drp/patient/queryDataGluList";
+		String URL = "https://api.example/drp/patient/queryDataGluList";
 		System.out.println(URL);
 		String argAccount = getArguments() != null ? getArguments().getString("account") : null;
 		if (argAccount == null) {

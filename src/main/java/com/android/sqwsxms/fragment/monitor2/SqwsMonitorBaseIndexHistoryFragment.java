@@ -107,7 +107,7 @@ public class SqwsMonitorBaseIndexHistoryFragment extends Fragment{
 
 
 
-        asyncHttpClient.post(getActivity(),"http://health-portal.example/drp/patient/queryDataJcslList", rp, new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(getActivity(),"https://health-portal.example/drp/patient/queryDataJcslList", rp, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

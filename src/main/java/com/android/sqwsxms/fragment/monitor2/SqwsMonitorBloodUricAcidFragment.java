@@ -372,7 +372,7 @@ public class SqwsMonitorBloodUricAcidFragment extends Fragment {
 		rp.put("pageSize", pageSize);
 
 		asyncHttpClient.post(getActivity(),
-				"http://api.clinic.example/drp/patient/queryDataBUAList",rp,
+				"https://api.clinic.example/drp/patient/queryDataBUAList",rp,
 				new AsyncHttpResponseHandler() {
                     @Override
                     public void onStart() {

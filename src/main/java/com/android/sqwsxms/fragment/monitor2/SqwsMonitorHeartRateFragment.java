@@ -421,7 +421,7 @@ public class SqwsMonitorHeartRateFragment extends Fragment {
         }
         rp.put("pageIndex", String.valueOf(pageIndex));
         rp.put("pageSize", pageSize);
-        asyncHttpClient.post(getActivity(), "http://www.health-portal.example/drp/patient/queryDataHrList", rp, new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(getActivity(), "https://www.health-portal.example/drp/patient/queryDataHrList", rp, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

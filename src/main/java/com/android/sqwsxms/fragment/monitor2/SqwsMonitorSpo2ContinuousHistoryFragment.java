@@ -109,7 +109,7 @@ public class SqwsMonitorSpo2ContinuousHistoryFragment extends Fragment {
 		rp.put("ftype", type);
 		rp.put("pageIndex", "1");
 		rp.put("pageSize", "100");
-		asyncHttpClient.post(getActivity(),"http://www.health-service.example/drp/patient/queryDataSpo2List",rp,
+		asyncHttpClient.post(getActivity(),"https://www.health-service.example/drp/patient/queryDataSpo2List",rp,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onStart() {

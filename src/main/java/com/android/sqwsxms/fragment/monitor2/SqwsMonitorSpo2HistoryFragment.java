@@ -124,7 +124,7 @@ public class SqwsMonitorSpo2HistoryFragment extends Fragment {
 		rp.put("fbatch", batch);
 		rp.put("pageIndex", "1");
 		rp.put("pageSize", "100");
-		asyncHttpClient.post(getActivity(),"http://www.health-service.example/drp/patient/queryDataSpo2List",rp,
+		asyncHttpClient.post(getActivity(),"https://www.health-service.example/drp/patient/queryDataSpo2List",rp,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onStart() {

@@ -437,7 +437,7 @@ public class SqwsMonitorTemperatFragment extends Fragment {
         rp.put("pageSize", pageSize);
         rp.put("ftype", ftype);
 
-        asyncHttpClient.post(getActivity(), "http://www.monitor-service.example/drp/patient/queryDataTwList", rp,
+        asyncHttpClient.post(getActivity(), "https://www.monitor-service.example/drp/patient/queryDataTwList", rp,
                 new AsyncHttpResponseHandler() {
 
                     @Override

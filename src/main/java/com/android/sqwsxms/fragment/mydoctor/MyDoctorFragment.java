@@ -274,7 +274,7 @@ public class MyDoctorFragment extends Fragment {
         rp.put("pageIndex", 1);
         rp.put("pageSize", 50);
 
-        asyncHttpClient.post(getActivity(), "http://www.clinic.example/drp/patient/queryMyDoctorList", rp,
+        asyncHttpClient.post(getActivity(), "https://www.clinic.example/drp/patient/queryMyDoctorList", rp,
                 new AsyncHttpResponseHandler() {
 
                     @Override
@@ -365,7 +365,7 @@ public class MyDoctorFragment extends Fragment {
         rp.put("fpatient", sp.getString("account", ""));
         rp.put("ftype", "2");
         asyncHttpClient.post(getActivity(),
-                "http://www.clinic.example/drp/doctor/terminateContract", rp,
+                "https://www.clinic.example/drp/doctor/terminateContract", rp,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onStart() {

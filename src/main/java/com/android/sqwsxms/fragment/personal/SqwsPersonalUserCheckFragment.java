@@ -71,7 +71,7 @@ public class SqwsPersonalUserCheckFragment extends Fragment {
 		requestParams.put("faccount", sharedPreferences.getString("account", ""));
 		requestParams.put("pageIndex", pageIndex);
 		requestParams.put("pageSize", pageSize);
-		asyncHttpClient.post(getActivity(), "http://www.clinic.example/drp/patient/queryMyCheckListAPI", requestParams, new AsyncHttpResponseHandler(){
+		asyncHttpClient.post(getActivity(), "https://www.clinic.example/drp/patient/queryMyCheckListAPI", requestParams, new AsyncHttpResponseHandler(){
 	        @Override
 	        public void onStart() {
 	            super.onStart();

@@ -199,7 +199,7 @@ public class SqwsDeviceSettingSleepFragment extends Fragment implements
 		rp.put("fsleepset", blnLight);
 
 		asyncHttpClient.post(getActivity(),
-				"http://www.vendor.example/drp/device/updateDeviceParams", rp,
+				"https://www.vendor.example/drp/device/updateDeviceParams", rp,
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -82,7 +82,7 @@ public class DoctorApplyTransGroupDialogActivity extends Activity {
 	rp.put("ffriend", friend);
 	   rp.put("conform", result);
 	   rp.put("faccount", account);
-	   asyncHttpClient.post(ApplicationController.getInstance(),"http://www.service.example/drp/doctor/patientAgreeTransGroup",rp,new AsyncHttpResponseHandler() {
+	   asyncHttpClient.post(ApplicationController.getInstance(),"https://www.service.example/drp/doctor/patientAgreeTransGroup",rp,new AsyncHttpResponseHandler() {
 		   @Override
 		   public void onStart() {
 		    super.onStart();
