@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -311,7 +312,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 		if (internalReceiver == null) {
 			internalReceiver = new InternalReceiver();
 		}
-		this.registerReceiver(internalReceiver, intentfilter);
+		ContextCompat.registerReceiver(this, internalReceiver, intentfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	protected void handleReceiver(Context context, Intent intent) {

@@ -759,7 +759,7 @@ public class HomeTabFragment extends BaseFragment
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         intentFilter.addAction("android.bluetooth.BluetoothAdapter.STATE_OFF");
         intentFilter.addAction("android.bluetooth.BluetoothAdapter.STATE_ON");
-        getActivity().registerReceiver(mReceive, intentFilter);
+        ContextCompat.registerReceiver(getActivity(), mReceive, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void unregisterBluetoothReceiver() {
