@@ -10,12 +10,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.sqwsxms.R;
-import com.android.sqwsxms.base.BaseActivity;
+import com.android.sqwsxms.base.BaseLoginActivity;
 
 /**
  * 协议及说明（用户协议、关于、签约/咨询协议、达标规则、预警规则）：ftitle为标题，ftype为协议页地址
  */
-public class AgreementActivity extends BaseActivity implements View.OnClickListener {
+public class AgreementActivity extends BaseLoginActivity implements View.OnClickListener {
 
     @BindView(R.id.btn_back)
     LinearLayout btn_back;

@@ -1,10 +1,12 @@
 package com.android.sqwsxms.mvp.view.protocol;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -38,6 +40,10 @@ public class AgreementActivityTest extends DoctorSteps {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.btn_agreement);
         assertArrayEquals(new String[]{str(R.string.setting_xieyi), Constants.P_USER_AGREEMENT}, shown(login, AgreementActivity.class));
+        // the agreement stays on top: reading it before logging in starts no new login screen
+        for (Intent next; (next = shadowOf(login).getNextStartedActivity()) != null; ) {
+            assertNotEquals(LoginActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
+        }
         try (InputStream in = new URL(Constants.P_USER_AGREEMENT).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<html"));
         }
