@@ -100,7 +100,7 @@ public class DoctorApplyTransGroupDialogActivity extends Activity {
 		    String fdesc = JSONUtil.getString(content, "fdesc");
 		    if ("1".equals(fid)) {
 		     if ("1".equals(result)) {
-		     ContactSqlManager.updateContact(voip, 23);
+		     ContactSqlManager.updateContact(friend, 23);
 		    	SharedPreferences sp = ApplicationController.getInstance().getSharedPreferences("contactStatus",Context.MODE_PRIVATE);
 					SharedPreferences.Editor edit = sp.edit();
 					edit.putBoolean("flag", true);
