@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.android.sqwsxms.R;
 import com.android.sqwsxms.StubServerTest;
+import com.android.sqwsxms.fragment.monitor.SqwsMonitorBloodSugarMapFragment;
 import com.android.sqwsxms.fragment.monitor2.patient_monitor_data.MonitorPatientBatchFragment;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The old-version screens still open by their intents under the current application. */
 public class OldScreensTest extends StubServerTest {
@@ -62,6 +65,18 @@ public class OldScreensTest extends StubServerTest {
         MonitorPatientBatchFragment page = (MonitorPatientBatchFragment) self.getSupportFragmentManager().findFragmentById(R.id.container);
         // no account: the blood-pressure page falls back to the logged-in user's own data
         assertNull(page.getChildFragmentManager().findFragmentById(R.id.main_content).getArguments().getString("faccount"));
+    }
+
+    @Test
+    public void patientSugarChartKeepsOutTheUsersOwnCachedReadings() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
+                .putString("account", "13400000001").putString("name", "张三").commit();
+        UserData.setData(UserData.BLOODSUGARMAP, "[{\"fvalue\":\"5.6\",\"ftype\":\"0\",\"fdate\":\"2026-12-17 08:00\"}]");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SqwsMonitorBloodSugarMapFragment.newInstance("13400000002")).commitNow();
+        // the patient's chart has no cache of its own, so its failed load is reported, not hidden behind the user's readings
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
     }
 
     @Test

@@ -262,7 +262,8 @@ public class SqwsMonitorBloodSugarMapFragment extends Fragment {
 	private boolean isHaveLocalData = false;
 	private void setLocalData() {
 		Gson gson = new Gson();
-		String json = UserData.getData("BloodSugarMap");
+		String argAccount = getArguments() != null ? getArguments().getString("account") : null;
+		String json = UserData.getData(argAccount == null ? "BloodSugarMap" : "BloodSugarMap_" + argAccount);
 		isHaveLocalData = false;
 		if(json != null){
 			isHaveLocalData = true;	
@@ -389,7 +390,7 @@ public class SqwsMonitorBloodSugarMapFragment extends Fragment {
 						xtyList.addAll((List<XtyBean>) gson.fromJson(mJson.getString("list"),
 								new TypeToken<List<XtyBean>>() {}.getType()));
 						
-						UserData.setData("BloodSugarMap", gson.toJson(xtyList));
+						UserData.setData(argAccount == null ? "BloodSugarMap" : "BloodSugarMap_" + argAccount, gson.toJson(xtyList));
 
 						SimpleDateFormat targetFormat = new SimpleDateFormat("MM/dd");
 						SimpleDateFormat sourceformat = new SimpleDateFormat( "yyyy-MM-dd");
