@@ -190,6 +190,7 @@ public class SqwsDeviceSettingSleepFragment extends Fragment implements
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		SharedPreferences sp = getActivity().getSharedPreferences("equipment",
 				Context.MODE_PRIVATE);
+		final Context appContext = getActivity().getApplicationContext();
 		RequestParams rp = new RequestParams();
 		rp.put("faccount", sp.getString("faccount", ""));
 		rp.put("ftype", "2");
@@ -215,20 +216,17 @@ public class SqwsDeviceSettingSleepFragment extends Fragment implements
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
-						if (getActivity() == null) {
-							return;
-						}
 						String content = new String(responseBody);
 						try {
 							String fid = JSONUtil.getString(content, "fid");
 							final String fdesc = JSONUtil.getString(content,
 									"fdesc");
 							if (fid.equals("0") || fid.equals("2")) {
-								MsgTools.toast(getActivity(), fdesc, 3000);
+								MsgTools.toast(appContext, fdesc, 3000);
 								return;
 							}
-							MsgTools.toast(getActivity(), "修改成功", 3000);
-							SharedPreferences sp = getActivity()
+							MsgTools.toast(appContext, "修改成功", 3000);
+							SharedPreferences sp = appContext
 									.getSharedPreferences("equipment",
 											Context.MODE_PRIVATE);
 							SharedPreferences.Editor edit = sp.edit();
@@ -239,8 +237,8 @@ public class SqwsDeviceSettingSleepFragment extends Fragment implements
 							edit.commit();
 						} catch (Exception e) {
 							e.printStackTrace();
-							MsgTools.toast(getActivity(),
-									getString(R.string.request_error), 3000);
+							MsgTools.toast(appContext,
+									appContext.getString(R.string.request_error), 3000);
 						}
 					}
 
@@ -248,18 +246,18 @@ public class SqwsDeviceSettingSleepFragment extends Fragment implements
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						if (error instanceof UnknownHostException) {
-							MsgTools.toast(getActivity(),
-									getString(R.string.request_network_error),
+							MsgTools.toast(appContext,
+									appContext.getString(R.string.request_network_error),
 									3000);
 						} else if (error instanceof HttpResponseException) {
-							MsgTools.toast(getActivity(),
-									getString(R.string.request_error), 3000);
+							MsgTools.toast(appContext,
+									appContext.getString(R.string.request_error), 3000);
 						} else if (error instanceof SocketTimeoutException) {
-							MsgTools.toast(getActivity(),
-									getString(R.string.request_timeout), 3000);
+							MsgTools.toast(appContext,
+									appContext.getString(R.string.request_timeout), 3000);
 						} else {
-							MsgTools.toast(getActivity(),
-									getString(R.string.request_error), 3000);
+							MsgTools.toast(appContext,
+									appContext.getString(R.string.request_error), 3000);
 						}
 					}
 				});
