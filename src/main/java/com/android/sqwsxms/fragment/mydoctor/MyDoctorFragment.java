@@ -343,6 +343,9 @@ public class MyDoctorFragment extends Fragment {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         Log.e("", "zsp postLoad onFailure  = ");
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (error instanceof UnknownHostException) {
                             MsgTools.toast(getActivity(), getString(R.string.request_network_error), 3000);
                         } else if (error instanceof HttpResponseException) {
