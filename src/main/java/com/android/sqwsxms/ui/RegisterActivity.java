@@ -1,5 +1,6 @@
 package com.android.sqwsxms.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.DialogInterface.OnDismissListener;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.pm.PackageManager;
 import android.location.GpsSatellite;
 import android.location.GpsStatus;
 import android.location.Location;
@@ -16,6 +18,7 @@ import android.location.LocationManager;
 import android.location.LocationProvider;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -75,16 +78,20 @@ public class RegisterActivity extends FragmentActivity {
         //获取定位服务
         locationManager = (LocationManager)this.getSystemService(Context.LOCATION_SERVICE);
 
+        //未授予定位权限时不取位置
+        Location location = null;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
         //监听GPS状态（Android 12 起 GpsStatus 接口已不可用）
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
             locationManager.addGpsStatusListener(listener);
         }
 		
 		//获取记录最近的一次的位置信息
-		Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
 		//绑定监听
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, locationListener);
+        }
 
 		if(location!=null){
 			mLatitude=location.getLatitude();//获取纬度
