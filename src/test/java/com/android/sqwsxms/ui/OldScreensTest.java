@@ -36,11 +36,15 @@ public class OldScreensTest extends StubServerTest {
         return activity;
     }
 
-    @Test
-    public void oldScreensOpenByIntent() {
-        // the user the old login leaves in its preferences
+    /** The user the old login leaves in its preferences. */
+    private static void oldUser() {
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
                 .putString("account", "13400000001").putString("name", "张三").commit();
+    }
+
+    @Test
+    public void oldScreensOpenByIntent() {
+        oldUser();
         for (String action : new String[] {"settings", "monitor", "personal", "consult", "diet_search"}) {
             Activity screen = open(SingleFragmentActivity.class, action);
             assertNotNull(action, ((SingleFragmentActivity) screen).getSupportFragmentManager().getFragments());
@@ -55,8 +59,7 @@ public class OldScreensTest extends StubServerTest {
 
     @Test
     public void selfMonitorAfterAPatientShowsOwnData() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
-                .putString("account", "13400000001").putString("name", "张三").commit();
+        oldUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class);
         intent.putExtra("action", "friendInfo");
         Robolectric.buildActivity(SingleFragmentActivity.class, new Intent(intent).putExtra("account", "13400000002")).setup();
@@ -69,8 +72,7 @@ public class OldScreensTest extends StubServerTest {
 
     @Test
     public void patientSugarChartKeepsOutTheUsersOwnCachedReadings() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
-                .putString("account", "13400000001").putString("name", "张三").commit();
+        oldUser();
         UserData.setData(UserData.BLOODSUGARMAP, "[{\"fvalue\":\"5.6\",\"ftype\":\"0\",\"fdate\":\"2026-12-17 08:00\"}]");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
