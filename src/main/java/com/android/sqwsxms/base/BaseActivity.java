@@ -404,6 +404,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
 					}
 					break;
 				case SHOW:
+					if (progressDialog == null) {
+						progressDialog = new CustomProgressDialog(BaseActivity.this);
+					}
 					if (progressDialog != null) {
 						progressDialog.setTouchAble((boolean) msg.obj);
 						progressDialog.show();

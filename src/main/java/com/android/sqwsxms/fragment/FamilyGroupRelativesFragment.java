@@ -187,6 +187,8 @@ public class FamilyGroupRelativesFragment extends Fragment {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
+			getRondom.setText("获取验证码");
+			getRondom.setClickable(true);
 		}
 	}
 
@@ -196,7 +198,7 @@ public class FamilyGroupRelativesFragment extends Fragment {
 		RequestParams rp = new RequestParams();
 		rp.put("fpatient", fpatient);
 		rp.put("fdoctor", sp.getString("account", ""));
-		asyncHttpClient.post(getActivity(), "http://www.clinic-service.example/drp/doctor/saveNewPatientAuthcode",
+		asyncHttpClient.post(getActivity(), "https://www.clinic-service.example/drp/doctor/saveNewPatientAuthcode",
 				rp, new AsyncHttpResponseHandler() {
 
 					@Override
@@ -265,6 +267,7 @@ public class FamilyGroupRelativesFragment extends Fragment {
 										3000);
 							}
 						} catch (Exception e) {
+							getRondom.setClickable(true);
 							MsgTools.toast(getActivity(),
 									getString(R.string.request_error), 3000);
 						}
@@ -275,6 +278,7 @@ public class FamilyGroupRelativesFragment extends Fragment {
 							byte[] responseBody, Throwable error) {
 						Log.e("", "test-- postRondom username = " + fpatient
 								+ " onFailure");
+						getRondom.setClickable(true);
 						if (error instanceof UnknownHostException) {
 							MsgTools.toast(getActivity(),
 									getString(R.string.request_network_error),
@@ -372,7 +376,7 @@ public class FamilyGroupRelativesFragment extends Fragment {
 		rp.put("fwaist", fwaist);
 		rp.put("fstride", fstride);
 		rp.put("fauthcode", fauthcode);
-		asyncHttpClient.post(getActivity(), "http://www.clinic-service.example/drp/patient/saveFamilyGroupRelatives",
+		asyncHttpClient.post(getActivity(), "https://www.clinic-service.example/drp/patient/saveFamilyGroupRelatives",
 				rp, new AsyncHttpResponseHandler() {
 
 					@Override
@@ -461,7 +465,7 @@ public class FamilyGroupRelativesFragment extends Fragment {
 		String myAccount = ApplicationController.getInstance().getUserBean().getFACCOUNT();
 		rp.put("faccount", faccount);
 		rp.put("fmyaccount", myAccount);
-		asyncHttpClient.post(context, "http://www.clinic-service.example/drp/user/getPatientRecord",
+		asyncHttpClient.post(context, "https://www.clinic-service.example/drp/user/getPatientRecord",
 				rp, new AsyncHttpResponseHandler() {
 
 					@Override

@@ -223,7 +223,7 @@ public class PatientInfoFragment extends Fragment {
 		rp.put("faccount", faccount);
 
 		// 签约人数和关注人数
-		asyncHttpClient.post(getActivity(), "http://www.api.example/drp/patient/countSignAndAttention", rp, new AsyncHttpResponseHandler() {
+		asyncHttpClient.post(getActivity(), "https://www.api.example/drp/patient/countSignAndAttention", rp, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onStart() {
@@ -338,7 +338,7 @@ public class PatientInfoFragment extends Fragment {
 		rp.put("ftype", strType);
 		
 		
-		asyncHttpClient.post(getActivity(), "http://www.api.example/drp/patient/queryPatientHealthRecordsAPI", rp, new AsyncHttpResponseHandler() {
+		asyncHttpClient.post(getActivity(), "https://www.api.example/drp/patient/queryPatientHealthRecordsAPI", rp, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onStart() {

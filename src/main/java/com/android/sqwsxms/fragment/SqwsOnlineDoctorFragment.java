@@ -228,6 +228,9 @@ public class SqwsOnlineDoctorFragment extends Fragment {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (getActivity() == null) {
+					return;
+				}
 				String content = new String(responseBody);
 
 				try {
@@ -253,6 +256,9 @@ public class SqwsOnlineDoctorFragment extends Fragment {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.e("", "zsp postGetOnlineDoctor onFailure ");
+				if (getActivity() == null) {
+					return;
+				}
 				if (error instanceof UnknownHostException) {
 					MsgTools.toast(getActivity(), getString(R.string.request_network_error), 3000);
 				} else if (error instanceof HttpResponseException) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.android.sqwsxms.R;
@@ -79,6 +80,18 @@ public class OldScreensTest extends StubServerTest {
                 .add(android.R.id.content, SqwsMonitorBloodSugarMapFragment.newInstance("13400000002")).commitNow();
         // the patient's chart has no cache of its own, so its failed load is reported, not hidden behind the user's readings
         idleUntil(() -> ShadowToast.shownToastCount() > 0);
+    }
+
+    @Test
+    public void relativeCodeButtonWorksAgainAfterAFailedRequest() {
+        oldUser();
+        Activity screen = open(SingleFragmentActivity.class, "relatives_info");
+        ((EditText) screen.findViewById(R.id.patient_phone_number)).setText("13400000002");
+        View code = screen.findViewById(R.id.getRondom);
+        code.performClick();
+        assertFalse(code.isClickable());
+        // the code request fails: the button can be pressed again
+        idleUntil(code::isClickable);
     }
 
     @Test

@@ -341,7 +341,7 @@ public class DoctorInfoFragment extends Fragment {
 					}
 
 					asyncHttpClient
-							.post("http://www.clinic.example/drp/patient/checkRelaWithMyDoctor",
+							.post("https://www.clinic.example/drp/patient/checkRelaWithMyDoctor",
 									rp, new AsyncHttpResponseHandler() {
 
 										@Override
@@ -1179,7 +1179,7 @@ public class DoctorInfoFragment extends Fragment {
 		rp.put("ftitle", ftitle);
 
 		asyncHttpClient.post(getActivity(),
-				"http://www.clinic.example/drp/patient/searchProfessionByCode", rp,
+				"https://www.clinic.example/drp/patient/searchProfessionByCode", rp,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -1237,7 +1237,7 @@ public class DoctorInfoFragment extends Fragment {
 		rp.put("faccount", fdoctor);
 
 		asyncHttpClient.post(getActivity(),
-				"http://www.clinic.example/drp/doctor/countSignAndConsultAndAttention", rp,
+				"https://www.clinic.example/drp/doctor/countSignAndConsultAndAttention", rp,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -1341,7 +1341,7 @@ public class DoctorInfoFragment extends Fragment {
 				+ sp.getString("account", ""));
 
 		asyncHttpClient.post(getActivity(),
-				"http://www.clinic.example/drp/patient/checkRelaWithMyDoctor", rp,
+				"https://www.clinic.example/drp/patient/checkRelaWithMyDoctor", rp,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -1627,7 +1627,7 @@ public class DoctorInfoFragment extends Fragment {
 		rp.put("faccount", sp.getString("account", ""));
 
 		asyncHttpClient.post(getActivity(),
-				"http://www.clinic.example/drp/doctor/querySendMessageNums", rp,
+				"https://www.clinic.example/drp/doctor/querySendMessageNums", rp,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -1700,7 +1700,7 @@ public class DoctorInfoFragment extends Fragment {
 		rp.put("fused", "0"); // 未使用
 
 		asyncHttpClient.post(getActivity(),
-				"http://www.clinic.example/drp/patient/queryOwnRedEnvelopeList", rp,
+				"https://www.clinic.example/drp/patient/queryOwnRedEnvelopeList", rp,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -1877,7 +1877,7 @@ public class DoctorInfoFragment extends Fragment {
 			asyncHttpClient = new AsyncHttpClient();
 		}
 
-		asyncHttpClient.post("http://www.clinic.example/drp/service/sendConsultMsgToDoctor",
+		asyncHttpClient.post("https://www.clinic.example/drp/service/sendConsultMsgToDoctor",
 				rp, new AsyncHttpResponseHandler() {
 
 					@Override
@@ -1965,7 +1965,7 @@ public class DoctorInfoFragment extends Fragment {
 		if (asyncHttpClient == null) {
 			asyncHttpClient = new AsyncHttpClient();
 		}
-		asyncHttpClient.post("http://www.clinic.example/drp/service/sendSignMsgToDoctor",
+		asyncHttpClient.post("https://www.clinic.example/drp/service/sendSignMsgToDoctor",
 				rp, new AsyncHttpResponseHandler() {
 
 					@Override
@@ -2036,7 +2036,7 @@ public class DoctorInfoFragment extends Fragment {
 		if (asyncHttpClient == null) {
 			asyncHttpClient = new AsyncHttpClient();
 		}
-		asyncHttpClient.post("http://www.clinic.example/drp/service/addFocus", rp,
+		asyncHttpClient.post("https://www.clinic.example/drp/service/addFocus", rp,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -2084,7 +2084,7 @@ public class DoctorInfoFragment extends Fragment {
 		if (asyncHttpClient == null) {
 			asyncHttpClient = new AsyncHttpClient();
 		}
-		asyncHttpClient.post("http://www.clinic.example/drp/service/removeFocus", rp,
+		asyncHttpClient.post("https://www.clinic.example/drp/service/removeFocus", rp,
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -308,8 +308,11 @@ public class DoctorIntroductionFragment extends Fragment implements TextureView.
         // Clears the surface before the player is stopped and released. Returning true lets the
         // TextureView release the SurfaceTexture itself.
         surface = null;  
-        mMediaPlayer.stop();  
-        mMediaPlayer.release();  
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();  
+            mMediaPlayer.release();  
+            mMediaPlayer = null;
+        }
 		return true;
 	}
 	@Override

@@ -89,7 +89,7 @@ public class SqwsMonitorHeartRateHistoryFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isAdded()) {
             postLoad(true);
         }
     }
@@ -107,7 +107,7 @@ public class SqwsMonitorHeartRateHistoryFragment extends Fragment {
 
         rp.put("pageIndex", "1");
         rp.put("pageSize", "50");
-        asyncHttpClient.post(getActivity(), "http://health.example/drp/patient/queryDataHrList", rp, new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(getActivity(), "https://health.example/drp/patient/queryDataHrList", rp, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -152,7 +152,7 @@ public class SqwsMonitorHeartRateMapFragment extends Fragment {
 		rp.put("pageSize", "50");
 
 		asyncHttpClient.post(getActivity(),
-				"http://www.health-service.example/drp/patient/queryDataHrList", rp,
+				"https://www.health-service.example/drp/patient/queryDataHrList", rp,
 				new AsyncHttpResponseHandler() {
 
 					@Override

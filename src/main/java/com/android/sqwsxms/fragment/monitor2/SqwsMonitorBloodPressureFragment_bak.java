@@ -352,10 +352,10 @@ public class SqwsMonitorBloodPressureFragment_bak extends Fragment {
             List<PointValue> values = line_temp.getValues();
 
             List<Line> lines = new ArrayList<Line>();
-            List<AxisValue> axisValues = new ArrayList<AxisValue>();
-            List<PointValue> values_szy = new ArrayList<PointValue>();
-            List<PointValue> values_ssy = new ArrayList<PointValue>();
-            List<PointValue> values_xl = new ArrayList<PointValue>();
+            List<AxisValue> axisValues = new ArrayList<AxisValue>(axisX.getValues());
+            List<PointValue> values_szy = new ArrayList<PointValue>(values);
+            List<PointValue> values_ssy = new ArrayList<PointValue>(chart.getLineChartData().getLines().get(1).getValues());
+            List<PointValue> values_xl = new ArrayList<PointValue>(chart.getLineChartData().getLines().get(2).getValues());
 
             for (int j = 0; j < bottomDataList.size(); j++) {
                 int step = 1;
@@ -411,8 +411,7 @@ public class SqwsMonitorBloodPressureFragment_bak extends Fragment {
             data.setAxisXBottom(axisX);
             data.setAxisYLeft(axisY);
             data.setBaseValue(Float.NEGATIVE_INFINITY);
-            // This replaces the chart data, so only this page's points are drawn, at the offset x
-            // positions.
+            // The earlier points stay, and this page's points follow them.
             chart.setLineChartData(data);
             Viewport v = new Viewport(chart.getMaximumViewport());
 

@@ -160,7 +160,6 @@ public class SearchDoctorResultFragment extends Fragment{
 		// Only the first page of up to 20 doctors is requested. No further pages are loaded.
 		rp.put("pageIndex", 1);
 		rp.put("pageSize", 20);
-		rp.put("forg", Constants.HOSPITAL_ORG_CODE);
 		
 		asyncHttpClient.post(getActivity(), "https://api.example/drp/patient/queryDoctorListByHospital", rp, new AsyncHttpResponseHandler() {
 			@Override

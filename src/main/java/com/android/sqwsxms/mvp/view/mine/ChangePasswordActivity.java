@@ -22,8 +22,8 @@ import com.android.sqwsxms.utils.RegexUtils;
 import com.android.sqwsxms.utils.ToastSimple;
 
 /**
- * Sets or changes the password. It can send a verification code to a phone number and takes the
- * new password twice.
+ * Sets or changes the password. It can send a verification code to a phone number, checks the
+ * code for the logged-in account and takes the new password twice.
  */
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener{
     @BindView(R.id.btn_back)
@@ -125,8 +125,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     return;
                 }
 
-                //修改密码
-                doModifyPassword(AppManager.getUserAccount(), et_repwd.getText().toString());
+                //先验证验证码，再修改密码
+                doPreModifyPassword(AppManager.getUserAccount(), et_card.getText().toString(), et_repwd.getText().toString());
                 break;
             case R.id.layout_right:
                 finish();
@@ -155,6 +155,27 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             };
 
             LoginServiceApi.doSendVerifyCode(new OnSuccessAndFaultSub(subscriberOnNextListener,this),fphone, Constants.forg_code);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+    /**
+     * 验证手机号和验证码，通过后修改密码
+     */
+    private void doPreModifyPassword(final String phone, String code, final String pass){
+        try{
+            OnSuccessAndFaultListener<BaseResultBean> subscriberOnNextListener=new OnSuccessAndFaultListener<BaseResultBean>() {
+                @Override
+                public void onSuccess(BaseResultBean resultBean) {
+                    if ("1".equals(""+resultBean.code)){
+                        doModifyPassword(phone, pass);
+                    } else {
+                        ToastSimple.show(ChangePasswordActivity.this,resultBean.desc);
+                    }
+                }
+            };
+
+            LoginServiceApi.doPreModifyPassword(new OnSuccessAndFaultSub(subscriberOnNextListener,this),phone,code);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -440,8 +440,13 @@ public class InputMonitorDataActivity extends BaseActivity implements View.OnCli
               btn_save.setEnabled(true);
             }
           };
-      MonitorServiceApi.doUpLoadEquData(new OnSuccessAndFaultSub(mListener, InputMonitorDataActivity.this),
-          MapBeanConvertUtil.java2Map(obj));
+      MonitorServiceApi.doUpLoadEquData(new OnSuccessAndFaultSub(mListener, InputMonitorDataActivity.this) {
+            @Override
+            public void onError(Throwable e) {
+              super.onError(e);
+              btn_save.setEnabled(true);
+            }
+          }, MapBeanConvertUtil.java2Map(obj));
     } catch (Exception e) {
       e.printStackTrace();
     }

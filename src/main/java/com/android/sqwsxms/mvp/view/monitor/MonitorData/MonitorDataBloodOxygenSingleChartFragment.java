@@ -598,6 +598,9 @@ public class MonitorDataBloodOxygenSingleChartFragment extends BaseFragment impl
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null) {
+                        return;
+                    }
                     start = 0;
                     doLoadMonitorData(true);
                 }
