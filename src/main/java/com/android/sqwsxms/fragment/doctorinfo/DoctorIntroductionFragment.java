@@ -309,7 +309,11 @@ public class DoctorIntroductionFragment extends Fragment implements TextureView.
         // TextureView release the SurfaceTexture itself.
         surface = null;  
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();  
+            try {
+                mMediaPlayer.stop();  
+            } catch (IllegalStateException e) {
+                // not prepared: a failed or unfinished prepare() leaves nothing to stop
+            }
             mMediaPlayer.release();  
             mMediaPlayer = null;
         }

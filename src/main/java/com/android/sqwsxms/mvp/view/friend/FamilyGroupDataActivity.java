@@ -189,8 +189,8 @@ public class FamilyGroupDataActivity extends BaseActivity implements View.OnClic
         if (patientInfo != null){
             tv_consult_name.setText(patientInfo.getUser_name());
             doGetUserModelByFaccount(patientInfo.getFaccount());
-            DrpApplication.appPreferences.put("ble_data_second_userid",patientInfo.getContact_id());
         }
+        DrpApplication.appPreferences.put("ble_data_second_userid",patientInfo.getContact_id());
 
         fdatatype = intent.getStringExtra("fdatatype");
         if(!StringUtils.isTrimEmpty(fdatatype)){

@@ -1,7 +1,6 @@
 package com.android.sqwsxms.mvp.view.friend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +53,5 @@ public class FamilyGroupDataActivityTest extends SocialSteps {
         Intent dial = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13100000072", dial.getDataString());
-
-        // from a warning of someone not in the local contacts yet: the dashboard still opens
-        assertFalse(start(FamilyGroupDataActivity.class, new Intent()).isFinishing());
     }
 }

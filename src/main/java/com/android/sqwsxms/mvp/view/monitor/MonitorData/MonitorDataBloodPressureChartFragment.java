@@ -758,6 +758,9 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null) {
+                        return;
+                    }
                     start = 0;
                     doLoadMonitorData(true);
                 }
