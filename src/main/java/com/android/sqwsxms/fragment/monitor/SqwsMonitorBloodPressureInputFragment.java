@@ -47,7 +47,6 @@ public class SqwsMonitorBloodPressureInputFragment extends Fragment {
 	private Dialog dialog;
 	private AsyncHttpClient asyncHttpClient;
 	private String strMessage = "";
-	private static String account;
 
 	public SqwsMonitorBloodPressureInputFragment() {
 	}
@@ -56,7 +55,6 @@ public class SqwsMonitorBloodPressureInputFragment extends Fragment {
 		SqwsMonitorBloodPressureInputFragment fragment = new SqwsMonitorBloodPressureInputFragment();
 		Bundle args = new Bundle();
 		fragment.setArguments(args);
-		account = null;
 		return fragment;
 	}
 
@@ -64,8 +62,8 @@ public class SqwsMonitorBloodPressureInputFragment extends Fragment {
 			String account_) {
 		SqwsMonitorBloodPressureInputFragment fragment = new SqwsMonitorBloodPressureInputFragment();
 		Bundle args = new Bundle();
+		args.putString("account", account_);
 		fragment.setArguments(args);
-		account = account_;
 		return fragment;
 	}
 
@@ -255,6 +253,7 @@ public class SqwsMonitorBloodPressureInputFragment extends Fragment {
 			String fxlCtStr, String dateStr) {
 		asyncHttpClient = new AsyncHttpClient();
 		RequestParams rp = new RequestParams();
+		String account = getArguments().getString("account");
 		rp.put("faccount", account != null ? account : getContext().getUserBean().getFACCOUNT());
 		rp.put("fszy", fszyCtStr);
 		rp.put("fssy", fssyCtStr);

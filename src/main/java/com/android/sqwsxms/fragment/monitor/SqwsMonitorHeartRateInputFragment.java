@@ -49,21 +49,19 @@ public class SqwsMonitorHeartRateInputFragment extends Fragment {
 
     private Dialog dialog;
     private AsyncHttpClient asyncHttpClient;
-    private static String account;
 
     public static SqwsMonitorHeartRateInputFragment newInstance() {
         SqwsMonitorHeartRateInputFragment fragment = new SqwsMonitorHeartRateInputFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
-        account = null;
         return fragment;
     }
 
     public static SqwsMonitorHeartRateInputFragment newInstance(String arg) {
         SqwsMonitorHeartRateInputFragment fragment = new SqwsMonitorHeartRateInputFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("account", arg);
         fragment.setArguments(bundle);
-        account = arg;
         return fragment;
     }
 
@@ -223,6 +221,7 @@ public class SqwsMonitorHeartRateInputFragment extends Fragment {
                 Context.MODE_PRIVATE
         );
 
+        String account = getArguments().getString("account");
         rp.put("faccount", StringUtils.isEmpty(account) ? getContext().getUserBean().getFACCOUNT() : account);
         rp.put("fxybhd", fxybhdCtStr);
         rp.put("fxl", fxlCtStr);
