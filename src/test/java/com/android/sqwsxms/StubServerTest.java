@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.sqwsxms.app.AppManager;
 import com.android.sqwsxms.app.DrpApplication;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
@@ -81,12 +83,19 @@ public abstract class StubServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        String earlier = StubServer.lastCode(phone);
-        login.findViewById(R.id.btn_send_auth_code).performClick();
-        idleUntil(() -> StubServer.lastCode(phone) != null && !StubServer.lastCode(phone).equals(earlier));
-        ((EditText) login.findViewById(R.id.et_password)).setText(StubServer.lastCode(phone));
+        ((EditText) login.findViewById(R.id.et_password)).setText(sendCode(login, phone));
         login.findViewById(R.id.btn_login).performClick();
         return nextStarted(login);
+    }
+
+    /** Sends a code and waits for it and for the app's toast of the answer, so no later toast comes from it. */
+    public static String sendCode(Activity a, String phone) {
+        String before = StubServer.lastCode(phone);
+        Toast shown = ShadowToast.getLatestToast();
+        a.findViewById(R.id.btn_send_auth_code).performClick();
+        idleUntil(() -> StubServer.lastCode(phone) != null && !StubServer.lastCode(phone).equals(before)
+                && ShadowToast.getLatestToast() != shown);
+        return StubServer.lastCode(phone);
     }
 
     /** Waits for the next screen the activity starts (skipping intents with no component, e.g. permission requests). */

@@ -237,7 +237,7 @@ public class HealthyCompetitionAdapter extends BaseAdapter
         @Override
         protected void onPostExecute(Bitmap result) {
             // The view may have been rebound to another row meanwhile.
-            if (tag == null || !tag.equals(bt.getTag())) {
+            if (!tag.equals(bt.getTag())) {
                 return;
             }
             // A failed download falls back to the default user icon.
@@ -251,30 +251,20 @@ public class HealthyCompetitionAdapter extends BaseAdapter
     }
 
     private void cachePhoto(Bitmap bitmap, String filename){
-        FileOutputStream outStream = null;
-        boolean written = false;
         try {
+            // The bytes are made before the file is opened, so a null bitmap leaves no file behind.
+            byte[] bytes = BitmapUtil.getBitMapByte(bitmap);
             // MODE_PRIVATE writes into the app's own files directory and replaces any existing
-            // file of that name. Errors are only logged.
-            outStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
-            outStream.write(BitmapUtil.getBitMapByte(bitmap));
-            outStream.close();
-            written = true;
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            // file of that name. Errors are logged and the partly written file is deleted.
+            FileOutputStream outStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
+            try {
+                outStream.write(bytes);
+            } finally {
+                outStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (!written) {
-                if (outStream != null) {
-                    try {
-                        outStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                context.deleteFile(filename);
-            }
+            context.deleteFile(filename);
         }
     }
 

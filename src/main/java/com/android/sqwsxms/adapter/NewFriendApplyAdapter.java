@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,8 +80,6 @@ public class NewFriendApplyAdapter extends BaseAdapter {
 			holder.user_bg = (CircleImageView) convertView.findViewById(R.id.user_bg);
 			holder.personalTv = (TextView) convertView.findViewById(R.id.personalTv);
 			holder.btn_handle = (TextView) convertView.findViewById(R.id.btn_handle);
-			Drawable btnBg = holder.btn_handle.getBackground();
-			holder.btn_bg = btnBg == null ? null : btnBg.getConstantState();
 			holder.explainTv = (TextView) convertView.findViewById(R.id.explainTv);
 			convertView.setTag(holder);
 		} else {
@@ -116,7 +113,7 @@ public class NewFriendApplyAdapter extends BaseAdapter {
 				holder.btn_handle.setBackgroundColor(Color.GRAY);
 			}else{
 				holder.btn_handle.setText("申请中");
-				holder.btn_handle.setBackgroundDrawable(holder.btn_bg == null ? null : holder.btn_bg.newDrawable());
+				holder.btn_handle.setBackgroundDrawable(null);
 			}
 		}else if(!StringUtils.isNullOrEmpty(patient.getFTYPE())&&patient.getFTYPE().equals("23")){
 			holder.explainTv.setText("家庭组申请");
@@ -128,7 +125,7 @@ public class NewFriendApplyAdapter extends BaseAdapter {
 				holder.btn_handle.setBackgroundColor(Color.GRAY);
 			}else{
 				holder.btn_handle.setText("申请中");
-				holder.btn_handle.setBackgroundDrawable(holder.btn_bg == null ? null : holder.btn_bg.newDrawable());
+				holder.btn_handle.setBackgroundDrawable(null);
 			}
 		}
 		return convertView;
@@ -144,7 +141,6 @@ public class NewFriendApplyAdapter extends BaseAdapter {
 		public TextView personalTv;
 		public TextView btn_handle;
 		public TextView explainTv;
-		public Drawable.ConstantState btn_bg;
 		
 	}
 	

@@ -219,7 +219,7 @@ public class StepsCompetitionAdapter extends BaseAdapter {
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			// Skip the result if the view has since been bound to another entry.
-			if (tag == null || !tag.equals(bt.getTag())) {
+			if (!tag.equals(bt.getTag())) {
 				return;
 			}
 			// A failed download or decode gives null, which shows the default user image.

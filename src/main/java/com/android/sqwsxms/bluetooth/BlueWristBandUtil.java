@@ -758,8 +758,7 @@ public class BlueWristBandUtil {
                 // declared length.
                 DrpApplication.receive_ble_data = "";
                 return str;
-            } else if (str.length() >= 8
-                    && Integer.parseInt(str.substring(4, 8), 16) < str.length() / 2) {
+            } else if (Integer.parseInt(str.substring(4, 8), 16) < str.length() / 2) {
                 DrpApplication.receive_ble_data = "";
             } else {
                 DrpApplication.receive_ble_data = str;

@@ -179,6 +179,7 @@ public class FamilyGroupFragment extends Fragment {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
+						if (!isAdded()) return;
 						String content = new String(responseBody);
 						try {
 							Log.e("", "dev postLoad onSuccess content = "+content);
@@ -193,16 +194,14 @@ public class FamilyGroupFragment extends Fragment {
 								myFriendAdapter.setDataForLoader(mFriArray,
 										true);
 							} catch (Exception e) {
-								if (isAdded())
-									MsgTools.toast(getActivity(),
-											getString(R.string.request_error),
-											3000);
+								MsgTools.toast(getActivity(),
+										getString(R.string.request_error),
+										3000);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							if (isAdded())
-								MsgTools.toast(getActivity(),
-										getString(R.string.request_error), 3000);
+							MsgTools.toast(getActivity(),
+									getString(R.string.request_error), 3000);
 						}
 					}
 

@@ -55,7 +55,6 @@ public class PatientMonitorBatchFragment extends Fragment{
 		Bundle bundle = new Bundle();
 		bundle.putString("account", account);
 		fragment.setArguments(bundle);
-		fragment.mAccount = account;
 		return fragment;
 	}
 

@@ -28,7 +28,6 @@ public class SqwsInfoAgreementFragment extends Fragment{
 		Bundle bundle = new Bundle();
 		bundle.putString("ftype", type);
 		fragment.setArguments(bundle);
-		fragment.ftype = type;
 		return fragment;
 	}
 

@@ -63,7 +63,6 @@ public class SqwsMonitorBMIHistoryFragment extends Fragment {
 		SqwsMonitorBMIHistoryFragment fragment = new SqwsMonitorBMIHistoryFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		fragment.account = null;
 		return fragment;
 	}
 
@@ -72,7 +71,6 @@ public class SqwsMonitorBMIHistoryFragment extends Fragment {
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
 		bundle.putString("account", patientAccount);
-		fragment.account = patientAccount;
 		return fragment;
 	}
 
@@ -241,7 +239,7 @@ public class SqwsMonitorBMIHistoryFragment extends Fragment {
 
 	/**
 	 * Fetches the patient identified by account. A success needs "fid" other than "0" and a "user"
-	 * object, whose height, weight and sex strings are kept for the next initDate.
+	 * object, whose height, weight and sex strings calculateBMI then shows at once through initDate.
 	 */
 	private void postLoad() {
 		asyncHttpClient = new AsyncHttpClient();

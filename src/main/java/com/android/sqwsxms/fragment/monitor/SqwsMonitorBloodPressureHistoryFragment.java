@@ -44,7 +44,6 @@ public class SqwsMonitorBloodPressureHistoryFragment extends Fragment {
 		SqwsMonitorBloodPressureHistoryFragment fragment = new SqwsMonitorBloodPressureHistoryFragment();
 		Bundle args = new Bundle();
 		fragment.setArguments(args);
-		fragment.account = null;
 		return fragment;
 	}
 
@@ -54,7 +53,6 @@ public class SqwsMonitorBloodPressureHistoryFragment extends Fragment {
 		Bundle args = new Bundle();
 		args.putString("account", account_);
 		fragment.setArguments(args);
-		fragment.account = account_;
 		return fragment;
 	}
 
@@ -122,7 +120,6 @@ public class SqwsMonitorBloodPressureHistoryFragment extends Fragment {
 
 	private void postLoad(final boolean isFirstLoad) {
 		asyncHttpClient = new AsyncHttpClient();
-		final String cacheKey = historyKey();
 		RequestParams rp = new RequestParams();
 		if (account == null) {
 			rp.put("faccount", getContext().getUserBean().getFACCOUNT());
@@ -189,7 +186,7 @@ public class SqwsMonitorBloodPressureHistoryFragment extends Fragment {
 										.fromJson(mJson.getString("list"),
 												new TypeToken<List<XyBean>>() {
 												}.getType()));
-								UserData.setData(cacheKey,
+								UserData.setData(historyKey(),
 										gson.toJson(xyList));
 								xyAdapter.setDataForLoader(xyList, isFirstLoad);
 								xyAdapter.expandAllGroup();

@@ -45,7 +45,6 @@ public class SqwsMonitorBloodSugarHistoryFragment extends Fragment {
 		SqwsMonitorBloodSugarHistoryFragment fragment = new SqwsMonitorBloodSugarHistoryFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		fragment.account = null;
 		return fragment;
 	}
 
@@ -54,7 +53,6 @@ public class SqwsMonitorBloodSugarHistoryFragment extends Fragment {
 		Bundle bundle = new Bundle();
 		bundle.putString("account", fAccount);
 		fragment.setArguments(bundle);
-		fragment.account = fAccount;
 		return fragment;
 	}
 

@@ -51,7 +51,6 @@ public class SqwsMonitorHeartRateMapFragment extends Fragment {
 		SqwsMonitorHeartRateMapFragment fragment = new SqwsMonitorHeartRateMapFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		bundle.putString("faccount", null);
 		return fragment;
 	}
 	

@@ -26,8 +26,6 @@ public class SqwsMonitorSportMapFragment extends SqwsMonitorQueryFragment<StepsB
 	private XLHRLineView lineView;
 	private XLHRNumberView numberView;
 
-	private static String account;
-
 	public SqwsMonitorSportMapFragment() {
 		super("https://api.healthapp.example/drp/patient/queryDataStepList", true, "50", new TypeToken<List<StepsBean>>() {}.getType());
 	}
@@ -37,7 +35,6 @@ public class SqwsMonitorSportMapFragment extends SqwsMonitorQueryFragment<StepsB
 		Bundle bundle = new Bundle();
 		bundle.putString("account", faccount);
 		fragment.setArguments(bundle);
-		account = faccount;
 		return fragment;
 	}
 
@@ -53,8 +50,7 @@ public class SqwsMonitorSportMapFragment extends SqwsMonitorQueryFragment<StepsB
 
 	@Override
 	protected String getAccount() {
-		Bundle args = getArguments();
-		return args != null ? args.getString("account") : account;
+		return getArguments().getString("account");
 	}
 
 	@Override

@@ -16,7 +16,6 @@ import java.util.List;
  */
 public class SqwsMonitorTemperatureHistoryFragment extends SqwsMonitorHistoryListFragment<XtyBean> {
     private TwjAdapter mAdapter;
-    private static String account;
 
     public SqwsMonitorTemperatureHistoryFragment() {
         super("http://www.monitor-service.example/drp/patient/queryDataTwList", false, R.layout.blood_sugar_history_group_detail,
@@ -27,7 +26,6 @@ public class SqwsMonitorTemperatureHistoryFragment extends SqwsMonitorHistoryLis
         SqwsMonitorTemperatureHistoryFragment fragment = new SqwsMonitorTemperatureHistoryFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
-        account = null;
         return fragment;
     }
 
@@ -36,7 +34,6 @@ public class SqwsMonitorTemperatureHistoryFragment extends SqwsMonitorHistoryLis
         Bundle bundle = new Bundle();
         bundle.putString("account", faccount);
         fragment.setArguments(bundle);
-        account = faccount;
         return fragment;
     }
 

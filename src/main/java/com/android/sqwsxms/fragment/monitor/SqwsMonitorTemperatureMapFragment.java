@@ -30,7 +30,6 @@ public class SqwsMonitorTemperatureMapFragment extends SqwsMonitorQueryFragment<
 	private BSNumberView numberView;
 
 	private String ftype = "0";// 0-腕部,1-腋下,2-耳内,3-其他
-	private static String account;
 
 	public SqwsMonitorTemperatureMapFragment() {
 		super("http://www.monitor-service.example/drp/patient/queryDataTwList", false, "50", new TypeToken<List<XtyBean>>() {}.getType());
@@ -40,7 +39,6 @@ public class SqwsMonitorTemperatureMapFragment extends SqwsMonitorQueryFragment<
 		SqwsMonitorTemperatureMapFragment fragment = new SqwsMonitorTemperatureMapFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		account = null;
 		return fragment;
 	}
 
@@ -49,7 +47,6 @@ public class SqwsMonitorTemperatureMapFragment extends SqwsMonitorQueryFragment<
 		Bundle bundle = new Bundle();
 		bundle.putString("account", faccount);
 		fragment.setArguments(bundle);
-		account = faccount;
 		return fragment;
 	}
 

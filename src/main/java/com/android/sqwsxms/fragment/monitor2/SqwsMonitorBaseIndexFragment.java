@@ -134,8 +134,7 @@ public class SqwsMonitorBaseIndexFragment extends Fragment {
 		SqwsMonitorBaseIndexFragment fragment = new SqwsMonitorBaseIndexFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		// Clearing it makes loadData fall back to the logged-in user's account.
-		fragment.account = null;
+		// Without a faccount argument loadData falls back to the logged-in user's account.
 		return fragment;
 	}
 
@@ -144,7 +143,6 @@ public class SqwsMonitorBaseIndexFragment extends Fragment {
 		Bundle bundle = new Bundle();
 		bundle.putString("faccount", account);
 		fragment.setArguments(bundle);
-		fragment.account = account;
 		return fragment;
 	}
 

@@ -42,7 +42,6 @@ public class SqwsMonitorBaseIndexHistoryFragment extends Fragment{
         SqwsMonitorBaseIndexHistoryFragment fragment = new SqwsMonitorBaseIndexHistoryFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
-        fragment.account = null;
         return fragment;
     }
 

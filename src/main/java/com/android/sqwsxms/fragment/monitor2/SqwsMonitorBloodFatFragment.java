@@ -87,9 +87,7 @@ public class SqwsMonitorBloodFatFragment extends Fragment {
         SqwsMonitorBloodFatFragment fragment = new SqwsMonitorBloodFatFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
-        // account belongs to this instance only. Null here means the logged-in user's own
-        // records are requested.
-        fragment.account = null;
+        // Without a faccount argument the logged-in user's own records are requested.
         return fragment;
     }
 
@@ -100,7 +98,6 @@ public class SqwsMonitorBloodFatFragment extends Fragment {
         // A non-empty faccount makes this instance query that account's records and pass it on
         // to the history screen. It is kept in the arguments so a recreated instance keeps it.
         bundle.putString("faccount", faccount);
-        fragment.account = faccount;
         return fragment;
     }
 

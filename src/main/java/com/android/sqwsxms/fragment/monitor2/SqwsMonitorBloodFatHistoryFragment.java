@@ -17,7 +17,6 @@ import java.util.List;
  */
 public class SqwsMonitorBloodFatHistoryFragment extends SqwsMonitorHistoryListFragment<BloodFatBean> {
     private BloodFatAdapter mAdapter;
-    private static String account;
 
     public SqwsMonitorBloodFatHistoryFragment() {
         super("https://www.health-portal.example/drp/patient/queryDataBFatList", false, R.layout.blood_pressure_history_group_detail,
@@ -29,17 +28,12 @@ public class SqwsMonitorBloodFatHistoryFragment extends SqwsMonitorHistoryListFr
         Bundle bundle = new Bundle();
         bundle.putString("account", faccount);
         fragment.setArguments(bundle);
-        account = faccount;
         return fragment;
     }
 
     @Override
     protected String getAccount() {
-        Bundle args = getArguments();
-        if (args != null && args.containsKey("account")) {
-            return args.getString("account");
-        }
-        return account;
+        return getArguments().getString("account");
     }
 
     @Override

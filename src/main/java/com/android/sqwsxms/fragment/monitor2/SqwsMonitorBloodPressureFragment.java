@@ -109,7 +109,6 @@ public class SqwsMonitorBloodPressureFragment extends Fragment {
         fragment.setArguments(args);
         // Leaves this instance's account unset so it shows the logged-in user rather than a
         // monitored person.
-        fragment.account = null;
         return fragment;
     }
 
@@ -119,9 +118,8 @@ public class SqwsMonitorBloodPressureFragment extends Fragment {
         args.putString("faccount", _account);
         fragment.setArguments(args);
 
-        // account belongs to this instance and is also kept in the arguments, so it is
-        // restored when the fragment is recreated.
-        fragment.account = _account;
+        // account is kept in the arguments of this instance, so it is restored when the
+        // fragment is recreated.
         return fragment;
     }
 

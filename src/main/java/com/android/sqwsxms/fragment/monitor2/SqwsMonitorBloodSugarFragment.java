@@ -97,7 +97,6 @@ public class SqwsMonitorBloodSugarFragment extends Fragment {
         fragment.setArguments(args);
         // account is read from the arguments, so each instance keeps its own value. This overload
         // leaves it null so the logged-in user's data is shown.
-        args.putString("faccount", null);
         return fragment;
     }
 

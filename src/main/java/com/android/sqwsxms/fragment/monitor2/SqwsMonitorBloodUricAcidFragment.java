@@ -96,7 +96,6 @@ public class SqwsMonitorBloodUricAcidFragment extends Fragment {
 		SqwsMonitorBloodUricAcidFragment fragment = new SqwsMonitorBloodUricAcidFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		bundle.putString("faccount", null);
 		return fragment;
 	}
 

@@ -17,7 +17,6 @@ import java.util.List;
  */
 public class SqwsMonitorBloodUricAcidHistoryFragment extends SqwsMonitorHistoryListFragment<BloodUrciAcidBean> {
     private BloodUricAcidAdapter mAdapter;
-    private static String account;
 
     public SqwsMonitorBloodUricAcidHistoryFragment() {
         super("http://api.clinic.example/drp/patient/queryDataBUAList", false, R.layout.blood_pressure_history_group_detail,
@@ -29,14 +28,12 @@ public class SqwsMonitorBloodUricAcidHistoryFragment extends SqwsMonitorHistoryL
         Bundle bundle = new Bundle();
         bundle.putString("account", faccount);
         fragment.setArguments(bundle);
-        account = faccount;
         return fragment;
     }
 
     @Override
     protected String getAccount() {
-        Bundle args = getArguments();
-        return args != null ? args.getString("account") : account;
+        return getArguments().getString("account");
     }
 
     @Override

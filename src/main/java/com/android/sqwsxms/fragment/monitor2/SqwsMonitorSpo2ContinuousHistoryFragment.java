@@ -44,7 +44,6 @@ public class SqwsMonitorSpo2ContinuousHistoryFragment extends Fragment {
 		SqwsMonitorSpo2ContinuousHistoryFragment fragment = new SqwsMonitorSpo2ContinuousHistoryFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		fragment.account = null;
 		return fragment;
 	}
 

@@ -44,7 +44,6 @@ public class SqwsMonitorSpo2HistoryFragment extends Fragment {
 		SqwsMonitorSpo2HistoryFragment fragment = new SqwsMonitorSpo2HistoryFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		bundle.putString("account", null);
 		return fragment;
 	}
 

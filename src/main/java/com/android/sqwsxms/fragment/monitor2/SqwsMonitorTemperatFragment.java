@@ -108,7 +108,6 @@ public class SqwsMonitorTemperatFragment extends Fragment {
         SqwsMonitorTemperatFragment newFragment = new SqwsMonitorTemperatFragment();
         Bundle bundle = new Bundle();
         newFragment.setArguments(bundle);
-        newFragment.account = null;
         return newFragment;
     }
 
@@ -117,7 +116,6 @@ public class SqwsMonitorTemperatFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("faccount", myaccount);
         newFragment.setArguments(bundle);
-        newFragment.account = myaccount;
         return newFragment;
     }
 

@@ -46,7 +46,6 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class SqwsNewDoctorApplyFragment extends  Fragment {
 	private ListView docListView;
-	private Dialog dialog;
 	private AsyncHttpClient asyncHttpClient;
 	private ArrayList<SignTerminateBean> mSignMsgArray=new ArrayList<SignTerminateBean>();
 	private NewDoctorMsgApplyAdapter  mAdapter;
@@ -122,7 +121,7 @@ public class SqwsNewDoctorApplyFragment extends  Fragment {
 		rp.put("pageSize", 20);
 		asyncHttpClient.post(getActivity(), "https://api.health.example/drp/doctor/querySignTerminateList", rp,
                              new AsyncHttpResponseHandler() {
-								 private Dialog loadingDialog;
+								 private Dialog dialog;
 
 								 @Override
 								 public void onStart() {
@@ -143,14 +142,13 @@ public class SqwsNewDoctorApplyFragment extends  Fragment {
 													 .cancelRequests(getActivity(), true);
 										 }
 									 });
-									 loadingDialog = dialog;
 									 dialog.show();
 								 }
 
 								 @Override
 								 public void onFinish() {
 									 super.onFinish();
-									 loadingDialog.dismiss();
+									 dialog.dismiss();
 								 }
 
 								 @Override

@@ -2,7 +2,6 @@ package com.android.sqwsxms.mvp.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,9 +116,6 @@ public class CommentAdapter extends BaseAdapter {
 					.findViewById(R.id.iv_star5);
 			viewHolder.tv_comment = (CollapsibleTextView) convertView
 					.findViewById(R.id.tv_comment);
-			viewHolder.emptyStars = new Drawable[] { viewHolder.iv_star1.getDrawable(),
-					viewHolder.iv_star2.getDrawable(), viewHolder.iv_star3.getDrawable(),
-					viewHolder.iv_star4.getDrawable(), viewHolder.iv_star5.getDrawable() };
 
 			// 设置标记
 			convertView.setTag(viewHolder);
@@ -152,11 +148,11 @@ public class CommentAdapter extends BaseAdapter {
 		}
 		// A level from 1 to 5 fills that many leading stars. A null level, or a value outside 1 to
 		// 5, sets no star.
-		viewHolder.iv_star1.setImageDrawable(viewHolder.emptyStars[0]);
-		viewHolder.iv_star2.setImageDrawable(viewHolder.emptyStars[1]);
-		viewHolder.iv_star3.setImageDrawable(viewHolder.emptyStars[2]);
-		viewHolder.iv_star4.setImageDrawable(viewHolder.emptyStars[3]);
-		viewHolder.iv_star5.setImageDrawable(viewHolder.emptyStars[4]);
+		viewHolder.iv_star1.setImageDrawable(null);
+		viewHolder.iv_star2.setImageDrawable(null);
+		viewHolder.iv_star3.setImageDrawable(null);
+		viewHolder.iv_star4.setImageDrawable(null);
+		viewHolder.iv_star5.setImageDrawable(null);
 		if (obj.getFlevel() != null) {
 			switch (obj.getFlevel()) {
 			case 1:
@@ -199,7 +195,6 @@ public class CommentAdapter extends BaseAdapter {
 		TextView tv_date, tv_name;
 		ImageView iv_avatar, iv_star1, iv_star2, iv_star3, iv_star4, iv_star5;
 		CollapsibleTextView tv_comment;
-		Drawable[] emptyStars;
 
 	}
 }

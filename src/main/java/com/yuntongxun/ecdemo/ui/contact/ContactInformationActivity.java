@@ -567,13 +567,10 @@ public class ContactInformationActivity extends ECSuperActivity implements View.
                                         SharedPreferences.Editor edit = sp.edit();
                                         edit.putBoolean("flag", true);
                                         edit.commit();
+                                        MsgTools.toast(
+                                                ContactInformationActivity.this,
+                                                "修改成功", 3000);
                                     }
-                                }
-
-                                if ("1".equals(fid) && "1".equals(ftype)) {
-                                    MsgTools.toast(
-                                            ContactInformationActivity.this,
-                                            "修改成功", 3000);
                                 }
                             } catch (Exception e) {
                                 MsgTools.toast(ContactInformationActivity.this,

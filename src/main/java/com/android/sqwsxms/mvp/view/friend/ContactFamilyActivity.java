@@ -467,9 +467,7 @@ public class ContactFamilyActivity extends BaseActivity implements SideBarView.L
                             if (null != members) {
                                 peopleList = filledData(members);
                                 Collections.sort(peopleList, mComparator);
-                                if (null != mAdater) {
-                                    mAdater.initData(peopleList);
-                                }
+                                mAdater.initData(peopleList);
                                 filterData(search_dialog.getText().toString());
                             }
                             ToastSimple.show(DrpApplication.getInstance(), R.string.friend_label_29);

@@ -18,7 +18,7 @@ import com.android.sqwsxms.utils.ToastSimple;
 public class PersonalAccountActivity extends BaseActivity implements View.OnClickListener {
 
     // 上下文对象
-    private static PersonalAccountActivity activityUI;
+    private PersonalAccountActivity activityUI;
 
     @BindView(R.id.btn_back)
     LinearLayout btn_back;
@@ -58,14 +58,6 @@ public class PersonalAccountActivity extends BaseActivity implements View.OnClic
     protected void initData() {
         super.initData();
         tv_title.setText(R.string.personal_account);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (activityUI == this) {
-            activityUI = null;
-        }
     }
 
     @Override

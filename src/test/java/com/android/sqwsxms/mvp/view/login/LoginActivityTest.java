@@ -98,6 +98,7 @@ public class LoginActivityTest extends StubServerTest {
         assertEquals(login.getString(R.string.login_label_phone_error), ShadowToast.getTextOfLatestToast());
         assertNull(StubServer.lastCode(bad));
 
+        type(login, R.id.et_phone, "13500000005");
         String code = sendCode(login, "13500000005");
         type(login, R.id.et_password, "000000".equals(code) ? "111111" : "000000");
         login.findViewById(R.id.btn_login).performClick();
@@ -114,6 +115,7 @@ public class LoginActivityTest extends StubServerTest {
     @Test
     public void grantingPhonePermissionAfterTappingLoginLogsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, "13500000006");
         type(login, R.id.et_password, sendCode(login, "13500000006"));
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(11008, shadowOf(login).getLastRequestedPermission().requestCode);
@@ -121,13 +123,5 @@ public class LoginActivityTest extends StubServerTest {
         login.onRequestPermissionsResult(11008, new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(HomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
-    }
-
-    /** Types the phone, asks for a code and returns the code the stub server sent. */
-    private static String sendCode(LoginActivity login, String phone) {
-        type(login, R.id.et_phone, phone);
-        login.findViewById(R.id.btn_send_auth_code).performClick();
-        idleUntil(() -> StubServer.lastCode(phone) != null);
-        return StubServer.lastCode(phone);
     }
 }

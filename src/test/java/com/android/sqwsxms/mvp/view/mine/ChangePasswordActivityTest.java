@@ -13,8 +13,6 @@ import com.android.sqwsxms.mvp.view.home.HomeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StubServer;
-
 /** Home asks a new user without a password to set one. */
 public class ChangePasswordActivityTest extends MeSteps {
 
@@ -35,9 +33,7 @@ public class ChangePasswordActivityTest extends MeSteps {
         idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", passwordSet());
         type(c, R.id.et_phone, "13200000013");
-        c.findViewById(R.id.btn_send_auth_code).performClick();
-        idleUntil(() -> StubServer.lastCode("13200000013") != null);
-        type(c, R.id.et_card, StubServer.lastCode("13200000013"));
+        type(c, R.id.et_card, sendCode(c, "13200000013"));
         c.findViewById(R.id.btn_changepwd).performClick();
         idleUntil(c::isFinishing);
         assertEquals("1", passwordSet());

@@ -5,30 +5,17 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.android.sqwsxms.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StubServer;
-
 /** Me → Settings → lv_cpassworld: a new password with an SMS code. */
 public class ForgetPasswordActivityTest extends MeSteps {
 
     static ForgetPasswordActivity openFromSettings(String phone) {
         return open(open(meTab(phone), R.id.tv_personal_setting, PersonalSettingActivity.class), R.id.lv_cpassworld, ForgetPasswordActivity.class);
-    }
-
-    /** Sends a code and waits for it and for the app's toast of the answer, so no later toast comes from it. */
-    static String sendCode(Activity a, String phone) {
-        String before = StubServer.lastCode(phone);
-        Toast shown = ShadowToast.getLatestToast();
-        a.findViewById(R.id.btn_send_auth_code).performClick();
-        idleUntil(() -> StubServer.lastCode(phone) != null && !StubServer.lastCode(phone).equals(before)
-                && ShadowToast.getLatestToast() != shown);
-        return StubServer.lastCode(phone);
     }
 
     static void next(Activity a, int shows) {

@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowWebView;
 /** Me → tv_personal_column1: the profile, edited and saved, the avatar, the QR card and the BMI page. */
 public class PersonalInfoActivityTest extends MeSteps {
 
+    /** A 2×2 picture, as the photo picker hands it back. */
+    private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR42mP8z8DAwMDAxMDAwMDAAAANHQEDasKb6QAAAABJRU5ErkJggg==");
+
     static PersonalInfoActivity openInfo(String phone) {
         HomeActivity me = meTab(phone);
         assertRow(me, R.id.tv_personal_column1, "个人信息");
@@ -56,7 +59,7 @@ public class PersonalInfoActivityTest extends MeSteps {
 
         info.findViewById(R.id.lv_personal_avatar).performClick();
         // the photo picker hands back the chosen, compressed picture
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR42mP8z8DAwMDAxMDAwMDAAAANHQEDasKb6QAAAABJRU5ErkJggg==");
+        byte[] png = PNG;
         File file = new File(info.getCacheDir(), "crop.png");
         Files.write(file.toPath(), png);
         LocalMedia media = new LocalMedia(file.getPath(), 0, PictureConfig.TYPE_IMAGE, "image/png");
@@ -92,37 +95,27 @@ public class PersonalInfoActivityTest extends MeSteps {
         type(info, R.id.et_name, " ");
         action.performClick();
         assertEquals(info.getString(R.string.guide_label_inout_name), ShadowToast.getTextOfLatestToast());
-        action.performClick();
         type(info, R.id.et_name, "王五");
         type(info, R.id.et_idcd, "11010119900307");
         action.performClick();
         assertEquals(info.getString(R.string.label_patient_prompt_37), ShadowToast.getTextOfLatestToast());
         assertTrue(post("/userPatient/hasPassAndPersonInfo?fid=" + AppManager.getUserId()).contains("\"personalInfo\":\"0\""));
+        // a refused save stays in edit, so the next tap saves
+        type(info, R.id.et_idcd, "110101199003070027");
+        action.performClick();
+        idleUntil(() -> info.getString(R.string.btn_edit).contentEquals(action.getText()));
     }
 
     @Test
     public void aSmallPictureTheSelectorDoesNotCompressIsUploaded() throws Exception {
         PersonalInfoActivity info = openInfo("13200000004");
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR42mP8z8DAwMDAxMDAwMDAAAANHQEDasKb6QAAAABJRU5ErkJggg==");
+        byte[] png = PNG;
         File file = new File(info.getCacheDir(), "small.png");
         Files.write(file.toPath(), png);
         ArrayList<LocalMedia> picked = new ArrayList<>(List.of(new LocalMedia(file.getPath(), 0, PictureConfig.TYPE_IMAGE, "image/png")));
         info.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         idleUntil(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(png, new URL(AppManager.getFavatar()).openStream().readAllBytes());
-    }
-
-    @Test
-    public void aSaveRefusedForAMissingNameStaysInEditAndTheNextTapSaves() {
-        PersonalInfoActivity info = openInfo("13200000005");
-        TextView action = info.findViewById(R.id.iv_more);
-        action.performClick();
-        type(info, R.id.et_name, " ");
-        action.performClick();
-        assertEquals(info.getString(R.string.guide_label_inout_name), ShadowToast.getTextOfLatestToast());
-        type(info, R.id.et_name, "王五");
-        action.performClick();
-        idleUntil(() -> info.getString(R.string.btn_edit).contentEquals(action.getText()));
     }
 
     /** Edit, the name typed, {@code more} edits, each row's value picked, save; waits for the saved state. */

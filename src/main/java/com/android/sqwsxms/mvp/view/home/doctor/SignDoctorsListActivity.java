@@ -229,7 +229,7 @@ public class SignDoctorsListActivity extends BaseActivity implements LoadListVie
                     protected void onPostExecute(Void result) {
                         // Pull-to-refresh only fetches again when nothing is loaded. Otherwise it
                         // just ends the refresh indicator after the one-second delay.
-                        if (null == list_doc || list_doc.size() <= 0) {
+                        if (adapter.getCount() <= 0) {
                             start = startPage;
                             condition.setStart(start * limit);
                             condition.setLimit(limit);
@@ -247,7 +247,7 @@ public class SignDoctorsListActivity extends BaseActivity implements LoadListVie
         super.onResume();
         // Fetches only when the list is empty, so returning from the doctor detail screen does not
         // reset paging.
-        if (null == list_doc || list_doc.size() <= 0) {
+        if (adapter.getCount() <= 0) {
             start = startPage;
             condition.setStart(start * limit);
             condition.setLimit(limit);
@@ -295,28 +295,25 @@ public class SignDoctorsListActivity extends BaseActivity implements LoadListVie
                     // code is compared as text, so this works whether the server field is numeric
                     // or a string. Any other code is ignored.
                     if ("1".equals(result.code + "")) {
-                        // list_doc keeps only the first page or the most recent non-empty page, not
-                        // everything shown. An empty later page does not make it look empty.
-                        List<ReturnDoctorInfo> page = result.entity;
-                        if (start == startPage || (page != null && page.size() > 0)) {
-                            list_doc = page;
-                        }
+                        // list_doc keeps only this page, not everything shown. The emptiness
+                        // checks in onResume and refresh therefore look at the adapter.
+                        list_doc = result.entity;
                         if (adapter == null) {
-                            adapter = new ConsultDoctorInfoAdapter(page, SignDoctorsListActivity.this);
+                            adapter = new ConsultDoctorInfoAdapter(list_doc, SignDoctorsListActivity.this);
                             listView.setAdapter(adapter);
                         } else {
                             // The first page is passed with true and later pages with false, so a
                             // new search or filter starts a fresh list instead of extending the
                             // old one.
                             if (start == startPage) {
-                                adapter.onListDataChange(page, true);
+                                adapter.onListDataChange(list_doc, true);
                             } else {
-                                adapter.onListDataChange(page, false);
+                                adapter.onListDataChange(list_doc, false);
                             }
                         }
                         // start advances only when the page had rows. After an empty page, the
                         // next load-more asks for the same offset again.
-                        if (page != null && page.size() > 0) {
+                        if (list_doc != null && list_doc.size() > 0) {
                             start++;
                         }
                         listView.loadComplete();

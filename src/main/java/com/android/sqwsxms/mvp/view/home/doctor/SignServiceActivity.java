@@ -69,7 +69,7 @@ public class SignServiceActivity extends BaseActivity implements View.OnClickLis
         doctorInfo = (ReturnDoctorInfoDetailModel) getIntent().getSerializableExtra("doctorInfo");
         try{
             //按卡片编码给卡片排序
-            if(doctorInfo != null && doctorInfo.getUserDoctorInfoService() != null && doctorInfo.getUserDoctorInfoService().getUserDoctorServiceSigns() != null
+            if(doctorInfo.getUserDoctorInfoService() != null && doctorInfo.getUserDoctorInfoService().getUserDoctorServiceSigns() != null
                     && doctorInfo.getUserDoctorInfoService().getUserDoctorServiceSigns().size()>0){
                 List<UserDoctorInfoServiceSign>list = doctorInfo.getUserDoctorInfoService().getUserDoctorServiceSigns();
 

@@ -302,8 +302,8 @@ public class MonitorDataBloodFatRecordFragment extends BaseFragment implements V
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.dismiss();
                                                         // The record is identified by the node's batch
-                                                        // value. postion is passed on so the row can be
-                                                        // updated locally.
+                                                        // value, which also finds the row to update
+                                                        // locally.
                                                         dologicDeleteDataById(node.getFbatch(), postion);
 
                                                     }
@@ -378,7 +378,7 @@ public class MonitorDataBloodFatRecordFragment extends BaseFragment implements V
     /**
      * @Method: dologicDeleteDataById
      * @Description:逻辑删除记录
-     * @Parameters: fdataId, postion
+     * @Parameters: fdataId, postion (unused)
      * @Return void
      */
     private void dologicDeleteDataById(String fdataId, final int postion) {

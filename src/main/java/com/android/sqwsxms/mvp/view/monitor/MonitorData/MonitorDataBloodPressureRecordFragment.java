@@ -376,7 +376,7 @@ public class MonitorDataBloodPressureRecordFragment extends BaseFragment impleme
      * 根据血压记录id逻辑删除该条记录
      *
      * @param fdataId 记录id
-     * @param postion 记录在列表中的位置
+     * @param postion 记录在列表中的位置（未使用）
      */
     private void dologicDeleteDataById(final String fdataId, final int postion) {
         OnSuccessAndFaultListener onSuccessAndFaultListener = new OnSuccessAndFaultListener<BaseResultBean>() {

@@ -277,8 +277,8 @@ public class MonitorDataBloodUricAcidRecordFragment extends BaseFragment impleme
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.dismiss();
 
-                                                        // The server gets the node's fbatch. The position is
-                                                        // only used to update the local row afterwards.
+                                                        // The server gets the node's fbatch, which also
+                                                        // finds the local row to update afterwards.
                                                         dologicDeleteDataById(data.getFbatch(), postion);
                                                     }
                                                 });

@@ -317,10 +317,8 @@ public class DoctorLibraryFragment extends BaseFragment implements
                             // next onLoad asks for the same offset again.
                             start = start + 1;
                         }
-                        listView.loadComplete();
-                    } else {
-                        listView.loadComplete();
                     }
+                    listView.loadComplete();
                 }
             };
             ConsultServiceApi.getConsultDoctors(new OnSuccessAndFaultSub(mListener, this.getActivity(), true, R.string.label_loading), MapBeanConvertUtil.java2Map(queryDoctorCondition));
