@@ -214,6 +214,9 @@ public class FamilyGroupRelativesFragment extends Fragment {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
+						if (getActivity() == null) {
+							return;
+						}
 						String content = new String(responseBody);
 						Log.e("", "test-- postRondom username = " + fpatient
 								+ " onSuccess");
@@ -276,6 +279,9 @@ public class FamilyGroupRelativesFragment extends Fragment {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
+						if (getActivity() == null) {
+							return;
+						}
 						Log.e("", "test-- postRondom username = " + fpatient
 								+ " onFailure");
 						getRondom.setClickable(true);
@@ -408,6 +414,9 @@ public class FamilyGroupRelativesFragment extends Fragment {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
+						if (getActivity() == null) {
+							return;
+						}
 						String content = new String(responseBody);
 						Log.e(TAG, "drpdrpdrpdrp content = " + content);
 						try {
@@ -433,6 +442,9 @@ public class FamilyGroupRelativesFragment extends Fragment {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
+						if (getActivity() == null) {
+							return;
+						}
 						Log.e(TAG, "drpdrpdrpdrp onFailure = ");
 						save.setClickable(true);
 						if (error instanceof UnknownHostException) {
@@ -482,6 +494,9 @@ public class FamilyGroupRelativesFragment extends Fragment {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
+						if (getActivity() == null) {
+							return;
+						}
 
 						String content = new String(responseBody);
 						try {
@@ -549,6 +564,9 @@ public class FamilyGroupRelativesFragment extends Fragment {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
+						if (getActivity() == null) {
+							return;
+						}
 						if (error instanceof UnknownHostException) {
 							MsgTools.toast(getActivity(),
 									getString(R.string.request_network_error),

@@ -238,6 +238,9 @@ public class PatientInfoFragment extends Fragment {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
+						if (getActivity() == null) {
+							return;
+						}
 						
 						String content = new String(responseBody);
 
@@ -276,6 +279,9 @@ public class PatientInfoFragment extends Fragment {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
+						if (getActivity() == null) {
+							return;
+						}
 
 						if (error instanceof UnknownHostException) {
 							MsgTools.toast(getActivity(), getString(R.string.request_network_error), 3000);
@@ -353,6 +359,9 @@ public class PatientInfoFragment extends Fragment {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
+						if (getActivity() == null) {
+							return;
+						}
 						
 						String content = new String(responseBody);// 拿到的json字符串   需解析
 						 
@@ -397,6 +406,9 @@ public class PatientInfoFragment extends Fragment {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
+						if (getActivity() == null) {
+							return;
+						}
 						Log.e("", "dev postLoad onFailure  = ");
 
 						if (error instanceof UnknownHostException) {

@@ -112,7 +112,7 @@ public class ReceiveBluetoothNotifyService extends Service {
                     .setContentIntent(pendingIntent)
                     .setAutoCancel(false).build();
         }
-        startForeground(0, notification);
+        startForeground(1, notification);
         receiveData.setAction(ActionReceiveData);
         Log.d("ServiceIm", "-----------------MyService: onStartCommand(BandWrist)-----------------------");
         if (connectingBluetoothBandWrist == null) {
@@ -650,7 +650,7 @@ public class ReceiveBluetoothNotifyService extends Service {
                         @Override
                         public void onCharacteristicChanged(byte[] data) {
                             if (data.length > 0) {
-                                short s = data[0];
+                                short s = (short) (data[0] & 0xff);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -212,6 +212,8 @@ public class NewMainActivity extends FragmentActivity implements OnTabActivityRe
 
 	class GetHttpBitmap extends AsyncTask<Object, Object, Bitmap> {
 		private CircleImageView user_bg;
+		// Set when the server has no image at the stored URL (HTTP 404), not on a network failure.
+		private boolean missing;
 
 		public GetHttpBitmap(CircleImageView user_bg) {
 			this.user_bg = user_bg;
@@ -237,6 +239,7 @@ public class NewMainActivity extends FragmentActivity implements OnTabActivityRe
 				msg.what = 0;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
+				missing = e instanceof FileNotFoundException;
 				e.printStackTrace();
 			}
 			return bitmap;
@@ -248,10 +251,14 @@ public class NewMainActivity extends FragmentActivity implements OnTabActivityRe
 		protected void onPostExecute(Bitmap result) {
 			if (result == null) {
 				user_bg.setImageResource(R.drawable.ic_user);
-				SharedPreferences sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-				SharedPreferences.Editor edit = sp.edit();
-				edit.putString("icon", "http://www.clinic-portal.example/drp/upload/default.png");
-				edit.commit();
+				// Only an image the server no longer has is replaced by the default one; after a
+				// network failure the stored URL is kept for the next try.
+				if (missing) {
+					SharedPreferences sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+					SharedPreferences.Editor edit = sp.edit();
+					edit.putString("icon", "http://www.clinic-portal.example/drp/upload/default.png");
+					edit.commit();
+				}
 			} else {
 				user_bg.setImageBitmap(result);
 			}

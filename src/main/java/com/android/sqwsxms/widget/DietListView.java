@@ -52,7 +52,7 @@ public class DietListView extends ListView implements AbsListView.OnScrollListen
 		mContext = context;
 		this.mhandler = mhandler;
 		// 给listView底部添加footView
-		LinearLayout loadingLayout = getFootView(context);
+		loadingLayout = getFootView(context);
 		listView = this;
 		listView.addFooterView(loadingLayout);
 		// 测试初始化listViewAdapter，

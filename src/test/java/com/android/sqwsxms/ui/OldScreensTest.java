@@ -5,17 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.android.sqwsxms.R;
 import com.android.sqwsxms.StubServerTest;
+import com.android.sqwsxms.bean.PatientBean;
+import com.android.sqwsxms.fragment.PatientInfoFromAddFriendFragment;
 import com.android.sqwsxms.fragment.monitor.SqwsMonitorBloodSugarMapFragment;
 import com.android.sqwsxms.fragment.monitor2.patient_monitor_data.MonitorPatientBatchFragment;
+
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,6 +99,26 @@ public class OldScreensTest extends StubServerTest {
         assertFalse(code.isClickable());
         // the code request fails: the button can be pressed again
         idleUntil(code::isClickable);
+    }
+
+    /** A reply that comes after its screen was left is dropped, not shown on the gone screen. */
+    @Test
+    public void leavingBeforeTheRepliesComeLeavesNoCrash() {
+        oldUser();
+        PatientBean patient = new PatientBean();
+        patient.setFACCOUNT("13400000002");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, PatientInfoFromAddFriendFragment.newInstance(patient)).commitNow();
+        host.destroy();
+        ActivityController<SingleFragmentActivity> relatives = Robolectric.buildActivity(SingleFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class).putExtra("action", "relatives_info")).setup();
+        ((EditText) relatives.get().findViewById(R.id.patient_phone_number)).setText("13400000002");
+        relatives.get().findViewById(R.id.getRondom).performClick();
+        relatives.destroy();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            LockSupport.parkNanos(50_000_000);
+        }
     }
 
     @Test

@@ -294,11 +294,16 @@ public class DoctorIntroductionFragment extends Fragment implements TextureView.
 	}
     
 	/**
-	 * Each call wraps the new texture in a fresh Surface and starts a separate player thread.
+	 * Each call releases the previous player, wraps the new texture in a fresh Surface and starts
+	 * a separate player thread.
 	 */
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width,int height) {
 		System.out.println("onSurfaceTextureAvailable onSurfaceTextureAvailable");
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 		surface = new Surface(surfaceTexture);  
         new PlayerVideo().start();  
 	}

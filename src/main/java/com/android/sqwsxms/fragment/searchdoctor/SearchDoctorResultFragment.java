@@ -174,6 +174,9 @@ public class SearchDoctorResultFragment extends Fragment{
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (getActivity() == null) {
+					return;
+				}
 				// Decoded with the platform default charset, which is UTF-8 on Android.
 				String content = new String(responseBody);
 				try {
@@ -200,6 +203,9 @@ public class SearchDoctorResultFragment extends Fragment{
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				if (getActivity() == null) {
+					return;
+				}
 				Log.e("", "============== postSearchDoctor onFailure  = ");
 				// Unknown host maps to the network message and timeout to the timeout message.
 				// Every other failure, including HTTP status errors, gets the generic error.
@@ -271,6 +277,9 @@ public class SearchDoctorResultFragment extends Fragment{
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (getActivity() == null) {
+					return;
+				}
 				String content = new String(responseBody);
 				try {
 					JSONObject jObj = new JSONObject(content);
@@ -290,6 +299,9 @@ public class SearchDoctorResultFragment extends Fragment{
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				if (getActivity() == null) {
+					return;
+				}
 				Log.e("", "============== postSearchDoctor onFailure  = ");
 				if (error instanceof UnknownHostException) {
 					MsgTools.toast(getActivity(), getString(R.string.request_network_error), 3000);
@@ -336,6 +348,9 @@ public class SearchDoctorResultFragment extends Fragment{
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (getActivity() == null) {
+					return;
+				}
 				String content = new String(responseBody);
 				try {
 					JSONObject jObj = new JSONObject(content);
@@ -355,6 +370,9 @@ public class SearchDoctorResultFragment extends Fragment{
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				if (getActivity() == null) {
+					return;
+				}
 				Log.e("", "============== postSearchDoctor onFailure  = ");
 				if (error instanceof UnknownHostException) {
 					MsgTools.toast(getActivity(), getString(R.string.request_network_error), 3000);

@@ -379,6 +379,7 @@ public class AddFamilyActivity  extends BaseActivity implements View.OnClickList
             model.setFidcd( patient_id_number.getText().toString());
             model.setFbdate(patient_age.getText().toString());
             model.setFaddress(patient_addr.getText().toString());
+            model.setCardNo(health_card_number.getText().toString());
             // Field 1 is stored as Fssbm4 and fields 2 and 3 as Fssbm2 and Fssbm3. This matches
             // how initData fills these fields from the equipment types.
             model.setFssbm4( patient_device_number.getText().toString());

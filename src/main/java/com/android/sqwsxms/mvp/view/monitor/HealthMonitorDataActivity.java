@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -246,9 +247,9 @@ public class HealthMonitorDataActivity extends BaseActivity implements View.OnCl
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.bluetooth.receive.data");
-        // Registered on every initWidget call. The receiver reloads pages whenever
-        // "android.bluetooth.receive.data" arrives.
-        registerReceiver(mReceiveData, intentFilter);
+        // Registered on every initWidget call and unregistered in onDestroy. The receiver reloads
+        // pages whenever "android.bluetooth.receive.data" arrives.
+        ContextCompat.registerReceiver(this, mReceiveData, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         btn_back.setOnClickListener(this);
         layout_right.setOnClickListener(this);
     }
@@ -317,6 +318,9 @@ public class HealthMonitorDataActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        if (mReceiveData != null) {
+            unregisterReceiver(mReceiveData);
+        }
         super.onDestroy();
     }
 
@@ -331,9 +335,11 @@ public class HealthMonitorDataActivity extends BaseActivity implements View.OnCl
                 case "android.bluetooth.receive.data":
                     switch (intent.getStringExtra("receive_type")) {
                         // Each receive_type case casts the pages to one type ("01" glucose, "02"
-                        // uric acid, "05" blood pressure). The screen must have been opened with
-                        // that type, or the casts throw.
+                        // uric acid, "05" blood pressure), so a screen of another type skips it.
                         case "01":
+                            if (!"BloodGlucose".equals(type)) {
+                                break;
+                            }
                             // The popup exists only if showPopWindow ran, so it is null-checked
                             // before dismissing.
                             if (djsPopwindow != null) {
@@ -346,6 +352,9 @@ public class HealthMonitorDataActivity extends BaseActivity implements View.OnCl
                             chartFragment.reloadDate();
                             break;
                         case "02":
+                            if (!"BloodUricAcid".equals(type)) {
+                                break;
+                            }
                             if (djsPopwindow != null) {
                                 djsPopwindow.dismiss();
                                 djsPopwindow.backgroundAlpha(HealthMonitorDataActivity.this, 1f);
@@ -356,6 +365,9 @@ public class HealthMonitorDataActivity extends BaseActivity implements View.OnCl
                             chartFragment2.reloadDate();
                             break;
                         case "05":
+                            if (!"BloodPressure".equals(type)) {
+                                break;
+                            }
                             if (djsPopwindow != null) {
                                 djsPopwindow.dismiss();
                                 djsPopwindow.backgroundAlpha(HealthMonitorDataActivity.this, 1f);

@@ -3,7 +3,10 @@ package com.android.sqwsxms.mvp.view.monitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,18 +18,23 @@ import com.android.sqwsxms.mvp.model.MonitorBean.ExpandNode.Node;
 import com.android.sqwsxms.mvp.model.MonitorBean.UserRecBp;
 import com.android.sqwsxms.mvp.view.home.HomeActivity;
 import com.android.sqwsxms.mvp.view.mine.MeSteps;
+import com.android.sqwsxms.mvp.view.monitor.MonitorData.MonitorDataBasicPhysiologyChartFragment;
 import com.android.sqwsxms.mvp.view.monitor.MonitorData.MonitorDataBloodPressureChartFragment;
 import com.android.sqwsxms.mvp.view.monitor.MonitorData.MonitorDataBloodPressureRecordFragment;
 import com.android.sqwsxms.utils.MonitorDataDealingUtil;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 import lecho.lib.hellocharts.view.PieChartView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -160,6 +168,32 @@ public class HealthMonitorDataActivityTest extends MonitorSteps {
         }
     }
 
+    /** A reading without a temperature is listed, but the chart has nothing to draw and says so. */
+    @Test
+    public void basicSignsWithoutATemperatureLeaveTheChartEmpty() {
+        String me = "13600000206";
+        logIn(me);
+        post("/monitorData/upZszjData", "faccount", me, "dataType", "07", "fdate", daysAgo(0, "08:00"), "fssy", "120", "fszy", "80", "fxl", "70");
+        HealthMonitorDataActivity signs = monitor("BasicPhysiology");
+        assertEquals(List.of(daysAgo(0, null), "08:00 120 80 70"), rows(signs.findViewById(R.id.list_view)));
+        View chartPage = page(signs, MonitorDataBasicPhysiologyChartFragment.class).getView();
+        until(() -> chartPage.findViewById(R.id.chart_blood_pressure).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, chartPage.findViewById(R.id.tv_no_record).getVisibility());
+    }
+
+    /** Leaving a readings screen at once: each chart's delayed first load finds no view and does nothing. */
+    @Test
+    public void leavingAtOnceSkipsTheChartsDelayedLoad() {
+        logIn("13600000207");
+        for (String type : new String[]{"BloodPressure", "BloodGlucose", "BloodUricAcid", "BloodFat", "BasicPhysiology", "Sleep", "Sport"}) {
+            monitorScreen(type).pause().stop().destroy();
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                LockSupport.parkNanos(20_000_000);
+            }
+        }
+    }
+
     static List<NumberPicker> pickers(View v, List<NumberPicker> out) {
         if (v instanceof NumberPicker) out.add((NumberPicker) v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) pickers(((ViewGroup) v).getChildAt(i), out);
@@ -204,6 +238,14 @@ public class HealthMonitorDataActivityTest extends MonitorSteps {
         logIn(me);
         post("/monitorData/upZszjData", "faccount", me, "dataType", "06", "fdate", daysAgo(0, "20:00"),
                 "fstep", "6532", "fkm", "4.2", "fkcal", "210", "fmin", "65");
-        assertEquals(List.of(daysAgo(0, null), "6532 4.2 210 65 慢走 快走"), rows(monitor("Sport").findViewById(R.id.list_view)));
+        ActivityController<HealthMonitorDataActivity> sport = monitorScreen("Sport");
+        assertEquals(List.of(daysAgo(0, null), "6532 4.2 210 65 慢走 快走"), rows(sport.get().findViewById(R.id.list_view)));
+        // a glucose reading from a device leaves the steps screen as it is; once closed, the screen hears no more
+        Intent glucose = new Intent("android.bluetooth.receive.data").putExtra("receive_type", "01");
+        RuntimeEnvironment.getApplication().sendBroadcast(glucose);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sport.get().isFinishing());
+        sport.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(glucose).isEmpty());
     }
 }

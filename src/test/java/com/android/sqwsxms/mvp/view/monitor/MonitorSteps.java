@@ -31,15 +31,20 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Steps of the health-reading tests: screens as their callers open them, list rows, taps, the stub server's HTTP API. */
 public abstract class MonitorSteps extends StubServerTest {
 
     /** HealthMonitorDataActivity as HealthTabFragment opens it for the user's own readings. */
     public static HealthMonitorDataActivity monitor(String type) {
+        return monitorScreen(type).get();
+    }
+
+    public static ActivityController<HealthMonitorDataActivity> monitorScreen(String type) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), HealthMonitorDataActivity.class);
         i.putExtra("title", type).putExtra("type", type).putExtra("is_oneself", true).putExtra("is_input_data", true);
-        return Robolectric.buildActivity(HealthMonitorDataActivity.class, i).setup().get();
+        return Robolectric.buildActivity(HealthMonitorDataActivity.class, i).setup();
     }
 
     /** Like idleUntil, but moves the looper's clock on: the screens load after delays. */

@@ -538,8 +538,8 @@ public class MonitorDataBasicPhysiologyChartFragment extends BaseFragment implem
 
                 @Override
                 public void onViewportChanged(Viewport newViewport) {
-                    // isBiss blocks repeated requests while one page is in flight. Only a
-                    // successful response with code "1" clears it again.
+                    // isBiss blocks repeated requests while one page is in flight. Any reply or
+                    // failure clears it again.
                     if (!isBiss) {
                         if (newViewport.right == firstXValue) {
                             isBiss = true;
@@ -683,13 +683,12 @@ public class MonitorDataBasicPhysiologyChartFragment extends BaseFragment implem
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecBpIndex>> result) {
 
+                    isBiss = false;
                     // code is compared as text, so a numeric or string "1" both count as success.
-                    // Any other code leaves the chart and the paging state untouched.
+                    // Any other code leaves the chart and the page index untouched.
                     if ("1".equals(("") + result.code)) {
 
                         list_blood_pressure = result.entity;
-
-                        isBiss = false;
 
                         if (result.entity == null || result.entity.size() <= 0) {
 
@@ -774,7 +773,12 @@ public class MonitorDataBasicPhysiologyChartFragment extends BaseFragment implem
                                     dataList4.add(Float.parseFloat(modelData.getFtw()));
 
                                 }
-                                doRenderUIMonitorData(chart_blood_pressure, isFirstLoad, bottomDataList, dataList1, dataList2, dataList3, dataList4);
+                                if (bottomDataList.size() > 0) {
+                                    doRenderUIMonitorData(chart_blood_pressure, isFirstLoad, bottomDataList, dataList1, dataList2, dataList3, dataList4);
+                                } else if (isFirstLoad) {
+                                    tv_no_record.setVisibility(View.VISIBLE);
+                                    chart_blood_pressure.setVisibility(View.GONE);
+                                }
 
 
                             } catch (NumberFormatException e) {
@@ -800,7 +804,13 @@ public class MonitorDataBasicPhysiologyChartFragment extends BaseFragment implem
 
             // The date texts are sent exactly as shown, including empty strings when no date has
             // been picked yet.
-            MonitorDataServiceApi.doGetBase(new OnSuccessAndFaultSub<ResponseBody>(onSuccessAndFaultListener, getActivity(), false), faccount, tv_start_time.getText().toString(), tv_end_time.getText().toString(), limit, limit * start);
+            MonitorDataServiceApi.doGetBase(new OnSuccessAndFaultSub<ResponseBody>(onSuccessAndFaultListener, getActivity(), false) {
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    isBiss = false;
+                }
+            }, faccount, tv_start_time.getText().toString(), tv_end_time.getText().toString(), limit, limit * start);
 
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -822,6 +832,9 @@ public class MonitorDataBasicPhysiologyChartFragment extends BaseFragment implem
                 @Override
                 public void run() {
 
+                    if (getView() == null) {
+                        return;
+                    }
                     // Paging is reset so the first request uses offset 0.
                     start = 0;
                     doLoadMonitorData(true);

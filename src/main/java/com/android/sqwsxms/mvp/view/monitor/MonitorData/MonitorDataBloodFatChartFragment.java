@@ -314,6 +314,9 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
 				 */
 				@Override
 				public void run() {
+					if (getView() == null) {
+						return;
+					}
 					//获取数据对应方法
 					start=0;
 					doLoadMonitorData(true);
@@ -348,11 +351,11 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
 			OnSuccessAndFaultListener onSuccess = new OnSuccessAndFaultListener<BaseResultBean<List<UserRecBfat>>>() {
 				@Override
 				public void onSuccess(BaseResultBean<List<UserRecBfat>> result) {
+					isBiss=false;
 					// The code is compared as text, so this check works whatever type result.code
 					// has.
 					if ("1".equals(result.code + "")) {
 						list_blood_pressure=result.entity;
-						isBiss=false;
 						//控制监测次数
 						if(result.entity!=null&&result.entity.size()>0){
 							// On the first page, replace the monitoring count and show the chart.
@@ -444,7 +447,13 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
 			}else{
 				mfaccount=patientInfo.getFaccount();
 			}
-			OnSuccessAndFaultSub<ResponseBody> onAdssessAMCount = new OnSuccessAndFaultSub<>(onSuccess, getActivity(), false);
+			OnSuccessAndFaultSub<ResponseBody> onAdssessAMCount = new OnSuccessAndFaultSub<ResponseBody>(onSuccess, getActivity(), false) {
+				@Override
+				public void onError(Throwable e) {
+					super.onError(e);
+					isBiss=false;
+				}
+			};
 			// start counts pages, not rows, so the row offset is limit*start. For example, with
 			// limit 50 and start 2 the request skips 100 rows. start is reset to 0 before every
 			// fresh query and only advances after a non-empty page arrives.
@@ -695,7 +704,7 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
 				@Override
 				public void onViewportChanged(Viewport viewport) {
 					// isBiss blocks repeated page requests while one is in flight. It is cleared
-					// only when a response with code "1" arrives.
+					// when a reply or a failure arrives.
 					if(!isBiss){
 						if(viewport.right==firstXValue){
 							isBiss=true;

@@ -412,6 +412,9 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
             // measured width is no longer 0.
             handler.postDelayed(new Runnable() {
                 public void run() {
+                    if (getView() == null) {
+                        return;
+                    }
                     start = 0;
                     doLoadMonitorData(true);
                 }
@@ -567,8 +570,8 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    // isBiss blocks repeated requests while a page is loading. onSuccess clears it
-                    // again only when the response code is "1".
+                    // isBiss blocks repeated requests while a page is loading. Any reply or failure
+                    // clears it again.
                     if(!isBiss){
                         if(viewport.right==firstXValue){
                             isBiss = true;
@@ -658,11 +661,11 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
             OnSuccessAndFaultListener listener = new OnSuccessAndFaultListener<BaseResultBean<List<UserRecGlu>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecGlu>> resultBean) {
+                    isBiss = false;
                     // The code is compared as text, so this matches whether the response carries
                     // it as a number or a string.
                     if ("1".equals(resultBean.code+"")) {
                         list_data = resultBean.entity;
-                        isBiss = false;
 
                         // An empty page after the first one changes nothing. start is not
                         // incremented, so the next scroll request asks for the same offset again.
@@ -750,7 +753,13 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
             }
             // faccount selects whose data is loaded. The dates come straight from the two text
             // views in yyyy-MM-dd form.
-            MonitorDataServiceApi.doLoadMonitorGlu(new OnSuccessAndFaultSub(listener, getActivity(), false), faccount, ftype, tv_start_time.getText().toString(), tv_end_time.getText().toString(), limit, (start*limit), finType, fisDel);
+            MonitorDataServiceApi.doLoadMonitorGlu(new OnSuccessAndFaultSub(listener, getActivity(), false) {
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    isBiss = false;
+                }
+            }, faccount, ftype, tv_start_time.getText().toString(), tv_end_time.getText().toString(), limit, (start*limit), finType, fisDel);
         }catch (Exception e){
             e.printStackTrace();
         }

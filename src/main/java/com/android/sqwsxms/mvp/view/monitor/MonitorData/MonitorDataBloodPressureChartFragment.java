@@ -503,8 +503,8 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
             Line line_temp = (Line) (chart.getLineChartData().getLines().get(0));
             List<PointValue> values = line_temp.getValues();
             // The x of the last loaded point. When the visible window's right edge lands exactly
-            // on it, the next page is requested. isBiss blocks repeat requests until onSuccess
-            // clears it, which happens only on code "1".
+            // on it, the next page is requested. isBiss blocks repeat requests until a reply or a
+            // failure clears it.
             final float firstXValue = values.get(values.size() - 1).getX();
             chart.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
@@ -594,11 +594,11 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
             OnSuccessAndFaultListener onSuccessAndFaultListener = new OnSuccessAndFaultListener<BaseResultBean<List<UserRecBp>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecBp>> resultBean) {
+                    isBiss = false;
                     // The code is compared as text, so this works whether it arrives as a number
                     // or a string.
                     if ("1".equals("" + resultBean.code)) {
                         list_blood_pressure = resultBean.entity;
-                        isBiss = false;
                         if (resultBean.entity != null && resultBean.entity.size() > 0) {
                             // start == 0 marks the first page of a range, so the count is reset
                             // and the chart is shown. Later pages add to the running total.
@@ -683,7 +683,13 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
             } else {
                 actId = patientInfo.getFaccount();
             }
-            OnSuccessAndFaultSub onSubscriber = new OnSuccessAndFaultSub(onSuccessAndFaultListener, getActivity(), false);
+            OnSuccessAndFaultSub onSubscriber = new OnSuccessAndFaultSub(onSuccessAndFaultListener, getActivity(), false) {
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    isBiss = false;
+                }
+            };
             // Offset is limit * start, so page start = 2 asks for rows from offset 100. start only
             // advances after a non-empty page.
             MonitorDataServiceApi.doLoadMonitorBp(onSubscriber, actId, tv_start_time.getText().toString(), tv_end_time.getText().toString(), limit, limit * start, finType, fisDel);

@@ -582,17 +582,17 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
         doGetStandardAndCompletion();
         try {
             // Only a response whose code reads as "1" is handled. Any other code leaves the chart
-            // and isBiss as they are.
+            // as it is.
             OnSuccessAndFaultListener onSuccessAndFaultListener = new OnSuccessAndFaultListener<BaseResultBean<List<UserRecBua>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecBua>> result) {
+                    // Cleared before the code check, so an empty later page or another code
+                    // still allows another load-more attempt.
+                    isBiss = false;
                     if ("1".equals("" + result.code)) {
 
                         // Holds only the most recent page, not every record loaded so far.
                         list_blood_pressure = result.entity;
-                        // Cleared before the empty check, so an empty later page still allows
-                        // another load-more attempt.
-                        isBiss = false;
                         // An empty page only switches to the no-record view on the first page. On
                         // later pages the chart keeps what it already has.
                         if (result.entity == null || result.entity.size() <= 0) {//首次加载没有数据
@@ -677,7 +677,13 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
             } else {
                 faccount=patientInfo.getFaccount();
             }
-            OnSuccessAndFaultSub<ResponseBody> onSuccessAndFaultSub = new OnSuccessAndFaultSub<>(onSuccessAndFaultListener,getActivity(),false);
+            OnSuccessAndFaultSub<ResponseBody> onSuccessAndFaultSub = new OnSuccessAndFaultSub<ResponseBody>(onSuccessAndFaultListener,getActivity(),false) {
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    isBiss = false;
+                }
+            };
             // Both date bounds are read from the text views, so they must hold yyyy-MM-dd text.
             // The offset is limit * start.
             MonitorDataServiceApi.doGetBua(onSuccessAndFaultSub,faccount,tv_start_time.getText().toString(),tv_end_time.getText().toString(), limit,limit*start,finType,fisDel);
@@ -751,6 +757,9 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
             handler.postDelayed(new Runnable() {
 
                 public void run() {
+                    if (getView() == null) {
+                        return;
+                    }
                     start=0;
                     doLoadMonitorData(true);
                 }

@@ -546,6 +546,9 @@ public class MonitorDataSleepChartFragment extends BaseFragment implements View.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null) {
+                        return;
+                    }
                     start = 0;
                     doLoadMonitorData(true);
                 }

@@ -298,6 +298,9 @@ public class MonitorDataSportChartFragment extends BaseFragment implements View.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null) {
+                        return;
+                    }
                     start = 0;
                     //重新加载数据
                     doLoadMonitorData(true);
@@ -528,10 +531,10 @@ public class MonitorDataSportChartFragment extends BaseFragment implements View.
 
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecSteps>> resultBean) {
+                    isBiss = false;
                     // The code is compared as text, so a numeric or string code of 1 both match.
                     if ("1".equals(resultBean.code + "")) {
                         list_blood_pressure = resultBean.entity;
-                        isBiss = false;
                         if (resultBean.entity != null && resultBean.entity.size() > 0) {
                             // start counts the non-empty pages received. On page zero the count is
                             // reset and the chart replaces the no-record text; later pages add to
@@ -627,7 +630,13 @@ public class MonitorDataSportChartFragment extends BaseFragment implements View.
             }
             // The offset is start * limit. For example, after two pages it is 100 with a page size
             // of 50.
-            MonitorDataServiceApi.doGetPatientStep(new OnSuccessAndFaultSub(listener, getActivity(), false), faccount, tv_start_time.getText().toString(), tv_end_time.getText().toString(), limit, start * limit);
+            MonitorDataServiceApi.doGetPatientStep(new OnSuccessAndFaultSub(listener, getActivity(), false) {
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    isBiss = false;
+                }
+            }, faccount, tv_start_time.getText().toString(), tv_end_time.getText().toString(), limit, start * limit);
         } catch (Exception e) {
             e.printStackTrace();
         }

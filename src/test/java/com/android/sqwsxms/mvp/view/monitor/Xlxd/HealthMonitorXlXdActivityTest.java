@@ -65,10 +65,11 @@ public class HealthMonitorXlXdActivityTest extends BandSteps {
 
         sport.findViewById(R.id.layout_heart_rate).performClick();
         SportHeartRateActivity ecg = open(sport, SportHeartRateActivity.class);
-        belt.send(HEART_NOTIFY, "4B");
+        // a rate above 127 bpm comes as one unsigned byte
+        belt.send(HEART_NOTIFY, "96");
         belt.send(ECG_NOTIFY, "0400040004000400040004000400040004000400");
         GLineChartView chart = ecg.findViewById(R.id.chart_xdt);
-        idleUntil(() -> "75".contentEquals(((TextView) ecg.findViewById(R.id.tv_heart_rate)).getText())
+        idleUntil(() -> "150".contentEquals(((TextView) ecg.findViewById(R.id.tv_heart_rate)).getText())
                 && chart.getLineChartData().getLines().size() == 1);
         assertEquals(10, chart.getLineChartData().getLines().get(0).getValues().size());
         assertEquals(0.25f, chart.getLineChartData().getLines().get(0).getValues().get(0).getY(), 0.001f);
