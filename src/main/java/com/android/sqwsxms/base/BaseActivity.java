@@ -406,10 +406,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
 					if (progressDialog == null) {
 						progressDialog = new CustomProgressDialog(BaseActivity.this);
 					}
-					if (progressDialog != null) {
-						progressDialog.setTouchAble((boolean) msg.obj);
-						progressDialog.show();
-					}
+					progressDialog.setTouchAble((boolean) msg.obj);
+					progressDialog.show();
 					break;
 			}
 		}

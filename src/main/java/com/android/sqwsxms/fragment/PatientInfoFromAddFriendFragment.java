@@ -339,9 +339,6 @@ public class PatientInfoFromAddFriendFragment extends Fragment{
 				@SuppressLint("NewApi")
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				if (getActivity() == null) {
-					return;
-				}
 					String content = new String(responseBody);
 					// Only "0", "2" and "3" have their own messages; a missing fid is a request
 					// error, and any other value is treated as a sent request.
@@ -377,9 +374,6 @@ public class PatientInfoFromAddFriendFragment extends Fragment{
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				if (getActivity() == null) {
-					return;
-				}
 					if (error instanceof UnknownHostException) {
 						MsgTools.toast(getActivity(), getString(R.string.request_network_error), 3000);
 					} else if (error instanceof HttpResponseException) {

@@ -111,7 +111,7 @@ public class RegisterActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				String account = phoneTv.getText().toString().trim();
-				if (StringUtils.isEmpty(account) || !RegexUtils.checkPhone(account)) {
+				if (!RegexUtils.checkPhone(account)) {
 					MsgTools.toast(RegisterActivity.this, "请填写正确的手机号", 1500);
 					return;
 				}

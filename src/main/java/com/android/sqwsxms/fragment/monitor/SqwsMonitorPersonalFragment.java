@@ -24,13 +24,10 @@ public class SqwsMonitorPersonalFragment extends Fragment {
 	private ViewPager content_pager;
 	private FragmentPagerAdapter mConsultAdapter;
 
-	private static int currentData = 0;
-
 	public static SqwsMonitorPersonalFragment newInstance() {
 		SqwsMonitorPersonalFragment fragment = new SqwsMonitorPersonalFragment();
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
-		currentData = 0;
 		return fragment;
 	}
 
@@ -39,7 +36,6 @@ public class SqwsMonitorPersonalFragment extends Fragment {
 		Bundle bundle = new Bundle();
 		fragment.setArguments(bundle);
 		bundle.putInt("tab", tab);
-		currentData = tab;
 		return fragment;
 	}
 
@@ -59,19 +55,14 @@ public class SqwsMonitorPersonalFragment extends Fragment {
 			public Fragment getItem(int position) {
 				switch (position) {
 				case 0:
-					currentData = 0;
 					return SqwsProsonalUserDataFragment.newInstance();
 				case 1:
-					currentData = 1;
 					return SqwsProsonalUserIntegralFragment.newInstance();
 				case 2:
-					currentData = 2;
 					return SqwsProsonalUserDeviceFragment.newInstance();
 				case 3:
-					currentData = 3;
 					return SqwsProsonalUserBalanceFragment.newInstance();
 				case 4:
-					currentData = 4;
 					return SqwsProsonalUserEvaluationFragment.newInstance();
 				}
 				return null;

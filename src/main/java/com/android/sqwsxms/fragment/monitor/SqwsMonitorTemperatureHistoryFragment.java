@@ -39,8 +39,7 @@ public class SqwsMonitorTemperatureHistoryFragment extends SqwsMonitorHistoryLis
 
     @Override
     protected String getAccount() {
-        Bundle args = getArguments();
-        return args != null ? args.getString("account") : null;
+        return getArguments().getString("account");
     }
 
     @Override

@@ -83,8 +83,7 @@ public class SqwsMonitorTemperatureMapFragment extends SqwsMonitorQueryFragment<
 
 	@Override
 	protected String getAccount() {
-		Bundle args = getArguments();
-		return args != null ? args.getString("account") : null;
+		return getArguments().getString("account");
 	}
 
 	@Override

@@ -46,7 +46,6 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class SqwsNewDoctorApplyFragment extends  Fragment {
 	private ListView docListView;
-	private AsyncHttpClient asyncHttpClient;
 	private ArrayList<SignTerminateBean> mSignMsgArray=new ArrayList<SignTerminateBean>();
 	private NewDoctorMsgApplyAdapter  mAdapter;
 	public static SqwsNewDoctorApplyFragment newInstance() {
@@ -112,14 +111,13 @@ public class SqwsNewDoctorApplyFragment extends  Fragment {
 	private void querySignTerminateList() {
 		SharedPreferences mPref =  getActivity().getSharedPreferences("userInfo", 0);
 		final AsyncHttpClient client = new AsyncHttpClient();
-		asyncHttpClient = client;
 		RequestParams rp = new RequestParams();
 		Log.e("zsp", " postGetNewFriendApplyfor "+mPref.getString("account",""));
 		rp.put("faccount", mPref.getString("account",""));
 		rp.put("ftype", "2");
 		rp.put("pageIndex", 1);
 		rp.put("pageSize", 20);
-		asyncHttpClient.post(getActivity(), "https://api.health.example/drp/doctor/querySignTerminateList", rp,
+		client.post(getActivity(), "https://api.health.example/drp/doctor/querySignTerminateList", rp,
                              new AsyncHttpResponseHandler() {
 								 private Dialog dialog;
 

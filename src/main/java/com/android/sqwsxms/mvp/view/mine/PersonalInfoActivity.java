@@ -616,15 +616,13 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 picker.show();
                 break;
             case R.id.iv_more:
-                // flag is the mode toggle, kept as 0 or 1 by the modulo. The first tap moves to 1
-                // and opens edit mode, and the next tap tries to save. flag stays 1 until the
-                // server accepts the save, so a validation toast or rejection keeps edit mode.
-                flag++;
-                flag %= 2;
-                if (flag == 0) {
-                    flag = 1;
+                // flag is the mode toggle, 0 or 1. The first tap sets 1 and opens edit mode, and the
+                // next tap tries to save. flag stays 1 until the server accepts the save, so a
+                // validation toast or rejection keeps edit mode.
+                if (flag == 1) {
                     savePersonalInfo();
-                } else if (flag == 1) {
+                } else {
+                    flag = 1;
                     setViewEdit();
                 }
                 break;

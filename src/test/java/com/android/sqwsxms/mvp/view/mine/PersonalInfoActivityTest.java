@@ -59,9 +59,8 @@ public class PersonalInfoActivityTest extends MeSteps {
 
         info.findViewById(R.id.lv_personal_avatar).performClick();
         // the photo picker hands back the chosen, compressed picture
-        byte[] png = PNG;
         File file = new File(info.getCacheDir(), "crop.png");
-        Files.write(file.toPath(), png);
+        Files.write(file.toPath(), PNG);
         LocalMedia media = new LocalMedia(file.getPath(), 0, PictureConfig.TYPE_IMAGE, "image/png");
         media.setCompressed(true);
         media.setCompressPath(file.getPath());
@@ -76,7 +75,7 @@ public class PersonalInfoActivityTest extends MeSteps {
                 "1990-03-07", "172", "65.5", "85", "2.6", "70", "22.1"}) {
             assertTrue(s + " in " + shown, shown.contains("  " + s + System.lineSeparator()));
         }
-        assertArrayEquals(png, new URL(AppManager.getFavatar()).openStream().readAllBytes());
+        assertArrayEquals(PNG, new URL(AppManager.getFavatar()).openStream().readAllBytes());
         MyQrCodeCardActivity card = open(again, R.id.lv_personal_qrcode, MyQrCodeCardActivity.class);
         assertTrue(Screens.text(card).contains("李芳"));
         assertNotNull(((ImageView) card.findViewById(R.id.iv_qr_image)).getDrawable());
@@ -109,13 +108,12 @@ public class PersonalInfoActivityTest extends MeSteps {
     @Test
     public void aSmallPictureTheSelectorDoesNotCompressIsUploaded() throws Exception {
         PersonalInfoActivity info = openInfo("13200000004");
-        byte[] png = PNG;
         File file = new File(info.getCacheDir(), "small.png");
-        Files.write(file.toPath(), png);
+        Files.write(file.toPath(), PNG);
         ArrayList<LocalMedia> picked = new ArrayList<>(List.of(new LocalMedia(file.getPath(), 0, PictureConfig.TYPE_IMAGE, "image/png")));
         info.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         idleUntil(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertArrayEquals(png, new URL(AppManager.getFavatar()).openStream().readAllBytes());
+        assertArrayEquals(PNG, new URL(AppManager.getFavatar()).openStream().readAllBytes());
     }
 
     /** Edit, the name typed, {@code more} edits, each row's value picked, save; waits for the saved state. */
