@@ -58,6 +58,7 @@ public class ReceiveBluetoothNotifyService extends Service {
     public static final String ActionEquipmentManageXlActivity = "android.bluetooth.receive.msgxl";
     private static Context mContext;
     private static Thread connectingBluetoothBandWrist;
+    private static int xlxd3NotifyRetries;
     public static String TAG = ReceiveBluetoothNotifyService.class.getSimpleName();
     private boolean isrun = true;
     Notification notification;
@@ -261,6 +262,7 @@ public class ReceiveBluetoothNotifyService extends Service {
                     }
                 };
                 runnable.run();
+                xlxd3NotifyRetries = 0;
                 final Handler handler3 = new Handler();
                 Runnable runnable3 = new Runnable() {
                     @Override
@@ -644,7 +646,15 @@ public class ReceiveBluetoothNotifyService extends Service {
                             serviceIntent.setAction("android.bluetooth.receive.msg");
                             serviceIntent.putExtra("receive_msg", "notify fail");
                             mContext.sendBroadcast(serviceIntent);
-                            openNotifyXlxd3(bleDevice, mac);
+                            // 设备拒绝订阅时隔一秒重试，每次连接最多三次
+                            if (xlxd3NotifyRetries++ < 3) {
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        openNotifyXlxd3(bleDevice, mac);
+                                    }
+                                }, 1000);
+                            }
                         }
 
                         @Override

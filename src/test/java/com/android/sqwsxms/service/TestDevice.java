@@ -72,6 +72,11 @@ public final class TestDevice {
         });
     }
 
+    /** The device refuses notifications on a characteristic: it has no client configuration to enable. */
+    public void refuseNotify(String notifyUuid) {
+        service.getCharacteristic(uuid(notifyUuid)).getDescriptors().clear();
+    }
+
     /** The device comes in range of the running scan. */
     public void advertise() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback().onLeScan(device, -50, new byte[0]);

@@ -9,15 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.sqwsxms.R;
 import com.android.sqwsxms.StubServerTest;
 import com.android.sqwsxms.bean.PatientBean;
 import com.android.sqwsxms.fragment.PatientInfoFromAddFriendFragment;
+import com.android.sqwsxms.fragment.doctorinfo.DoctorIntroductionFragment;
 import com.android.sqwsxms.fragment.monitor.SqwsMonitorBloodSugarMapFragment;
 import com.android.sqwsxms.fragment.monitor2.patient_monitor_data.MonitorPatientBatchFragment;
 
@@ -119,6 +122,21 @@ public class OldScreensTest extends StubServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             LockSupport.parkNanos(50_000_000);
         }
+    }
+
+    @Test
+    public void doctorIntroductionKeepsItsDoctorAndSaysWhenItsVideoWontPlay() {
+        oldUser();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                DoctorIntroductionFragment.newInstance("心内科主任医师", "高血压", "d01", "13400000001")).commitNow();
+        DoctorIntroductionFragment.newInstance("骨科医师", "骨折", "d02", "13400000001"); // another doctor's page
+        host.recreate(); // as after the process was ended in the background
+        assertEquals("心内科主任医师", ((TextView) host.get().findViewById(R.id.content_intro)).getText().toString());
+        // the surface comes up, but the video file can't be played: the screen says there is no video
+        DoctorIntroductionFragment intro = (DoctorIntroductionFragment) host.get().getSupportFragmentManager().getFragments().get(0);
+        intro.onSurfaceTextureAvailable(new SurfaceTexture(0), 550, 500);
+        idleUntil(() -> host.get().findViewById(R.id.layout_textview).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -48,10 +48,10 @@ import org.json.JSONObject;
 public class DoctorIntroductionFragment extends Fragment implements TextureView.SurfaceTextureListener{
 
 	/**
-	 * The arguments bundle stays empty and these values live only in static fields. Every instance
-	 * therefore shows the values from the latest newInstance call.
+	 * Read in onCreate from the arguments that newInstance fills, so each instance keeps its own
+	 * doctor, also when the system recreates it.
 	 */
-	private static String faccount,fbrief,fexpertDisease,fpatient;
+	private String faccount,fbrief,fexpertDisease,fpatient;
 
 	private MediaPlayer mMediaPlayer;
 	
@@ -81,18 +81,22 @@ public class DoctorIntroductionFragment extends Fragment implements TextureView.
 	private AnimationDrawable aniDrawable;
 	
 	public static DoctorIntroductionFragment newInstance(String jianjie,String jibing,String account,String myaccount) {
-		fbrief=jianjie;
-		fexpertDisease=jibing;
-		faccount=account;
-		fpatient=myaccount;
 		DoctorIntroductionFragment fragment = new DoctorIntroductionFragment();
 		Bundle bundle = new Bundle();
+		bundle.putString("fbrief", jianjie);
+		bundle.putString("fexpertDisease", jibing);
+		bundle.putString("faccount", account);
+		bundle.putString("fpatient", myaccount);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		fbrief=getArguments().getString("fbrief");
+		fexpertDisease=getArguments().getString("fexpertDisease");
+		faccount=getArguments().getString("faccount");
+		fpatient=getArguments().getString("fpatient");
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -258,6 +262,9 @@ public class DoctorIntroductionFragment extends Fragment implements TextureView.
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						Log.e("", "dbg postGetOnlineDoctor onFailure ");
+						if (getActivity() == null) {
+							return;
+						}
 						// After a failure, neither the preview nor the video is shown.
 						layoutImageview.setVisibility(View.GONE);
 						layoutVideoview.setVisibility(View.GONE);
@@ -368,6 +375,20 @@ public class DoctorIntroductionFragment extends Fragment implements TextureView.
 				});
             }catch (Exception e) {  
                 e.printStackTrace();  
+                // a missing or incomplete file: the player is released and "no video" replaces the loading animation
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
+                }
+                video.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        aniDrawable.stop();
+                        layoutLoadingImageview.setVisibility(View.GONE);
+                        layoutVideoview.setVisibility(View.GONE);
+                        layout_textview.setVisibility(View.VISIBLE);
+                    }
+                });
             }  
         }  
     }  

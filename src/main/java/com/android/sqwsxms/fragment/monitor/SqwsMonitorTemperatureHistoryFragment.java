@@ -18,7 +18,7 @@ public class SqwsMonitorTemperatureHistoryFragment extends SqwsMonitorHistoryLis
     private TwjAdapter mAdapter;
 
     public SqwsMonitorTemperatureHistoryFragment() {
-        super("http://www.monitor-service.example/drp/patient/queryDataTwList", false, R.layout.blood_sugar_history_group_detail,
+        super("https://www.monitor-service.example/drp/patient/queryDataTwList", false, R.layout.blood_sugar_history_group_detail,
                 new TypeToken<List<XtyBean>>() {}.getType());
     }
 

@@ -32,7 +32,7 @@ public class SqwsMonitorTemperatureMapFragment extends SqwsMonitorQueryFragment<
 	private String ftype = "0";// 0-腕部,1-腋下,2-耳内,3-其他
 
 	public SqwsMonitorTemperatureMapFragment() {
-		super("http://www.monitor-service.example/drp/patient/queryDataTwList", false, "50", new TypeToken<List<XtyBean>>() {}.getType());
+		super("https://www.monitor-service.example/drp/patient/queryDataTwList", false, "50", new TypeToken<List<XtyBean>>() {}.getType());
 	}
 
 	public static SqwsMonitorTemperatureMapFragment newInstance() {

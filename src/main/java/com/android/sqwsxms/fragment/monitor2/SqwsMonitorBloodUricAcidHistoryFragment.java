@@ -19,7 +19,7 @@ public class SqwsMonitorBloodUricAcidHistoryFragment extends SqwsMonitorHistoryL
     private BloodUricAcidAdapter mAdapter;
 
     public SqwsMonitorBloodUricAcidHistoryFragment() {
-        super("http://api.clinic.example/drp/patient/queryDataBUAList", false, R.layout.blood_pressure_history_group_detail,
+        super("https://api.clinic.example/drp/patient/queryDataBUAList", false, R.layout.blood_pressure_history_group_detail,
                 new TypeToken<List<BloodUrciAcidBean>>() {}.getType());
     }
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,8 +29,11 @@ import com.android.sqwsxms.service.TestDevice;
 import com.android.sqwsxms.widget.MyHelloCharts.GLineChartView;
 import com.mrgao.luckrecyclerview.LucklyRecyclerView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Heart-rate belt / ECG: a sport from Home with the belt, the record list, and the checks before a sport. */
 public class HealthMonitorXlXdActivityTest extends BandSteps {
@@ -87,6 +91,21 @@ public class HealthMonitorXlXdActivityTest extends BandSteps {
         xlxd.findViewById(R.id.re_record).performClick();
         MonitorXLXDRecordActivity record = open(xlxd, MonitorXLXDRecordActivity.class);
         idleUntil(() -> record.findViewById(R.id.tv_no_record).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aBeltRefusingHeartRateIsAskedAgainAFewTimes() {
+        TestDevice belt = new TestDevice("C0:13:00:00:00:03", "AMSU_E003", ECG_NOTIFY, HEART_NOTIFY);
+        belt.refuseNotify(HEART_NOTIFY);
+        logInWithProfile("13300000303");
+        TestDevice.bind(belt.mac, "08");
+        bindingsLoaded();
+        service = Robolectric.buildService(ReceiveBluetoothNotifyService.class).create().startCommand(0, 1);
+        belt.accept();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // the first request and three retries a second apart, then the belt is left alone
+        assertEquals(4, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "notify fail".equals(i.getStringExtra("receive_msg"))).count());
     }
 
     @Test
